@@ -1,0 +1,7 @@
+package com.obvoria.core.application.homeContext;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public class ApplicationScheduler {
+}

@@ -1,0 +1,111 @@
+package com.obvoria.core.gui;
+
+import com.obvoria.core.client.oAuth.OAuthUtils;
+import com.obvoria.core.network.user.ConfigFile;
+import com.obvoria.core.network.user.IConfigFile;
+import com.obvoria.core.tray.TrayApp;
+import com.obvoria.core.utils.AuditHelper;
+
+/**
+ * Runs the Google OAuth add-account flow for emailID and reports the outcome through the running
+ * ServiceApp.
+ */
+class GmailAccountAdditionThread implements Runnable {
+	private String emailID;
+	private String driveType;
+	private String accountOption;
+
+	public String getAccountOption() {
+		return accountOption;
+	}
+
+	public void setAccountOption(String accountOption) {
+		this.accountOption = accountOption;
+	}
+	public String getEmailID() {
+		return emailID;
+	}
+	
+	public void setEmailID(String emailID) {
+		this.emailID = emailID;
+	}
+	
+	public void setEmailID(String emailID, String driveType) {
+		this.emailID = emailID;
+		this.driveType = driveType;
+	}
+
+	public GmailAccountAdditionThread() {
+	}
+
+	public GmailAccountAdditionThread(String emailID) {
+		this.emailID = emailID;
+	}
+	
+	public GmailAccountAdditionThread(String emailID, String driveType) {
+		this.emailID = emailID;
+		this.driveType = driveType;
+	}
+
+	public void run() {
+		try {
+			ServiceApp serviceapp = ServiceApp.getRuningServiceApp();
+			IConfigFile configfile = ConfigFile.getConfigFile(false);
+			// A fresh ConfigFile holds the account being added, while the owner email is copied
+			// from the loaded config.
+			IConfigFile configFile1 = new ConfigFile();
+			configFile1.setAddSpaceMailID(emailID);
+			if (driveType != null) {
+				configFile1.setDriveType(driveType);
+			}
+			configFile1.setEmailID(configfile.getEmailID());
+			serviceapp.setProcessing("Please Wait..");
+
+			configFile1 = OAuthUtils.googleAuth().getTokens(
+					null, null, configFile1, "AddAccount");
+
+			// The status from getRegistred() picks the message. A non-null status with a missing
+			// request or access token means registration awaits email confirmation. Any other
+			// status, including null, is treated as the server not responding.
+			if (("REGISTRED").equals(configFile1.getRegistred())) {
+				serviceapp.setError("This emailID is already registred. Please register with another gmailID.");
+			} else if (("REGISTRED_ACCOUNT").equals(configFile1
+					.getRegistred())) {
+				serviceapp.setError("This email is already associated with another account.");
+			} else if (("UN_ACTIVATED").equals(configFile1
+					.getRegistred())) {
+				serviceapp
+						.setError("Your account is inactive. Please activate your account.");
+				serviceapp.getLoginForm().getActivateAccountLabel().setVisible(
+						true);
+				AddPeople.getAddPeople().loadUserAccounts();
+			} else if (("OBVORIA_DRIVE_CREATED").equals(configFile1
+					.getRegistred())) {
+				serviceapp.setMessage("ObvoRia Drive is successfully created.");
+				AddPeople.getAddPeople().loadUserAccounts();
+			} else if (("ERROR").equals(configFile1.getRegistred())) {
+				serviceapp.setError("ObvoRia Drive is not created successfully.");
+			} else if (configFile1.getRegistred() != null
+					&& (configFile1
+							.getRequestToken() == null || configFile1
+							.getAccessToken() == null)) {
+				serviceapp
+						.setMessage("Please check your registered email address to complete the registration process.");
+				serviceapp.getLoginForm().getActivateAccountLabel().setVisible(
+						true);
+				AddPeople.getAddPeople().loadUserAccounts();
+				serviceapp.removeProcessing();
+			} else {
+				TrayApp.getRunningwsca().serverNotResponding();
+			}
+			AuditHelper.clear();
+			// setDone(true) runs on the success path and in the catch block, so the caller is
+			// released even when the flow throws.
+			ServiceApp.getRuningServiceApp().setDone(true);
+		} catch (Exception e1) {
+			ServiceApp.getRuningServiceApp().setDone(true);
+			e1.printStackTrace();
+		}
+
+	}
+}
