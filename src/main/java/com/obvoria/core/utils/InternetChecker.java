@@ -3,6 +3,8 @@ package com.obvoria.core.utils;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import com.obvoria.core.constants.Constant;
+
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 
@@ -11,7 +13,7 @@ import org.apache.log4j.Logger;
  */
 public class InternetChecker {
 
-	private static final String URL_TO_CHECK = "http://www.connectivity-check.example/";
+	private static final String URL_TO_CHECK = Constant.SYS_CONFIG.getString("connectivity.check.url", "http://www.connectivity-check.example/");
 	private static InternetChecker ref;
 	private final Logger log = Logger.getLogger(InternetChecker.class.getName());
 	/**

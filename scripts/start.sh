@@ -1,0 +1,32 @@
+#!/usr/bin/env bash
+# Builds the client, starts what it needs on this machine (the local XMPP server, the stand-ins in
+# stubs/, Xvfb with trayer for the tray) and then the program itself with the given arguments.
+# RUN_DIR (default ./run) keeps the stand-ins' data and the client's APPDATA; DISPLAY_NUM picks
+# the X display (default 99).
+set -eu
+cd "$(dirname "$0")/.."
+RUN_DIR=${RUN_DIR:-$PWD/run}
+DISPLAY_NUM=${DISPLAY_NUM:-99}
+mkdir -p "$RUN_DIR"
+if [ -z "${SKIP_BUILD:-}" ] || [ ! -f target/cp.txt ]; then
+	mvn -q -B -DskipTests compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt
+fi
+CP=target/classes:$(cat target/cp.txt)
+running() { pgrep -f "$1" >/dev/null; }
+
+bash scripts/prosody.sh
+running standin.backend.BackendServer || { java -cp "$CP" standin.backend.BackendServer 8089 "$RUN_DIR/backend" > "$RUN_DIR/backend.log" 2>&1 & }
+running standin.gdrive.DriveServer || { java -cp "$CP" standin.gdrive.DriveServer 8090 "$RUN_DIR/gdrive" > "$RUN_DIR/gdrive.log" 2>&1 & }
+running standin.databank.DataBankServer || { java -cp "$CP" standin.databank.DataBankServer "$RUN_DIR/databank" > "$RUN_DIR/databank.log" 2>&1 & }
+
+export DISPLAY=:$DISPLAY_NUM
+if ! xdpyinfo >/dev/null 2>&1; then
+	Xvfb "$DISPLAY" -screen 0 1366x768x24 > "$RUN_DIR/xvfb.log" 2>&1 &
+	for i in $(seq 50); do xdpyinfo >/dev/null 2>&1 && break; sleep 0.2; done
+fi
+running "trayer.*$DISPLAY" || { trayer --edge top --align right --widthtype request --height 24 > "$RUN_DIR/trayer.log" 2>&1 & }
+sleep 1
+
+export APPDATA=${APPDATA:-$RUN_DIR/appdata}
+mkdir -p "$APPDATA"
+exec java -cp "$CP" com.obvoria.core.application.driveservices.ObvoRiaApp "$@"
