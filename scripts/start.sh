@@ -15,6 +15,8 @@ CP=target/classes:$(cat target/cp.txt)
 running() { pgrep -f "$1" >/dev/null; }
 
 bash scripts/prosody.sh
+# No sound card under Xvfb: ALSA's null device stands in for the microphone and speaker.
+[ -e /dev/snd ] || [ -f /etc/asound.conf ] || printf 'pcm.!default { type plug slave.pcm "nullpcm" }\npcm.nullpcm { type null }\n' > /etc/asound.conf
 running standin.backend.BackendServer || { java -cp "$CP" standin.backend.BackendServer 8089 "$RUN_DIR/backend" > "$RUN_DIR/backend.log" 2>&1 & }
 running standin.gdrive.DriveServer || { java -cp "$CP" standin.gdrive.DriveServer 8090 "$RUN_DIR/gdrive" > "$RUN_DIR/gdrive.log" 2>&1 & }
 running standin.databank.DataBankServer || { java -cp "$CP" standin.databank.DataBankServer "$RUN_DIR/databank" > "$RUN_DIR/databank.log" 2>&1 & }

@@ -2,7 +2,7 @@ package test;
 
 import com.obvoria.databank.client.DataBankClient;
 import com.obvoria.databank.client.nio.Config;
-import com.obvoria.databank.client.util.Log;
+import com.obvoria.core.utils.Log;
 import com.obvoria.databank.client.util.Util;
 
 import org.apache.log4j.Logger;

@@ -988,8 +988,9 @@ public class ChatHandler {
 	    			chatGroupGrid=chatsGroupGridMap.get(chatUser.getjID()+domain);
 	    			chatGroupGrid.getUserNameLbl().setText(name);
 	    			chatGroupGrid.getUserNameLbl().setEnabled(true);
-	    			chatGroupGrid.getOfflineUserGreen().setVisible(false);
-	    			chatGroupGrid.getOnlineUserRed().setVisible(true);
+	    			boolean online=roster.getPresence(chatUser.getjID()+domain).isAvailable();
+	    			chatGroupGrid.getOfflineUserGreen().setVisible(online);
+	    			chatGroupGrid.getOnlineUserRed().setVisible(!online);
 		    		chatGroupGrid.getPendingUserYellow().setVisible(false);
 		    		chatGroupGrid.getAddBtn().setVisible(false);
 		    		ChatMessagesView.getChatMessagesView().getAcceptLbl().setVisible(false);

@@ -208,10 +208,10 @@ public class Constant {
 		icp = ConstantProperties.loadPropertiesFromServer();
 		// Server values replace the config-file OpenFire settings only when present. Otherwise the
 		// static values stay, with port 5222 as the fallback.
-		if(null != icp.getOpenFireContextPath()){
+		if(null != icp && null != icp.getOpenFireContextPath()){
 			OPENFIRE_CONTEXT_PATH =  icp.getOpenFireContextPath();
 		}
-		if(null != icp.getOpenFirePort()){
+		if(null != icp && null != icp.getOpenFirePort()){
 			OPENFIRE_PORT =  icp.getOpenFirePort();
 		}
 		System.out.println("OPENFIRE_CONTEXT_PATH:" + OPENFIRE_CONTEXT_PATH);

@@ -18,7 +18,7 @@ import com.obvoria.core.application.driveservices.IProgressIndicator;
 import com.obvoria.core.client.oAuth.IAccessService;
 import com.obvoria.core.constants.Constant;
 import com.obvoria.core.server.ICredential;
-import com.obvoria.core.utils.AESString;
+import com.obvoria.databank.client.util.AESString;
 import com.obvoria.core.utils.FileUtils;
 
 import java.io.File;

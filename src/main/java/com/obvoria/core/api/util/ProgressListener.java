@@ -7,6 +7,13 @@ public class ProgressListener implements IProgressListener {
 	public int percent = 0;
 	public int lastPercent = 0;
 	public FileInfo fileInfo = null;
+	// Transfer state kept for the drive services' ProgressIndicator, which extends this class.
+	protected long fileTotalSize;
+	protected long fileSize;
+	protected long uploadedSize;
+	protected Long startTmstmp;
+	protected boolean paused;
+	protected boolean done;
 	
 	@Override
 	public void onProgress(float percentage) {
@@ -35,6 +42,54 @@ public class ProgressListener implements IProgressListener {
 	@Override
 	public void setFileInfo(FileInfo fileInfo) {
 		this.fileInfo = fileInfo;
+	}
+
+	public long getFileTotalSize() {
+		return fileTotalSize;
+	}
+
+	public void setFileTotalSize(long fileTotalSize) {
+		this.fileTotalSize = fileTotalSize;
+	}
+
+	public long getFileSize() {
+		return fileSize;
+	}
+
+	public void setFileSize(long fileSize) {
+		this.fileSize = fileSize;
+	}
+
+	public long getUploadedSize() {
+		return uploadedSize;
+	}
+
+	public void setUploadedSize(long uploadedSize) {
+		this.uploadedSize = uploadedSize;
+	}
+
+	public Long getStartTmstmp() {
+		return startTmstmp;
+	}
+
+	public void setStartTmstmp(Long startTmstmp) {
+		this.startTmstmp = startTmstmp;
+	}
+
+	public boolean isPaused() {
+		return paused;
+	}
+
+	public void setPaused(boolean paused) {
+		this.paused = paused;
+	}
+
+	public boolean isDone() {
+		return done;
+	}
+
+	public void setDone(boolean done) {
+		this.done = done;
 	}
 
 }

@@ -42,7 +42,7 @@ public class GoogleContactService{
 	 public void printAllContacts(ContactsService myService,String mailID) throws ServiceException, IOException, ServiceException,ServiceException {
 		 
 		IConfigFile configFile=ConfigFile.getConfigFile(false);  
-	     URL feedUrl = new URL("https://www.google.com/m8/feeds/contacts/"+mailID+"/full");
+	     URL feedUrl = new URL(Constant.SYS_CONFIG.getString("google.contacts.feed.url", "https://www.google.com/m8/feeds/contacts/")+mailID+"/full");
 	     Query contactQuery = new Query(feedUrl);
 	     contactQuery.setMaxResults(10000);
 	     contactQuery.setStringCustomParameter("orderby", "lastmodified");
@@ -100,7 +100,8 @@ public class GoogleContactService{
 	 */
 	public void getContacts(ImportPopup importPopup){
 		
-		ContactsService myService = new ContactsService(Constant.APPLICATION_NAME);
+		ContactsService myService = new ContactsService(Constant.APPLICATION_NAME, Constant.SYS_CONFIG.getString("google.contacts.login.protocol", "https"),
+				Constant.SYS_CONFIG.getString("google.contacts.login.domain", "www.google.com"));
 		
 		importPopup.getErrorIcon().setIcon(new ImageIcon(ImportPopup.class.getResource("/images/loading_blue.gif")));
 		importPopup.getErrorMessage().setText("Please wait...");

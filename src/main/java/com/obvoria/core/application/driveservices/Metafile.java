@@ -3,7 +3,7 @@ package com.obvoria.core.application.driveservices;
 import com.obvoria.core.application.homeContext.ObvoRiaContext;
 import com.obvoria.core.constants.Constant;
 import com.obvoria.core.network.user.IConfigFile;
-import com.obvoria.core.utils.AESString;
+import com.obvoria.databank.client.util.AESString;
 
 import java.util.Map;
 
@@ -70,6 +70,7 @@ public class Metafile extends Persist<Metafile> implements IMetafile {
 	public static  void createMetaFile(IConfigFile config){
 		if(ObvoRiaContext.getSBContext().isRemember()){
 			 IMetafile meta = new Metafile();
+			 meta.setRequestToken(config.getRequestToken());
 			 try {
 				((Metafile) meta).save();
 			} catch (Exception e) {

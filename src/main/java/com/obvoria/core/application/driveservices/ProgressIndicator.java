@@ -1,6 +1,7 @@
 package com.obvoria.core.application.driveservices;
 
 import com.obvoria.core.api.bean.ResourceBean;
+import com.obvoria.core.api.util.ProgressListener;
 import com.obvoria.core.api.ui.Job;
 import com.obvoria.core.gui.QuickUploads.ISmallViewGrid;
 import com.obvoria.core.gui.QuickUploads.QuickRecordGUI;

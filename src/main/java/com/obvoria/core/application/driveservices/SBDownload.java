@@ -23,7 +23,7 @@ import com.obvoria.core.network.user.IConfigFile;
 import com.obvoria.core.network.user.UserAccount;
 import com.obvoria.core.network.user.UserGroup;
 import com.obvoria.core.tray.TrayApp;
-import com.obvoria.core.utils.AESString;
+import com.obvoria.databank.client.util.AESString;
 import com.obvoria.core.utils.AuditHelper;
 import com.obvoria.core.utils.FileDownloadStatus;
 import com.obvoria.core.utils.FileSplitter;

@@ -31,7 +31,7 @@ import com.obvoria.core.network.user.UserGroup;
 import com.obvoria.core.server.Credential;
 import com.obvoria.core.server.ICredential;
 import com.obvoria.core.tray.TrayApp;
-import com.obvoria.core.utils.AESString;
+import com.obvoria.databank.client.util.AESString;
 import com.obvoria.core.utils.AuditHelper;
 import com.obvoria.core.utils.FileSplitter;
 import com.obvoria.core.utils.FileUtils;

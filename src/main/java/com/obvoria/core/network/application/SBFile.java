@@ -4,7 +4,7 @@ import com.obvoria.core.api.bean.ResourceBean;
 import com.obvoria.core.application.driveservices.Persist;
 import com.obvoria.core.bean.UploadBean;
 import com.obvoria.core.network.user.ConfigFile;
-import com.obvoria.core.utils.AESString;
+import com.obvoria.databank.client.util.AESString;
 import com.obvoria.core.utils.StringUtils;
 
 import java.util.List;

@@ -6,7 +6,7 @@ import com.obvoria.core.application.driveservices.Persist;
 import com.obvoria.core.application.homeContext.ObvoRiaContext;
 import com.obvoria.core.client.Client;
 import com.obvoria.core.constants.Constant;
-import com.obvoria.core.utils.AESString;
+import com.obvoria.databank.client.util.AESString;
 import com.obvoria.core.utils.AuditHelper;
 import com.obvoria.core.utils.Log;
 import com.obvoria.core.utils.StringUtils;
@@ -618,6 +618,26 @@ public class ConfigFile extends Persist<ConfigFile> implements IConfigFile, Runn
 	@Override
 	public void setDriveType(String driveType) {
 		this.driveType = driveType;
+	}
+
+	/**
+	 * Makes sure the signed-in user's mail suggestion file (dataDir + SUGGESTION_FILE_NAME +
+	 * emailID + ".txt", the comma-separated addresses the Send view suggests) exists, with its
+	 * folder.
+	 */
+	public void createMailSuggetionFile(String dataDir) {
+		try {
+			File dir = new File(dataDir);
+			if (!dir.exists()) {
+				dir.mkdirs();
+			}
+			File file = new File(dataDir + Constant.SUGGESTION_FILE_NAME + getEmailID() + ".txt");
+			if (!file.exists()) {
+				file.createNewFile();
+			}
+		} catch (Exception e) {
+			log.error(e.getMessage());
+		}
 	}
 
 	static double total = 0;

@@ -44,7 +44,7 @@ import com.obvoria.core.server.ICredential;
 import com.obvoria.core.server.INetworkAuth;
 import com.obvoria.core.server.NetworkAuth;
 import com.obvoria.core.tray.TrayApp;
-import com.obvoria.core.utils.AESString;
+import com.obvoria.databank.client.util.AESString;
 import com.obvoria.core.utils.DateUtils;
 import com.obvoria.core.utils.FileUtils;
 import com.obvoria.core.utils.InternetChecker;
@@ -65,7 +65,8 @@ import org.apache.log4j.Logger;
 
 public class GoogleAccessService implements IAccessService{
 	private static Logger log = Logger.getLogger(GoogleAccessService.class);
-	private static final String UPLOAD_URL = "https://www.googleapis.com/upload/drive/v2/files?uploadType=resumable";
+	private static final String UPLOAD_URL = Constant.SYS_CONFIG.getString("google.drive.upload.url", "https://www.googleapis.com/upload/drive/v2/files?uploadType=resumable");
+	private static final String ROOT_URL = Constant.SYS_CONFIG.getString("google.drive.root.url", Drive.DEFAULT_ROOT_URL);
 	public static final double MILIS_PER_SECOND = 1000.0;
 	public static final double BYTES_PER_KIB = 1024.0;
 	private static final int PROGRESS_UPDATE_INTERVAL = 1000;
@@ -263,7 +264,7 @@ public class GoogleAccessService implements IAccessService{
 				  }
 				};
 			Drive.Builder builder = new Drive.Builder(httpTransport, jsonFactory,requestInitializer).setHttpRequestInitializer(credential);
-			builder.setApplicationName(Constant.APPLICATION_NAME);
+			builder.setApplicationName(Constant.APPLICATION_NAME).setRootUrl(ROOT_URL);
 			Drive service = builder.build();
 			String fileID = resource.getId();
 								
@@ -419,7 +420,7 @@ public class GoogleAccessService implements IAccessService{
 			  }
 			};
 		Drive.Builder builder = new Drive.Builder(httpTransport, jsonFactory,requestInitializer).setHttpRequestInitializer(credential);
-		builder.setApplicationName(Constant.APPLICATION_NAME);							
+		builder.setApplicationName(Constant.APPLICATION_NAME).setRootUrl(ROOT_URL);							
 		Drive service = builder.build();
 		return service;
 	}
@@ -606,7 +607,7 @@ public class GoogleAccessService implements IAccessService{
 			 HttpTransport httpTransport = new NetHttpTransport();
 			 JsonFactory jsonFactory = new JacksonFactory();
 			 Drive.Builder builder = new Drive.Builder(httpTransport, jsonFactory, credential);
-			 builder.setApplicationName(Constant.APPLICATION_NAME);
+			 builder.setApplicationName(Constant.APPLICATION_NAME).setRootUrl(ROOT_URL);
 			 Drive service = builder.build();
 			try {
 				about = service.about().get().execute();

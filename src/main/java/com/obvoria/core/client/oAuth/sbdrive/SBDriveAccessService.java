@@ -64,6 +64,7 @@ public class SBDriveAccessService implements IAccessService{
 		SBDriveAccessService accessService=new SBDriveAccessService();
 		Map<String,Object> map = AuditHelper.getAuditParamsMaps();
 		map.putAll(Constant.SBDRIVE_CONFIG_MAP);
+		map.put("ABORT_DIR_PATH", Constant.TEMP_ABORT_FILE_PATH);
 		String driveID = credential.getDriveName(); 
 		if(driveID != null){
 			map.put("APP_NAME",credential.getDriveName());
