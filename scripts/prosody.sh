@@ -4,7 +4,8 @@
 # openfire.context.path) on port 5222, legacy non-SASL login (jabber:iq:auth, the client turns SASL
 # off) with plain passwords over an unencrypted local connection, multi-user chat at
 # conference.localhost and in-band registration, by which the backend stand-in creates each user's
-# chat account at sign-up. Its own config file; no systemd. Started already -> does nothing.
+# chat account at sign-up. Its own config file; no systemd. Already running with this config ->
+# does nothing; a changed config restarts it.
 set -eu
 CFG=/etc/prosody/obvoria.cfg.lua
 PIDFILE=/run/prosody/obvoria.pid
@@ -13,12 +14,8 @@ if ! command -v prosodyctl >/dev/null 2>&1; then
 	apt-get update -q && apt-get install -y -q prosody lua-bitop > /dev/null
 fi
 up() { (exec 3<>/dev/tcp/127.0.0.1/5222) 2>/dev/null; }
-if [ -f "$PIDFILE" ] && kill -0 "$(cat "$PIDFILE")" 2>/dev/null && up; then
-	exit 0
-fi
-mkdir -p /run/prosody /var/lib/prosody /var/log/prosody
-chown prosody:prosody /run/prosody /var/lib/prosody /var/log/prosody 2>/dev/null || true
-cat > "$CFG" <<'CFGEOF'
+running() { [ -f "$PIDFILE" ] && kill -0 "$(cat "$PIDFILE")" 2>/dev/null; }
+WANT=$(cat <<'CFGEOF'
 -- Written by scripts/prosody.sh: the local XMPP server of the chat code.
 modules_enabled = { "roster"; "saslauth"; "legacyauth"; "disco"; "register"; "presence"; "message";
 	"iq"; "offline"; "ping"; "time"; "uptime"; "version"; "private"; "vcard_legacy"; "posix" }
@@ -37,7 +34,23 @@ limits = {}
 VirtualHost "localhost"
 Component "conference.localhost" "muc"
 	restrict_room_creation = false
+	-- members ask every room for its registration form (ChatHandler.roomCreate)
+	allow_unaffiliated_register = true
 CFGEOF
+)
+if running && up && [ "$WANT" = "$(cat "$CFG" 2>/dev/null)" ]; then
+	exit 0
+fi
+mkdir -p /run/prosody /var/lib/prosody /var/log/prosody
+chown prosody:prosody /run/prosody /var/lib/prosody /var/log/prosody 2>/dev/null || true
+printf '%s\n' "$WANT" > "$CFG"
+if running; then
+	prosodyctl --config "$CFG" stop >/dev/null 2>&1 || true
+fi
+# The package's own instance (its install starts it on some machines) would hold port 5222.
+if [ -f /run/prosody/prosody.pid ] && kill -0 "$(cat /run/prosody/prosody.pid)" 2>/dev/null; then
+	prosodyctl stop >/dev/null 2>&1 || true
+fi
 prosodyctl --config "$CFG" start >/dev/null 2>&1 || true
 for i in $(seq 50); do up && exit 0; sleep 0.2; done
 echo "prosody did not start, see /var/log/prosody/obvoria.err" >&2

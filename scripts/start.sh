@@ -12,21 +12,22 @@ if [ -z "${SKIP_BUILD:-}" ] || [ ! -f target/cp.txt ]; then
 	mvn -q -B -DskipTests compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt
 fi
 CP=target/classes:$(cat target/cp.txt)
-running() { pgrep -f "$1" >/dev/null; }
+listening() { (exec 3<>/dev/tcp/127.0.0.1/$1) 2>/dev/null; }
 
 bash scripts/prosody.sh
 # No sound card under Xvfb: ALSA's null device stands in for the microphone and speaker.
 [ -e /dev/snd ] || [ -f /etc/asound.conf ] || printf 'pcm.!default { type plug slave.pcm "nullpcm" }\npcm.nullpcm { type null }\n' > /etc/asound.conf
-running standin.backend.BackendServer || { java -cp "$CP" standin.backend.BackendServer 8089 "$RUN_DIR/backend" > "$RUN_DIR/backend.log" 2>&1 & }
-running standin.gdrive.DriveServer || { java -cp "$CP" standin.gdrive.DriveServer 8090 "$RUN_DIR/gdrive" > "$RUN_DIR/gdrive.log" 2>&1 & }
-running standin.databank.DataBankServer || { java -cp "$CP" standin.databank.DataBankServer "$RUN_DIR/databank" > "$RUN_DIR/databank.log" 2>&1 & }
+listening 8089 || { java -cp "$CP" standin.backend.BackendServer 8089 "$RUN_DIR/backend" > "$RUN_DIR/backend.log" 2>&1 & }
+listening 8090 || { java -cp "$CP" standin.gdrive.DriveServer 8090 "$RUN_DIR/gdrive" "$RUN_DIR/backend" > "$RUN_DIR/gdrive.log" 2>&1 & }
+listening 9091 || { java -cp "$CP" standin.databank.DataBankServer "$RUN_DIR/databank" "$RUN_DIR/backend" > "$RUN_DIR/databank.log" 2>&1 & }
+for i in $(seq 50); do listening 8089 && break; sleep 0.2; done
 
 export DISPLAY=:$DISPLAY_NUM
 if ! xdpyinfo >/dev/null 2>&1; then
 	Xvfb "$DISPLAY" -screen 0 1366x768x24 > "$RUN_DIR/xvfb.log" 2>&1 &
 	for i in $(seq 50); do xdpyinfo >/dev/null 2>&1 && break; sleep 0.2; done
 fi
-running "trayer.*$DISPLAY" || { trayer --edge top --align right --widthtype request --height 24 > "$RUN_DIR/trayer.log" 2>&1 & }
+pgrep -f "trayer.*display $DISPLAY" >/dev/null || { trayer --display "$DISPLAY" --edge top --align right --widthtype request --height 24 > "$RUN_DIR/trayer.log" 2>&1 & }
 sleep 1
 
 export APPDATA=${APPDATA:-$RUN_DIR/appdata}
