@@ -720,16 +720,15 @@ class Accounts {
 		String type = call.requestType != null ? call.requestType : String.valueOf(ud.getStatus());
 		String user = call.user;
 		ud.setEmailID(user);
+		ud.setSbDriveEnable(Boolean.TRUE);
 		if ("LOAD_USER_DETAILS".equals(type)) {
 			ud.setAccounts(copies(accountsOf(user)));
-			ud.setSbDriveEnable(Boolean.TRUE);
 			server.social.fillContacts(ud, user);
 			server.social.fillGroups(ud, user);
 		} else if ("LOAD_GROUP".equals(type)) {
 			server.social.fillGroups(ud, user);
 		} else if ("LOAD_ACCOUNT".equals(type)) {
 			ud.setAccounts(copies(accountsOf(user)));
-			ud.setSbDriveEnable(Boolean.TRUE);
 		} else if ("LOAD_ACCOUNT_DETAILS".equals(type)) {
 			List<UserAccount> found = new ArrayList<UserAccount>();
 			if (ud.getAccounts() != null) {

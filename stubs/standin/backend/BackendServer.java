@@ -85,7 +85,9 @@ public class BackendServer {
 			System.err.println("usage: java standin.backend.BackendServer <port> <dataDir>");
 			System.exit(2);
 		}
-		org.apache.log4j.BasicConfigurator.configure();
+		if (!Logger.getRootLogger().getAllAppenders().hasMoreElements()) {
+			org.apache.log4j.BasicConfigurator.configure();
+		}
 		BackendServer server = new BackendServer(Integer.parseInt(args[0]), new File(args[1]));
 		server.start();
 	}
@@ -342,7 +344,11 @@ public class BackendServer {
 			body.append('\n').append(mail.getBody());
 		}
 		String kind = "FeedBackReport".equals(mail.getMailType()) ? "feedback" : "report";
-		mail(mail.getRecipientIds(), mail.getSubject(), kind, body.toString());
+		StringBuilder to = new StringBuilder();
+		for (Object recipient : mail.getToRecipient() == null ? new Object[0] : mail.getToRecipient()) {
+			to.append(to.length() > 0 ? ", " : "").append(String.valueOf(recipient).trim());
+		}
+		mail(to.toString(), mail.getSubject(), kind, body.toString());
 		return mail;
 	}
 

@@ -25,7 +25,6 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import org.apache.log4j.BasicConfigurator;
 import org.apache.log4j.Logger;
 
 public class DataBankServer {
@@ -49,7 +48,6 @@ public class DataBankServer {
 			System.err.println("usage: standin.databank.DataBankServer <dataDir> <backendDataDir> [readPort writePort appPort]");
 			System.exit(2);
 		}
-		BasicConfigurator.configure();
 		int readPort = args.length > 2 ? Integer.parseInt(args[2]) : 9091;
 		int writePort = args.length > 3 ? Integer.parseInt(args[3]) : 9092;
 		int appPort = args.length > 4 ? Integer.parseInt(args[4]) : 9093;
@@ -74,7 +72,6 @@ public class DataBankServer {
 					}
 				}
 			}, "databank-" + ports[i]);
-			acceptor.setDaemon(true);
 			acceptor.start();
 		}
 	}
@@ -117,8 +114,8 @@ public class DataBankServer {
 		ObjectOutputStream oos = new ObjectOutputStream(zos);
 		oos.writeObject(reply);
 		oos.flush();
-		zos.closeEntry();
 		try {
+			zos.closeEntry();
 			zos.finish();
 			zos.flush();
 		} catch (IOException e) {

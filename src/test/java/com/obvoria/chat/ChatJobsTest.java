@@ -56,6 +56,7 @@ public class ChatJobsTest {
 	private static final String C = "hc" + RUN + "_example.test";
 	private static final String GROUP = "Team" + RUN;
 	private static XMPPConnection b;
+	private static MultiUserChat bRoom;
 	private static ChatHandler chatHandler;
 	private static String domain;
 
@@ -85,6 +86,10 @@ public class ChatJobsTest {
 		group.setContacts(members);
 		AddGroups.getAddGroups().getUserGroupMap().put(GROUP, group);
 		b = login(B);
+		// B made the room first, so A's sign-in takes a member's way into it.
+		bRoom = new MultiUserChat(b, GROUP.toLowerCase() + "@conference.localhost");
+		bRoom.join(B);
+		bRoom.sendConfigurationForm(bRoom.getConfigurationForm().createAnswerForm());
 		chatHandler = ChatHandler.getChatHandler();
 	}
 
@@ -198,7 +203,8 @@ public class ChatJobsTest {
 	@Test
 	public void h5GroupChatInTheGroupsRoom() throws Exception {
 		String room = GROUP.toLowerCase() + "@conference." + domain;
-		MultiUserChat bRoom = new MultiUserChat(b, room);
+		// B left the room with its unavailable presence in h2.
+		bRoom.leave();
 		bRoom.join(B);
 		GroupChat row = GroupChatGrid.getGroupChatGrid().getChatCollection().getGroupChatsGrid().get(room);
 		assertNotNull(row);

@@ -38,6 +38,8 @@ public class Constant {
 	public static final String APPLICATION_NAME = Constant.SYS_CONFIG.getString("application.name"); 
 	public static final String WEB_CONTEXT_PATH = Constant.SYS_CONFIG.getString("web.context.path");
 	public static final String BUILD_TIME_STAMP = Constant.SYS_CONFIG.getString("build.version", "1.1.2400"); 
+	/** Facebook Graph API base (no trailing slash); a local run points it at the backend stand-in. */
+	public static final String FACEBOOK_GRAPH_URL = Constant.SYS_CONFIG.getString("facebook.graph.url", "https://graph.facebook.com");
 	/**
 	 * APPLICATION_NAME must be declared above this line. If "application.name" is absent, string
 	 * concatenation appends the text "null" as the folder name.

@@ -2015,13 +2015,13 @@ public void addLoadingLabel(){
 		uploadBean.setCreatedTmstmp(resourceBean.getCreatedTmstmp());
 		uploadBean.setDriveUsername(resourceBean.getOwnerNames());
 		uploadBean.setDriveFileID(resourceBean.getId());
+		uploadBean.setFileView("ACCOUNTS");
 		return uploadBean;
 	}
 
 
 	/**
-	 * Same steps as addAccountUploadFromServer but keyed by drive file id, and the row is not
-	 * marked as an account record.
+	 * Same steps as addAccountUploadFromServer but keyed by drive file id.
 	 */
 	public IRecordGUI addFileFromDrives(UploadBean upload) {
 		long timestampFrom = System.currentTimeMillis();

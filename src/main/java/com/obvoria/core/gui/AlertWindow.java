@@ -25,10 +25,15 @@ public class AlertWindow {
 	private static Logger log = Logger.getLogger(AlertWindow.class);
 
 	/**
-	 * Puts the system look and feel on the windows built after this call.
+	 * Puts the system look and feel on the windows built after this call. On Linux, asking for it
+	 * makes AWT load GTK; GTK 3 is asked for, the version the embedded browser (JavaFX) needs in
+	 * the same process.
 	 */
 	public static void updateLookAndFeel() {
 		try {
+			if (System.getProperty("jdk.gtk.version") == null) {
+				System.setProperty("jdk.gtk.version", "3");
+			}
 			UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
 		} catch (Exception e) {
 			log.error(e.getMessage());

@@ -220,10 +220,6 @@ public class ChatGroupGrid extends JPanel {
 		return i < 0 ? jID : jID.substring(0, i) + "@" + jID.substring(i + 1);
 	}
 
-	public Participant getParticipant() {
-		return participant;
-	}
-
 	public Date getDate() {
 		return date;
 	}

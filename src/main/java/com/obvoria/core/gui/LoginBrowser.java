@@ -588,7 +588,7 @@ public class LoginBrowser {
 	 */
 
 	public static String getFacebookAuthURL(String authCode) {
-		return "https://graph.facebook.com/oauth/access_token?client_id=" + Constant.FACEBOOK_API_KEY + "&redirect_uri="
+		return Constant.FACEBOOK_GRAPH_URL + "/oauth/access_token?client_id=" + Constant.FACEBOOK_API_KEY + "&redirect_uri="
 				+ Constant.YAHOO_REDIRECT_URL + "&client_secret=" + Constant.FACEBOOK_SECRET_KEY + "&code=" + authCode;
 	}
 	
@@ -1114,7 +1114,12 @@ public class LoginBrowser {
 	public User facebookUserData(String code) {
 		com.restfb.types.FriendList friendList = new com.restfb.types.FriendList();
 		friendList.getListType();
-		FacebookClient facebookClient = new DefaultFacebookClient(code);
+		FacebookClient facebookClient = new DefaultFacebookClient(code) {
+			@Override
+			protected String getFacebookGraphEndpointUrl() {
+				return Constant.FACEBOOK_GRAPH_URL;
+			}
+		};
 
 		User user = facebookClient.fetchObject("me", User.class);
 		facebookClient.fetchConnection("me/friends", User.class, Parameter.with("fields", "id, name, picture, email"));

@@ -931,6 +931,8 @@ public class TrayApp {
 				paginationRow.setBounds(paginationRow.getX(), paginationRow.getY(), SBFrame.getWidth() - 130, paginationRow.getHeight());
 				verticalBox.add(paginationRow,recordList.size());
 			}
+			verticalBox.revalidate();
+			verticalBox.repaint();
 			
 		}catch(Exception e){
 			e.printStackTrace();
@@ -1084,6 +1086,8 @@ public class TrayApp {
 				paginationRow.setBounds(paginationRow.getX(), paginationRow.getY(), SBFrame.getWidth() - 130, paginationRow.getHeight());
 				verticalBox.add(paginationRow,recordList.size());
 			}
+			verticalBox.revalidate();
+			verticalBox.repaint();
 			
 		}catch(Exception e){
 			e.printStackTrace();

@@ -50,6 +50,11 @@ public class CookieManager {
 					continue;
 				}
 				for (String value : header.getValue()) {
+					// Once the embedded browser has put its CookieHandler in place, the connection
+					// hands HttpOnly cookies over as empty values: nothing to store then.
+					if (value == null || value.trim().isEmpty()) {
+						continue;
+					}
 					for (HttpCookie cookie : HttpCookie.parse(value)) {
 						Map<String, Map<String, String>> cookies = store.get(host);
 						if (cookies == null) {

@@ -1,6 +1,7 @@
 package com.obvoria.core.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,12 +20,16 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.obvoria.core.constants.Constant;
+import com.obvoria.core.network.application.ClearTrash;
+import com.obvoria.core.network.application.IClearTrash;
 import com.obvoria.core.network.application.SBFile;
 import com.obvoria.core.network.user.ConfigFile;
 import com.obvoria.core.network.user.IConfigFile;
 import com.obvoria.core.network.user.IUserGroup;
 import com.obvoria.core.network.user.Preferences;
+import com.obvoria.core.network.user.UserAccount;
 import com.obvoria.core.network.user.UserContact;
+import com.obvoria.core.network.user.UserDetails;
 import com.obvoria.core.network.user.UserGroup;
 import com.obvoria.core.server.INetworkAuth;
 import com.obvoria.core.server.NetworkAuth;
@@ -165,5 +170,28 @@ public class BackendStandinTest {
 		assertTrue(inbox.contains("\"pendingCount\":2"));
 		String groupFiles = Client.getFilesFromServer(new URL(Constant.SERVER_CONTEXT_PATH + "service/received.json?groupMailTo=" + created.getId() + "&sBunch=20&sPage=0&sKeyword="), "LOAD_GROUP_FILES");
 		assertTrue(groupFiles.contains("report-t.pdf") && !groupFiles.contains("report-b.pdf"));
+	}
+
+	@Test
+	public void sbDriveTokenIsSharedWithTheDatabankUntilTheDriveIsDeleted() throws Exception {
+		String email = "sam@example.test";
+		newUser(email);
+		INetworkAuth added = NetworkAuth.getNetworkAuth(null, null, email, email, null, null, "SBDRIVE", null, null, null, null, null, "AddAccount");
+		assertEquals("OBVORIA_DRIVE_CREATED", added.getStatus());
+		UserDetails ask = new UserDetails();
+		ask.setStatus("LOAD_ACCOUNTS");
+		UserAccount drive = ((UserDetails) Client.getRemoteUserDetails(ask, "LOAD_ACCOUNT")).getAccounts().get(0);
+		assertTrue(drive.isDefaults() && drive.isEnabled());
+		File tokens = new File(data, "sbdrive-tokens.properties");
+		assertTrue(Files.readAllLines(tokens.toPath()).contains(drive.getAccessToken() + "=" + email));
+
+		ClearTrash remove = new ClearTrash();
+		remove.setStatus("DELETE_APPLICATION");
+		remove.setAccount(drive);
+		IClearTrash disconnected = remove.clearTrash(remove, "DELETE_APP");
+		assertEquals("DISCONNECTED_DRIVE", disconnected.getStatus());
+		assertTrue(disconnected.isAllDisconnected());
+		assertEquals("SUCCESS", remove.clearTrash(remove, "DELETE_APP").getStatus());
+		assertFalse(Files.readAllLines(tokens.toPath()).contains(drive.getAccessToken() + "=" + email));
 	}
 }

@@ -413,6 +413,8 @@ public class SBUpload implements ISBUpload {
 				// save as pending before the upload is finished
 				WSFile.setUploadStatus("PENDING");
 				WSFile = ((SBFile)WSFile).save();
+				// the reply holds the hashed password: the DONE save below hashes the plain one again
+				WSFile.setPasswdMD5(filePassword);
 				if(!StringUtils.isEmpty(WSFile.getModelID())){
 					upload.setDriveModelID(WSFile.getModelID());
 					upload.setSourceFilePath(WSFile.getSourceFilePath());
@@ -1128,6 +1130,7 @@ public class SBUpload implements ISBUpload {
 				}
 	 		}		
 		    WSFile.setDriveType(credential.getDriveType());
+		    WSFile.setDriveName(credential.getDriveName());
 			WSFile.setMailTo(parentWSFile.getMailTo());
 			WSFile.setSecured(false);
 		

@@ -1,0 +1,187 @@
+package com.obvoria.core.client.oAuth.sbdrive;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.obvoria.core.api.bean.ResourceBean;
+import com.obvoria.core.api.exception.SBException;
+import com.obvoria.core.application.driveservices.ProgressIndicator;
+import com.obvoria.core.client.oAuth.IAccessService;
+import com.obvoria.core.constants.Constant;
+import com.obvoria.core.network.user.UserAccount;
+import com.obvoria.core.server.Credential;
+import com.obvoria.databank.client.DataBankClient;
+import com.obvoria.databank.client.pojo.FileInfo;
+import com.obvoria.databank.client.util.IProgressListener;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import standin.databank.DataBankServer;
+
+/**
+ * The SB drive as the program uses it: SBDriveAccessService uploads (file id first, then the
+ * bytes, as SBUpload calls it twice), pauses through its abort marker, and the recipient downloads
+ * with its own token the way FileDownloadThread calls DataBankClient; against the databank
+ * stand-in, with tokens in the backend stand-in's token file.
+ */
+public class SBDriveAccessServiceTest {
+
+	private static final String PASSWORD = "Md5HashAndKey42";
+	private static TemporaryFolder folder = new TemporaryFolder();
+	private static DataBankServer server;
+	private static File tokenFile;
+
+	@BeforeClass
+	public static void startDataBank() throws Exception {
+		folder.create();
+		File backendDir = folder.newFolder("backend");
+		tokenFile = new File(backendDir, "sbdrive-tokens.properties");
+		Files.write(tokenFile.toPath(), "sb-sender=alice@example.test\n".getBytes());
+		int[] ports = new int[3];
+		for (int i = 0; i < 3; i++)
+			try (ServerSocket socket = new ServerSocket(0)) {
+				ports[i] = socket.getLocalPort();
+			}
+		server = new DataBankServer(folder.newFolder("databank"), backendDir);
+		server.start(ports[0], ports[1], ports[2]);
+		// the backend issues the recipient's token after the databank started
+		Files.write(tokenFile.toPath(), "sb-sender=alice@example.test\nsb-recipient=bob@example.test\n".getBytes());
+		// what the backend's constants hand the client
+		Map<String, Object> config = new HashMap<String, Object>();
+		config.put("HOST_NAME", "127.0.0.1");
+		config.put("READ_PORT", ports[0]);
+		config.put("WRITE_PORT", ports[1]);
+		config.put("APP_PORT", ports[2]);
+		Constant.SBDRIVE_CONFIG_MAP = config;
+		Constant.TEMP_ABORT_FILE_PATH = folder.newFolder("abort").getPath() + "/";
+	}
+
+	@AfterClass
+	public static void stopDataBank() throws Exception {
+		server.stop();
+		folder.delete();
+	}
+
+	private static IAccessService accessService(String token) {
+		UserAccount account = new UserAccount();
+		account.setDriveType("SBDRIVE");
+		account.setDriveName("ObvoRiaDrive");
+		account.setAccessToken(token);
+		return SBDriveAccessService.getAccessService(Credential.getCredential(account), null);
+	}
+
+	private static File newFile(int size) throws Exception {
+		byte[] data = new byte[size];
+		new Random(size).nextBytes(data);
+		File file = folder.newFile();
+		Files.write(file.toPath(), data);
+		return file;
+	}
+
+	private static void assertRecipientGets(File sent, String fileId, String password) throws Exception {
+		File received = new File(folder.getRoot(), fileId + ".down");
+		DataBankClient.getDataBankClient(Constant.SBDRIVE_CONFIG_MAP).downloadFile("sb-recipient", fileId, received.getPath(), password);
+		assertArrayEquals(Files.readAllBytes(sent.toPath()), Files.readAllBytes(received.toPath()));
+	}
+
+	/** Jobs F1/F6: sent with and without a password, downloaded with the recipient's token. */
+	@Test
+	public void sentFileReachesRecipient() throws Exception {
+		for (String password : new String[] { null, PASSWORD }) {
+			File sent = newFile(2500000);
+			ResourceBean resource = new ResourceBean();
+			resource.setLocalPath(sent.getPath());
+			resource.setPassword(password);
+			resource = accessService("sb-sender").uploadFile(resource, null);
+			assertNotNull(resource.getId());
+			resource = accessService("sb-sender").uploadFile(resource, null);
+			assertRecipientGets(sent, resource.getId(), password);
+		}
+	}
+
+	/** Pause writes the abort marker; the upload stops, keeps its bytes and resumes from there. */
+	@Test
+	public void pausedUploadResumes() throws Exception {
+		File sent = newFile(3000000);
+		final IAccessService service = accessService("sb-sender");
+		ResourceBean resource = new ResourceBean();
+		resource.setLocalPath(sent.getPath());
+		resource.setPassword(PASSWORD);
+		resource = service.uploadFile(resource, null);
+		final ProgressIndicator indicator = new ProgressIndicator();
+		indicator.setResourceBean(resource);
+
+		DataBankClient uploader = DataBankClient.getDataBankClient(new PauseAtHalf(service, indicator));
+		assertEquals("Paused", uploader.uploadFile("sb-sender", sent.getPath(), resource.getId(), PASSWORD));
+		assertTrue(indicator.isPaused() && uploader.isPaused() && uploader.isDone());
+		FileInfo stored = uploader.getFileInfo("sb-sender", resource.getId());
+		assertTrue(stored.getUploadedSize() > 0 && stored.getUploadedSize() < sent.length());
+
+		accessService("sb-sender").uploadFile(resource, null);
+		assertEquals("DONE", uploader.getFileInfo("sb-sender", resource.getId()).getStatus());
+		assertRecipientGets(sent, resource.getId(), PASSWORD);
+	}
+
+	@Test
+	public void wrongTokenAndUnknownFileAreRefused() throws Exception {
+		ResourceBean resource = new ResourceBean();
+		resource.setLocalPath(newFile(1000).getPath());
+		try {
+			accessService("sb-stolen").uploadFile(resource, null);
+			fail("wrong token accepted");
+		} catch (SBException e) {
+			assertTrue(e.toString(), e.toString().contains("Invalid access token"));
+		}
+		try {
+			DataBankClient.getDataBankClient(Constant.SBDRIVE_CONFIG_MAP).downloadFile("sb-sender", "fnosuchfile", new File(folder.getRoot(), "none").getPath(), null);
+			fail("unknown file served");
+		} catch (Exception e) {
+			assertTrue(e.getMessage().startsWith("File not found:"));
+		}
+	}
+
+	/** Presses pause (SBDriveAccessService.pauseFileProcess) once half the file is sent. */
+	private static class PauseAtHalf implements IProgressListener {
+		private IAccessService service;
+		private ProgressIndicator indicator;
+		private long sizeDone;
+
+		PauseAtHalf(IAccessService service, ProgressIndicator indicator) {
+			this.service = service;
+			this.indicator = indicator;
+		}
+
+		public void onProgress(float percent, long size) {
+			sizeDone = size;
+			if (percent > 50 && !indicator.isPaused())
+				service.pauseFileProcess(indicator);
+		}
+
+		public int getProgress() {
+			return 0;
+		}
+
+		public void setStartPoint(int startPoint) {
+		}
+
+		public long getSizeDone() {
+			return sizeDone;
+		}
+
+		public void checkAbortRequest() {
+		}
+	}
+}
