@@ -250,7 +250,7 @@ public class BackendServer {
 		state.tokens.put(sid, email);
 		state.tokens.put(requestToken, email);
 		state.sessionTokens.put(sid, requestToken);
-		call.setCookie = SESSION_COOKIE + "=" + sid + "; Path=/; HttpOnly";
+		call.setCookie = SESSION_COOKIE + "=" + sid + "; Path=/";
 		call.sessionId = sid;
 		call.user = email;
 		return requestToken;
@@ -261,7 +261,7 @@ public class BackendServer {
 		if (call.sessionId == null || !email.equals(state.tokens.get(call.sessionId))) {
 			String sid = token();
 			state.tokens.put(sid, email);
-			call.setCookie = SESSION_COOKIE + "=" + sid + "; Path=/; HttpOnly";
+			call.setCookie = SESSION_COOKIE + "=" + sid + "; Path=/";
 			call.sessionId = sid;
 		}
 	}

@@ -2,9 +2,8 @@
  * Stand-in for Google Drive (Drive API v2 at www.googleapis.com and its resumable upload
  * endpoint), answering the calls the client's GoogleAccessService and the gdata resumable uploader
  * make: about, files list/get/insert/patch/delete, emptyTrash, file download, and resumable
- * uploads. Also a token endpoint standing in for Google's OAuth token issuer (see CONTRACTS: the
- * backend stand-in gets a user's token here after its consent page).
- * Usage: java standin.gdrive.DriveServer <port> <dataDir> [<backendDataDir>] (the backend stand-in's
+ * uploads. A bearer token is valid when the backend stand-in has issued it for a Google account.
+ * Usage: java standin.gdrive.DriveServer <port> <dataDir> <backendDataDir> (the backend stand-in's
  * folder, whose gdrive-tokens.properties lists the tokens it issued: token=e-mail)
  */
 package standin.gdrive;
@@ -77,19 +76,6 @@ public class DriveServer {
 			String path = ex.getRequestURI().getPath();
 			Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
 			log.info(method + " " + ex.getRequestURI());
-			if (path.equals("/token") && method.equals("POST")) {
-				Map<String, String> form = parseQuery(DriveStore.readAll(body(ex)));
-				if (form.get("email") == null) {
-					sendError(ex, 400, "email required");
-					return;
-				}
-				JsonObject o = new JsonObject();
-				o.addProperty("access_token", store.issueToken(form.get("email")));
-				o.addProperty("token_type", "Bearer");
-				o.addProperty("expires_in", 3600);
-				sendJson(ex, 200, o);
-				return;
-			}
 			String user = store.userOf(bearer(ex));
 			if (path.startsWith("/upload/") && query.containsKey("upload_id")) {
 				// an upload session's URL is its own authorization, as Google's is

@@ -1,7 +1,7 @@
 /*
- * Stand-in for Google Drive's storage (Drive API v2), used by standin.gdrive.DriveServer: access
- * tokens per user e-mail, and each user's files and folders kept in a data folder (metadata as
- * JSON, content as bytes), so a restart keeps them.
+ * Stand-in for Google Drive's storage (Drive API v2), used by standin.gdrive.DriveServer: each
+ * user's files and folders kept in a data folder (metadata as JSON, content as bytes), so a restart
+ * keeps them, and the users' access tokens as the backend stand-in issued them.
  */
 package standin.gdrive;
 
@@ -15,7 +15,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.Writer;
@@ -39,7 +38,6 @@ public class DriveStore {
 	public static final long QUOTA_TOTAL = 15L * 1024 * 1024 * 1024;
 
 	private final File dataDir;
-	private final File tokenFile;
 	private final Gson gson = new GsonBuilder().setPrettyPrinting().create();
 
 	/** Metadata of one stored file or folder. */
@@ -65,46 +63,20 @@ public class DriveStore {
 
 	public DriveStore(File dataDir, File backendDataDir) {
 		this.dataDir = dataDir;
-		this.tokenFile = new File(dataDir, "tokens.properties");
 		this.backendTokenFile = backendDataDir == null ? null : new File(backendDataDir, "gdrive-tokens.properties");
 		dataDir.mkdirs();
 	}
 
-	/** Issues a new access token for the user; tokens stay valid until the data folder is cleared. */
-	public synchronized String issueToken(String email) throws IOException {
-		Properties tokens = loadTokens();
-		String token = "ya29." + UUID.randomUUID().toString().replace("-", "");
-		tokens.setProperty(token, email);
-		try (OutputStream out = new FileOutputStream(tokenFile)) {
-			tokens.store(out, "access token = user e-mail");
-		}
-		return token;
-	}
-
-	/** The user a token belongs to, or null. */
+	/** The user a token belongs to (the backend stand-in's gdrive-tokens.properties), or null. */
 	public synchronized String userOf(String token) throws IOException {
-		if (token == null) {
+		if (token == null || backendTokenFile == null || !backendTokenFile.exists()) {
 			return null;
 		}
-		String user = loadTokens().getProperty(token);
-		if (user == null && backendTokenFile != null && backendTokenFile.exists()) {
-			Properties issued = new Properties();
-			try (InputStream in = new FileInputStream(backendTokenFile)) {
-				issued.load(in);
-			}
-			user = issued.getProperty(token);
+		Properties issued = new Properties();
+		try (InputStream in = new FileInputStream(backendTokenFile)) {
+			issued.load(in);
 		}
-		return user;
-	}
-
-	private Properties loadTokens() throws IOException {
-		Properties tokens = new Properties();
-		if (tokenFile.exists()) {
-			try (InputStream in = new FileInputStream(tokenFile)) {
-				tokens.load(in);
-			}
-		}
-		return tokens;
+		return issued.getProperty(token);
 	}
 
 	private File userDir(String user) {

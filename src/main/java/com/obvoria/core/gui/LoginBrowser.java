@@ -16,6 +16,7 @@ import com.obvoria.core.network.bean.YahooParameter;
 import com.obvoria.core.network.user.ConfigFile;
 import com.obvoria.core.network.user.IConfigFile;
 import com.obvoria.core.network.user.UserAddress;
+import com.obvoria.core.tray.TrayApp;
 import com.obvoria.core.utils.AuditHelper;
 import com.obvoria.core.utils.OSDetector;
 import com.obvoria.core.utils.StringUtils;
@@ -104,8 +105,8 @@ public class LoginBrowser {
 	private JFrame runningFrame;
 	private boolean isRequestDone = false;
 	/**
-	 * Static, so it outlives the singleton that frameDisable drops; a second Facebook login in the
-	 * same process needs setfStatus(false) first, or its listener ignores every code= URL.
+	 * Static, so it outlives the singleton that frameDisable drops; frameDisable clears it, or a
+	 * second Facebook login in the same process would ignore every code= URL.
 	 */
 	private static boolean fStatus = false;
 
@@ -369,6 +370,8 @@ public class LoginBrowser {
 		// line never fails. The flag it clears belongs to the current singleton, which need not be
 		// this object.
 		getLoginBrowser().setFirstRequestDone(false);
+		// The Facebook flow is over, whichever way it ended: the next one may take its code.
+		setfStatus(false);
 		log.info("Login Browser Frame Disable Method Call");
 		clearJfxCookies();
 		loginFrame.dispose();
@@ -708,9 +711,7 @@ public class LoginBrowser {
 				System.out.println("fStatus : "+fStatus);
 				// The static fStatus flag lets only the first URL insertion containing code= run
 				// the token exchange; it is set before any network call, so later insertions fall
-				// through to the else branch. Nothing in this class sets it back to false except
-				// setfStatus, so it also stays true across frameDisable and new LoginBrowser
-				// instances.
+				// through to the else branch until frameDisable ends the flow and clears it.
 				if (url.contains("code=") && !fStatus) {
 					fStatus = true;
 					System.out.println("url.contain");
@@ -1066,14 +1067,14 @@ public class LoginBrowser {
 				log.info("User Status : -  " + config.getRegistred());
 				config = ConfigFile.validateConfigFile(config);
 
-				// The metafile is saved and the send-file view loaded only when the user chose to
+				// The metafile is saved and the tray app started (Send view) only when the user chose to
 				// be remembered; otherwise nothing further happens here.
 				if ("SUCCESS".equals(config.getMessage()) && ObvoRiaContext.getSBContext().isRemember()) {
 					IMetafile metafile = new Metafile();
 					metafile.setRequestToken(config.getRequestToken());
 					try {
 						((Metafile) metafile).save();
-						ServiceApp.getRuningServiceApp().loadSendFileView();
+						TrayApp.getRunningApp().prepareApplicationStartup();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -1137,7 +1138,7 @@ public class LoginBrowser {
 	 */
 
 	public void createMetaFile(IConfigFile config) {
-		// Without the remember flag nothing is saved and the send-file view is not loaded from
+		// Without the remember flag nothing is saved and the tray app is not started from
 		// here.
 		if (ObvoRiaContext.getSBContext().isRemember()) {
 			Metafile metafile = new Metafile();
@@ -1145,7 +1146,7 @@ public class LoginBrowser {
 			try {
 				metafile.save();
 				// LOGIN Meta file saving over now load file.
-				ServiceApp.getRuningServiceApp().loadSendFileView();
+				TrayApp.getRunningApp().prepareApplicationStartup();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -7,6 +7,7 @@ import com.obvoria.core.client.Client;
 import com.obvoria.core.constants.Constant;
 import com.obvoria.core.network.user.ConfigFile;
 import com.obvoria.core.network.user.IConfigFile;
+import com.obvoria.core.tray.TrayApp;
 import com.obvoria.core.utils.AuditHelper;
 import com.obvoria.core.utils.StringUtils;
 import com.obvoria.core.utils.Validation;
@@ -392,7 +393,7 @@ public class LoginViaGooglePopup extends JDialog {
 
 	/**
 	 * The request token is saved to a metafile only when "remember" is set in the context. The
-	 * send-file view loads only after that save succeeds. A save failure is printed and not
+	 * tray app (menu, Send view) starts only after that save succeeds. A save failure is printed and not
 	 * rethrown, so the caller cannot tell the two outcomes apart.
 	 */
 	public void createMetaFile(IConfigFile config) {
@@ -403,7 +404,7 @@ public class LoginViaGooglePopup extends JDialog {
 			metafile.setRequestToken(config.getRequestToken());
 			try {
 				((Metafile) metafile).save();
-				ServiceApp.getRuningServiceApp().loadSendFileView();
+				TrayApp.getRunningApp().prepareApplicationStartup();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

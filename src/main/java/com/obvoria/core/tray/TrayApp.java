@@ -370,7 +370,7 @@ public class TrayApp {
 								files = Arrays.asList(tempDir.listFiles());
 								if (files.size() > 0) {
 									for (File file : files) {
-										if (file.getName().endsWith(".tuf")) {
+										if (file.getName().endsWith(".tuf") || "OPEN_OBVORIA".equals(file.getName())) {
 											uploadTempUploads(file);
 											Thread.sleep(100);
 										}

@@ -973,6 +973,9 @@ public class SBUpload implements ISBUpload {
 							log.info(" FileName: (" + splitFileName + ") Size: ("+ splitSize +"), uploading to Drive");
 							ISBFile wsFile = uploadSplitedFileToDrive(credential, WSFile, null, splitFileName, 
 									parentFolderId, password, recGui, null, isvg,null,fileSize,done,startTimestmp,TrayApp.getRunningApp());
+							if(wsFile.isPaused()){
+								return;
+							}
 							if(wsFile.getModelID() != null){
 								String modelID = wsFile.getModelID();
 								done += splitSize;
@@ -1104,7 +1107,8 @@ public class SBUpload implements ISBUpload {
 		try{
 			String email = credential.getUserMailID();
 			ISBFile WSFile = new SBFile();
-			WSFile.setAccountId(parentWSFile.getAccountId());
+			if(parentWSFile != null)
+				WSFile.setAccountId(parentWSFile.getAccountId());
 			String resumeFileID = null;
 			if(resumeWSFile!= null){// resuming a previously started split upload
 	 		 	WSFile = resumeWSFile;
@@ -1131,7 +1135,8 @@ public class SBUpload implements ISBUpload {
 	 		}		
 		    WSFile.setDriveType(credential.getDriveType());
 		    WSFile.setDriveName(credential.getDriveName());
-			WSFile.setMailTo(parentWSFile.getMailTo());
+			if(parentWSFile != null)
+				WSFile.setMailTo(parentWSFile.getMailTo());
 			WSFile.setSecured(false);
 		
 			ProgressIndicator progressIndicator = new ProgressIndicator();
@@ -1167,7 +1172,9 @@ public class SBUpload implements ISBUpload {
 				ServiceApp.getRuningServiceApp().setMessage("File encryption done. Uploading..");
 			} else {
 				if("SBDRIVE".equals(credential.getDriveType())) {
-					WSFile.setEncryptionKey(encryptionKey);
+					// a resumed file keeps the key its first bytes were encrypted with
+					if(resumeWSFile == null)
+						WSFile.setEncryptionKey(encryptionKey);
 					WSFile.setSourceFilePath(splitName);
 					log.info("Encryption Key generated.");
 				}

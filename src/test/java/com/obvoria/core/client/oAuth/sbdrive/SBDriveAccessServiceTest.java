@@ -9,26 +9,37 @@ import static org.junit.Assert.fail;
 import com.obvoria.core.api.bean.ResourceBean;
 import com.obvoria.core.api.exception.SBException;
 import com.obvoria.core.application.driveservices.ProgressIndicator;
+import com.obvoria.core.client.Client;
 import com.obvoria.core.client.oAuth.IAccessService;
+import com.obvoria.core.client.oAuth.OAuthUtils;
 import com.obvoria.core.constants.Constant;
+import com.obvoria.core.network.user.ConfigFile;
+import com.obvoria.core.network.user.IConfigFile;
 import com.obvoria.core.network.user.UserAccount;
+import com.obvoria.core.network.user.UserDetails;
 import com.obvoria.core.server.Credential;
+import com.obvoria.core.server.NetworkAuth;
 import com.obvoria.databank.client.DataBankClient;
 import com.obvoria.databank.client.pojo.FileInfo;
 import com.obvoria.databank.client.util.IProgressListener;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.ServerSocket;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import standin.backend.BackendServer;
 import standin.databank.DataBankServer;
 
 /**
@@ -42,12 +53,13 @@ public class SBDriveAccessServiceTest {
 	private static final String PASSWORD = "Md5HashAndKey42";
 	private static TemporaryFolder folder = new TemporaryFolder();
 	private static DataBankServer server;
+	private static File backendDir;
 	private static File tokenFile;
 
 	@BeforeClass
 	public static void startDataBank() throws Exception {
 		folder.create();
-		File backendDir = folder.newFolder("backend");
+		backendDir = folder.newFolder("backend");
 		tokenFile = new File(backendDir, "sbdrive-tokens.properties");
 		Files.write(tokenFile.toPath(), "sb-sender=alice@example.test\n".getBytes());
 		int[] ports = new int[3];
@@ -109,6 +121,44 @@ public class SBDriveAccessServiceTest {
 			assertNotNull(resource.getId());
 			resource = accessService("sb-sender").uploadFile(resource, null);
 			assertRecipientGets(sent, resource.getId(), password);
+		}
+	}
+
+	/** Job D4: the SB drive created through the backend (AddSpace's call) keeps files on the databank. */
+	@Test
+	public void sbDriveCreatedFromAddSpaceHoldsFiles() throws Exception {
+		BackendServer backend = new BackendServer(new URL(Constant.SERVER_CONTEXT_PATH).getPort(), backendDir);
+		backend.start();
+		try {
+			String email = "dora@example.test";
+			NetworkAuth.getNetworkAuth(null, null, null, email, "secret1", null, null, null, null, null, null, null, "Registration");
+			File[] mails = new File(backendDir, "outbox").listFiles((d, n) -> n.contains("-activation-" + email));
+			Matcher link = Pattern.compile("(http://\\S+activate\\?code=\\S+)").matcher(new String(Files.readAllBytes(mails[0].toPath()), "UTF-8"));
+			assertTrue(link.find());
+			assertEquals(200, ((HttpURLConnection) new URL(link.group(1)).openConnection()).getResponseCode());
+			IConfigFile session = new ConfigFile();
+			session.setEmailID(email);
+			session.setPassword("secret1");
+			assertEquals("SUCCESS", Client.saveRemoteConfigFile(session, "validateUserByPassword").getMessage());
+
+			// what GmailAccountAdditionThread sends for the ObvoRia Drive panel
+			IConfigFile add = new ConfigFile();
+			add.setAddSpaceMailID(email);
+			add.setDriveType("SBDRIVE");
+			add.setEmailID(email);
+			assertEquals("OBVORIA_DRIVE_CREATED", OAuthUtils.googleAuth().getTokens(null, null, add, "AddAccount").getRegistred());
+			UserDetails ask = new UserDetails();
+			ask.setStatus("LOAD_ACCOUNTS");
+			UserAccount drive = ((UserDetails) Client.getRemoteUserDetails(ask, "LOAD_ACCOUNT")).getAccounts().get(0);
+
+			File sent = newFile(100000);
+			ResourceBean resource = new ResourceBean();
+			resource.setLocalPath(sent.getPath());
+			resource = accessService(drive.getAccessToken()).uploadFile(resource, null);
+			accessService(drive.getAccessToken()).uploadFile(resource, null);
+			assertEquals("DONE", DataBankClient.getDataBankClient(Constant.SBDRIVE_CONFIG_MAP).getFileInfo(drive.getAccessToken(), resource.getId()).getStatus());
+		} finally {
+			backend.stop();
 		}
 	}
 
