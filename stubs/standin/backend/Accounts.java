@@ -335,7 +335,7 @@ class Accounts {
 
 	/** Google sign-in: the code comes from the stand-in consent page (Pages). */
 	private ConfigFile googlePlusLogin(Call call, ConfigFile req) {
-		String who = req.getAuthenticationCode() == null ? null : state.signInCodes.get(req.getAuthenticationCode().trim());
+		String who = req.getAuthenticationCode() == null ? (call.user == null ? null : call.user + "|") : state.signInCodes.get(req.getAuthenticationCode().trim());
 		if (who == null) {
 			req.setError("AUTHENTICATION_FAILED");
 			req.setStatus("AUTHENTICATION_FAILED");

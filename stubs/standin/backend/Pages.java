@@ -95,6 +95,16 @@ class Pages {
 		case "oauth/facebook/done":
 			page(call, q.containsKey("code") ? "Signed in" : "Sign-in cancelled", "<p>You can go back to the program.</p>");
 			return true;
+		case "graph/me": {
+			String who = state.signInCodes.get(q.get("access_token"));
+			String[] w = who == null ? new String[] { "", "" } : who.split("\\|", 2);
+			server.text(call, who == null ? 400 : 200, "application/json", "{\"id\":\"" + Math.abs(w[0].hashCode()) + "\",\"name\":\"" + (w.length > 1 ? w[1] : "") + "\",\"email\":\"" + w[0] + "\"}");
+			return true;
+		}
+		case "graph/me/friends":
+			server.text(call, 200, "application/json", "{\"data\":[]}");
+			return true;
+		case "graph/oauth/access_token":
 		case "oauth/facebook/access_token": {
 			String who = state.signInCodes.get(q.get("code"));
 			if (who == null) {

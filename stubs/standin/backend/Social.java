@@ -380,7 +380,9 @@ class Social {
 				}
 				g.setDescription(ug.getDescription());
 				if (ug.getUserContacts() != null) {
-					g.setUserContacts(members(g, ug.getUserContacts()));
+					List<UserContact> all = new ArrayList<UserContact>(g.getUserContacts());
+					all.addAll(ug.getUserContacts());
+					g.setUserContacts(members(g, all));
 				}
 				reply = view(g, user);
 			}
@@ -481,7 +483,9 @@ class Social {
 				}
 			}
 			all.sort((a, b) -> String.valueOf(a.getName()).compareToIgnoreCase(String.valueOf(b.getName())));
-			List<UserContact> page = Shares.page(all, q, 30);
+			Map<String, String> zeroBased = new HashMap<String, String>(q);
+			zeroBased.put("sPage", String.valueOf(Integer.parseInt(q.getOrDefault("sPage", "0").trim()) + 1));
+			List<UserContact> page = Shares.page(all, zeroBased, 30);
 			for (UserContact c : page) {
 				c.setTotalCount(all.size());
 			}

@@ -32,14 +32,17 @@ public class HintTextFieldUI extends BasicTextFieldUI implements FocusListener {
 		this.font = font;
 	}
 
-	public String getHint() {
-		return hint;
-	}
-
 	@Override
 	protected void paintSafely(Graphics g) {
 		super.paintSafely(g);
-		JTextComponent comp = getComponent();
+		paintHint(g, getComponent());
+	}
+
+	/**
+	 * Paints the hint over an empty component; HintPasswordFieldUI and HintTextAreaUI paint
+	 * theirs through this too.
+	 */
+	void paintHint(Graphics g, JTextComponent comp) {
 		if (hint != null && comp.getDocument().getLength() == 0 && !(hideOnFocus && comp.hasFocus())) {
 			g.setColor(color != null ? color : Color.GRAY);
 			if (font != null) {
@@ -56,18 +59,12 @@ public class HintTextFieldUI extends BasicTextFieldUI implements FocusListener {
 		}
 	}
 
-	private void repaint() {
-		if (getComponent() != null) {
-			getComponent().repaint();
-		}
-	}
-
 	public void focusGained(FocusEvent e) {
-		repaint();
+		e.getComponent().repaint();
 	}
 
 	public void focusLost(FocusEvent e) {
-		repaint();
+		e.getComponent().repaint();
 	}
 
 	@Override
