@@ -33,7 +33,8 @@ import org.apache.log4j.Logger;
 
 /**
  * Modal confirmation for signing out or exiting. What Yes does depends only on the text of
- * logoutOrExit: exactly "Exit" exits, and any other text, including the default, signs out.
+ * logoutOrExit: the exit wording ServiceApp.exitFromTray sets exits, and any other text,
+ * including the default, signs out.
  */
 public class SignoutOption extends JDialog {
 
@@ -168,7 +169,7 @@ public class SignoutOption extends JDialog {
 			public void actionPerformed(ActionEvent e) {
 				// The match on the label text is case-sensitive. Both branches clear the download
 				// and upload threads before the follow-up work starts.
-				if (signoutOption.getLogoutOrExit().getText().equals("Exit")) {
+				if (signoutOption.getLogoutOrExit().getText().equals("Sure you want to Exit")) {
 					TrayApp.getRunningwsca().clearDownloadThreads();
 					TrayApp.getRunningwsca().clearUploadThreads();
 					// Exit and logout run on new threads, so the event thread is not held and the

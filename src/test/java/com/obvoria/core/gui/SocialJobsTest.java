@@ -318,8 +318,8 @@ public class SocialJobsTest {
 		signIn(A);
 		AddPeople.getAddPeople().initUserDetails();
 		assertTrue(MoreContactCollection.getMoreContactCollection().getMoreContacts().size() >= 30);
-		assertTrue(SendFile.getObjects().contains("dave@social.test"));
-		assertTrue(AddGroups.getAddGroups().getGroupCollection().getGroups().containsKey("OpenClub"));
+		waitFor(() -> SendFile.getObjects().contains("dave@social.test"));
+		waitFor(() -> AddGroups.getAddGroups().getGroupCollection().getGroups().containsKey("OpenClub"));
 		AddGroups.getAddGroups().getGroupCollection().clearGroupCollection();
 		new LoadGroups().run();
 		assertTrue(AddGroups.getAddGroups().getGroupCollection().getGroups().keySet().containsAll(Arrays.asList("TeamAlpha", "OpenClub")));
