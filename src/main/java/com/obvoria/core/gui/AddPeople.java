@@ -1467,7 +1467,8 @@ public class AddPeople extends JPanel
 				AddSpace.getAddSpace().loadUserAccounts(ud);
 				AddSpace.getAddSpace().syncDriveQuotaAndUpdate();
 			} else {
-				AddSpace.getAddSpace().recordsLabelIsVisible(false);
+				// No drive yet: the rows stay empty, the SB drive panel still follows the user's flag.
+				AddSpace.getAddSpace().loadUserAccounts(ud);
 			}
 
 			// The list built in the loop above is replaced here by the server's suggestion list.

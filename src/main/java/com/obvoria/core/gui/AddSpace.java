@@ -1478,6 +1478,9 @@ public class AddSpace extends JPanel {
 					details = Client.getRemoteUserDetails(details, "UPDATE_ACCOUNTS_QUOTA");
 					if (details != null && details.getAccounts() != null) {
 						AddSpace.getAddSpace().loadUserAccounts((UserDetails)details);
+						// AddSpace shown in place of the Send tab: with the new space, back to Send.
+						if (ServiceApp.getRuningServiceApp().getTabSelection())
+							sendFileView(config);
 					}
 					ServiceApp.getRuningServiceApp().setMessage("Accounts refreshed successfully.");
 					AuditHelper.clear();
