@@ -234,9 +234,12 @@ class Shares {
 			SBFile reply = BackendServer.copy(up.file);
 			reply.setParentID(up.id);
 			reply.setModelID(up.id);
+			// every part sent so far, the paused one (still PENDING) included: the client finds it by its path
 			List<UploadBean> done = new ArrayList<UploadBean>();
-			for (Upload part : partsOf(up.id)) {
-				done.add(bean(part, null, false));
+			for (Upload part : state.uploads) {
+				if (up.id.equals(part.file.getParentID())) {
+					done.add(bean(part, null, false));
+				}
 			}
 			reply.setChildDownloadList(done);
 			return reply;

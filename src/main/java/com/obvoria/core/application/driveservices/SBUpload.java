@@ -671,6 +671,9 @@ public class SBUpload implements ISBUpload {
 					uploadedFilesId.add(uploadBean.getId());
 					if(filePath.equalsIgnoreCase(uploadBean.getSourceFilePath())){
 						resumeChildModelId = uploadBean.getId();
+						// the paused part goes on with its drive file id, read below as the parent's
+						webShortCutFile.setFileID(uploadBean.getDriveFileID());
+						webShortCutFile.setEncryptionKey(uploadBean.getEncryptionKey());
 						continue;
 					}
 					done += uploadBean.getFileSize();
@@ -695,12 +698,19 @@ public class SBUpload implements ISBUpload {
 				File tempFileUploadFolder = new File(base);
 				if(tempFileUploadFolder.exists()){
 					tempUploadFiles = Arrays.asList(tempFileUploadFolder.listFiles());
+					// in part order, as the split loop sends them: the paused part comes first
+					tempUploadFiles.sort(null);
 					log.info(filePath + " is not uploaded successfully, few parts are still pending");
 					boolean isDone = uploadPendingFiles(tempUploadFiles, filePath, progressIndicator, row,password, webShortCutFile, null, resumeChildModelId);
 					if(isDone){
 						log.info("deleting folder :"+base);
 						boolean isDeleted = FileUtils.clearFolder(tempFileUploadFolder);
 						log.info("folder deleted :"+isDeleted);
+						// the parent record is marked DONE as at the end of the split loop (the stored password hash kept)
+						webShortCutFile.setParentID(null);
+						webShortCutFile.setFileID(webShortCutFile.getModelID());
+						webShortCutFile.setUploadStatus("DONE");
+						((SBFile)webShortCutFile).saveOnRemoteMachine();
 					}
 				}
 			}else{
@@ -950,6 +960,10 @@ public class SBUpload implements ISBUpload {
 				if(parentID != null){
 					WSFile.setModelID(parentID);
 					log.info(" FileName: (" + filePath + ") Size: ("+fileSize+") Parent row creating successfully with modelId :"+parentID);
+					// the row can resume the upload, as the single upload's row can
+					upload.setDriveModelID(parentID);
+					upload.setSourceFilePath(WSFile.getSourceFilePath());
+					upload.setFileType(WSFile.getUploadType());
 				}
 				
 				ICredential credential = Credential.getCredential(account);
@@ -1131,6 +1145,7 @@ public class SBUpload implements ISBUpload {
 				if(!StringUtils.isEmpty(resumeFileID) && "SBDRIVE".equals(parentWSFile.getDriveType())){
 					WSFile.setFileID(resumeFileID);
 					WSFile.setModelID(resumeChildId);
+					WSFile.setEncryptionKey(parentWSFile.getEncryptionKey());
 				}
 	 		}		
 		    WSFile.setDriveType(credential.getDriveType());
@@ -1173,7 +1188,7 @@ public class SBUpload implements ISBUpload {
 			} else {
 				if("SBDRIVE".equals(credential.getDriveType())) {
 					// a resumed file keeps the key its first bytes were encrypted with
-					if(resumeWSFile == null)
+					if(StringUtils.isEmpty(WSFile.getEncryptionKey()))
 						WSFile.setEncryptionKey(encryptionKey);
 					WSFile.setSourceFilePath(splitName);
 					log.info("Encryption Key generated.");

@@ -8,27 +8,42 @@ import static org.junit.Assert.fail;
 
 import com.obvoria.core.api.bean.ResourceBean;
 import com.obvoria.core.api.exception.SBException;
+import com.obvoria.core.application.driveservices.ObvoRiaApp;
 import com.obvoria.core.application.driveservices.ProgressIndicator;
+import com.obvoria.core.application.driveservices.SBUpload;
+import com.obvoria.core.application.homeContext.ObvoRiaContext;
+import com.obvoria.core.bean.UploadBean;
 import com.obvoria.core.client.Client;
 import com.obvoria.core.client.oAuth.IAccessService;
 import com.obvoria.core.client.oAuth.OAuthUtils;
 import com.obvoria.core.constants.Constant;
+import com.obvoria.core.gui.Outbox;
+import com.obvoria.core.gui.RecordGUI;
+import com.obvoria.core.gui.QuickUploads.SmallViewShare;
+import com.obvoria.core.network.application.SBFile;
 import com.obvoria.core.network.user.ConfigFile;
 import com.obvoria.core.network.user.IConfigFile;
 import com.obvoria.core.network.user.UserAccount;
 import com.obvoria.core.network.user.UserDetails;
 import com.obvoria.core.server.Credential;
 import com.obvoria.core.server.NetworkAuth;
+import com.obvoria.core.tray.TrayApp;
 import com.obvoria.databank.client.DataBankClient;
 import com.obvoria.databank.client.pojo.FileInfo;
 import com.obvoria.databank.client.util.IProgressListener;
 
+import com.google.common.reflect.TypeToken;
+import com.google.gson.Gson;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.regex.Matcher;
@@ -113,7 +128,7 @@ public class SBDriveAccessServiceTest {
 	@Test
 	public void sentFileReachesRecipient() throws Exception {
 		for (String password : new String[] { null, PASSWORD }) {
-			File sent = newFile(2500000);
+			File sent = newFile(600000);
 			ResourceBean resource = new ResourceBean();
 			resource.setLocalPath(sent.getPath());
 			resource.setPassword(password);
@@ -183,6 +198,100 @@ public class SBDriveAccessServiceTest {
 		accessService("sb-sender").uploadFile(resource, null);
 		assertEquals("DONE", uploader.getFileInfo("sb-sender", resource.getId()).getStatus());
 		assertRecipientGets(sent, resource.getId(), PASSWORD);
+	}
+
+	/**
+	 * Job F7 for a file above the split size: SBUpload's split path is paused in its first part,
+	 * then resumed from its Outbox row; the paused part goes on under its own id and the
+	 * recipient's inbox shows the whole file.
+	 */
+	@Test
+	public void pausedSplitUploadResumes() throws Exception {
+		BackendServer backend = new BackendServer(new URL(Constant.SERVER_CONTEXT_PATH).getPort(), backendDir);
+		backend.start();
+		int splitSize = Constant.FILE_SPLIT_SIZE;
+		String uploadsPath = Constant.TEMP_UPLOADS_PATH;
+		try {
+			for (String email : new String[] { "finn@example.test", "erin@example.test" }) {
+				NetworkAuth.getNetworkAuth(null, null, null, email, "secret1", null, null, null, null, null, null, null, "Registration");
+				File[] mails = new File(backendDir, "outbox").listFiles((d, n) -> n.contains("-activation-" + email));
+				Matcher link = Pattern.compile("(http://\\S+activate\\?code=\\S+)").matcher(new String(Files.readAllBytes(mails[0].toPath()), "UTF-8"));
+				assertTrue(link.find());
+				assertEquals(200, ((HttpURLConnection) new URL(link.group(1)).openConnection()).getResponseCode());
+			}
+			IConfigFile session = ConfigFile.getConfigFile(false);
+			session.setEmailID("erin@example.test");
+			session.setPassword("secret1");
+			session.setMessage("Login");
+			ConfigFile.validateConfigFile(session);
+			IConfigFile add = new ConfigFile();
+			add.setAddSpaceMailID("erin@example.test");
+			add.setDriveType("SBDRIVE");
+			add.setEmailID("erin@example.test");
+			OAuthUtils.googleAuth().getTokens(null, null, add, "AddAccount");
+			UserDetails ask = new UserDetails();
+			ask.setStatus("LOAD_ACCOUNTS");
+			UserAccount drive = ((UserDetails) Client.getRemoteUserDetails(ask, "LOAD_ACCOUNT")).getAccounts().get(0);
+			ObvoRiaContext.getSBContext().setDefaultAccount(drive);
+			TrayApp.SetCurrentWebShortCutApp(new ObvoRiaApp());
+			SmallViewShare.getSmallViewShare(session); // the mini view the main window holds
+			Constant.FILE_SPLIT_SIZE = 256; // parts of 256 KB
+			Constant.TEMP_UPLOADS_PATH = folder.newFolder("uploads").getPath() + "/";
+			File sent = newFile(600000);
+
+			// presses pause once the first part has its databank id, before its bytes go
+			File stored = new File(folder.getRoot(), "databank/files");
+			List<String> before = Arrays.asList(stored.list());
+			Thread pauser = new Thread(() -> {
+				while (true) {
+					for (String name : stored.list()) {
+						if (name.endsWith(".json") && !before.contains(name)) {
+							ProgressIndicator indicator = new ProgressIndicator();
+							ResourceBean part = new ResourceBean();
+							part.setId(name.replace(".json", ""));
+							indicator.setResourceBean(part);
+							accessService(drive.getAccessToken()).pauseFileProcess(indicator);
+							return;
+						}
+					}
+				}
+			});
+			pauser.setDaemon(true);
+			pauser.start();
+			new SBUpload().uploadSplitedFile(sent.getPath(), null, null, false, "notes", "finn@example.test", false, null);
+			pauser.join(30000);
+
+			String outboxUrl = Constant.SERVER_CONTEXT_PATH + "service/uploads.json?sBunch=20&sPage=0&sKeyword=";
+			List<UploadBean> outbox = new Gson().fromJson(Client.getFilesFromServer(new URL(outboxUrl), "LOAD_OUTBOX"), new TypeToken<List<UploadBean>>() {}.getType());
+			assertEquals("PENDING", outbox.get(0).getUploadStatus());
+			// "Resume Upload" on the Outbox row of the paused send
+			for (RecordGUI row : Outbox.getOutbox().getGridFilesMap().values()) {
+				if (outbox.get(0).getId().equals(row.getUpload().getDriveModelID()))
+					new SBUpload().resumeSBUpload(row);
+			}
+			// three parts, three databank files (.json and .bin): the paused one went on under its id
+			assertEquals(before.size() + 6, stored.list().length);
+
+			IConfigFile finn = new ConfigFile();
+			finn.setEmailID("finn@example.test");
+			finn.setPassword("secret1");
+			Client.saveRemoteConfigFile(finn, "validateUserByPassword");
+			String inbox = Client.getFilesFromServer(new URL(Constant.SERVER_CONTEXT_PATH + "service/received.json?sBunch=20&sPage=0&sKeyword="), "LOAD_INBOX");
+			assertTrue(inbox, inbox.contains(sent.getName()));
+			SBFile parent = new SBFile();
+			parent.setParentID(outbox.get(0).getId());
+			ByteArrayOutputStream joined = new ByteArrayOutputStream();
+			for (UploadBean part : Client.getRemoteChildDownloads(parent, "LOAD_SPLIT_FILES_DOWNLOAD").getChildDownloadList()) {
+				File received = new File(folder.getRoot(), part.getDriveFileID() + ".down");
+				DataBankClient.getDataBankClient(Constant.SBDRIVE_CONFIG_MAP).downloadFile("sb-recipient", part.getDriveFileID(), received.getPath(), part.getEncryptionKey());
+				joined.write(Files.readAllBytes(received.toPath()));
+			}
+			assertArrayEquals(Files.readAllBytes(sent.toPath()), joined.toByteArray());
+		} finally {
+			Constant.FILE_SPLIT_SIZE = splitSize;
+			Constant.TEMP_UPLOADS_PATH = uploadsPath;
+			backend.stop();
+		}
 	}
 
 	@Test
