@@ -18,11 +18,15 @@ import com.obvoria.core.network.user.IConfigFile;
 import com.obvoria.core.network.user.UserContact;
 import com.obvoria.core.network.user.UserGroup;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import javax.swing.JTextField;
 
 import org.jivesoftware.smack.AccountManager;
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -99,6 +103,17 @@ public class ChatJobsTest {
 			b.disconnect();
 		if (null != ChatHandler.getConnection())
 			ChatHandler.getConnection().disconnect();
+	}
+
+	/** The chat view's message field, the one text field a user types into. */
+	private static JTextField msgTxt(Container parent) {
+		for (Component c : parent.getComponents()) {
+			JTextField f = c instanceof JTextField ? (JTextField) c : c instanceof Container ? msgTxt((Container) c) : null;
+			if (f != null) {
+				return f;
+			}
+		}
+		return null;
 	}
 
 	@Test
@@ -181,7 +196,7 @@ public class ChatJobsTest {
 		row.openChat();
 		ChatMessagesView view = ChatMessagesView.getChatMessagesView();
 		assertEquals(bJid, view.getjIDLabel().getText());
-		view.getMsgTxt().setText("hello from A");
+		msgTxt(view).setText("hello from A");
 		view.sendMessage();
 		assertEquals("hello from A", ((Message) atB.nextResult(5000)).getBody());
 		Message reply = new Message(ChatHandler.getConnection().getUser(), Message.Type.chat);
@@ -210,7 +225,7 @@ public class ChatJobsTest {
 		assertNotNull(row);
 		row.openChat();
 		ChatMessagesView view = ChatMessagesView.getChatMessagesView();
-		view.getMsgTxt().setText("group hello from A");
+		msgTxt(view).setText("group hello from A");
 		view.sendMessage();
 		Message got;
 		do {

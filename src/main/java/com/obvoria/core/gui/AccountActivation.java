@@ -29,10 +29,6 @@ public class AccountActivation {
 		return emailID;
 	}
 
-	public static String getActivationUrl() {
-		return activationUrl;
-	}
-
 	public static void sendActivationLink() {
 		try {
 			if (!StringUtils.isEmpty(activationUrl)) {

@@ -49,26 +49,6 @@ public class AddContacts extends JDialog {
 	private JLabel errorMessage;
 	private JButton addBtn;
 
-	public JTextField getFirstname() {
-		return firstname;
-	}
-
-	public JTextField getLastname() {
-		return lastname;
-	}
-
-	public JTextField getEmailField() {
-		return emailField;
-	}
-
-	public JLabel getErrorMessage() {
-		return errorMessage;
-	}
-
-	public JButton getAddBtn() {
-		return addBtn;
-	}
-
 	public AddContacts() {
 		setResizable(false);
 		setAlwaysOnTop(true);

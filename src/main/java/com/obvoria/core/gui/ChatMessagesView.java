@@ -310,10 +310,6 @@ public class ChatMessagesView extends JPanel {
 		return textPane;
 	}
 
-	public JTextField getMsgTxt() {
-		return msgTxt;
-	}
-
 	public JLabel getjIDLabel() {
 		return jIDLabel;
 	}
@@ -336,10 +332,6 @@ public class ChatMessagesView extends JPanel {
 
 	public JLabel getDeclineLbl() {
 		return declineLbl;
-	}
-
-	public boolean isMsgOwn() {
-		return msgOwn;
 	}
 
 	public void setMsgOwn(boolean msgOwn) {

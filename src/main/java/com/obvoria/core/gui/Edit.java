@@ -56,18 +56,6 @@ public class Edit extends JDialog {
 		return edit;
 	}
 
-	public JTextField getNameField() {
-		return nameField;
-	}
-
-	public JTextField getEmailField() {
-		return emailField;
-	}
-
-	public JLabel getErrorMessage() {
-		return errorMessage;
-	}
-
 	public Edit(UserContact contact, IConfigFile config, ServiceApp serviceApp) {
 		this.contact = contact;
 		this.config = config;

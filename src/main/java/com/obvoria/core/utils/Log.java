@@ -25,11 +25,13 @@ public class Log {
 	private static final String APPENDER_NAME = "USER_LOG";
 
 	/**
-	 * Adds the user log file to the root logger, once. The folder is the server's log folder when
-	 * the server constants are already loaded, else the same default Constant uses.
+	 * Loads the server constants (and the paths derived from them), then adds the user log file to
+	 * the root logger, once. The folder is the server's log folder when the constants are loaded,
+	 * else the same default Constant uses.
 	 */
 	public static void initUserLog() {
 		try {
+			Constant.getIcp();
 			Logger root = Logger.getRootLogger();
 			if (root.getAppender(APPENDER_NAME) != null) {
 				return;

@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import com.obvoria.core.constants.Constant;
 import com.obvoria.core.test.AudioConverter;
 import com.obvoria.core.test.SimpleSoundCapture;
-import com.wet.wired.jsr.recorder.JRecorder;
+import com.obvoria.core.application.driveservices.ObvoRiaApp;
+import com.obvoria.core.tray.TrayApp;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -40,17 +43,23 @@ public class RecordingJobsTest {
 	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Test
-	public void screenRecordingPlaysFromItsFileRow() throws Exception {
-		String cap = new File(folder.getRoot(), "screen_rec.cap").getPath();
-		JRecorder recorder = new JRecorder();
-		recorder.startRecording(cap);
+	public void screenRecordingBecomesAnAttachmentThatPlays() throws Exception {
+		Constant.CAPTURE_DIRECTORY_PATH = folder.getRoot().getPath() + "/";
+		TrayApp.SetCurrentWebShortCutApp(new ObvoRiaApp());
+		SwingUtilities.invokeAndWait(() -> ServiceApp.getServiceApp());
+		SendFile send = SendFile.getSendFile();
+		JLabel capture = send.getCapturelbl();
+		SwingUtilities.invokeAndWait(() -> capture.dispatchEvent(new MouseEvent(capture, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
 		Thread.sleep(600);
-		recorder.shutdown();
-		assertTrue(new File(cap).length() > 0);
-
-		final FileRow[] row = new FileRow[1];
-		SwingUtilities.invokeAndWait(() -> row[0] = new FileRow(cap, null));
-		SwingUtilities.invokeAndWait(() -> row[0].getLblP().doClick());
+		for (Window w : Window.getWindows()) {
+			if (w instanceof StopRecording && w.isVisible()) {
+				SwingUtilities.invokeAndWait(() -> ((StopRecording) w).getBtnSend().doClick());
+			}
+		}
+		assertEquals(1, send.getFileCollection().getFiles().size());
+		FileRow row = send.getFileCollection().getFiles().values().iterator().next();
+		assertTrue(row.getFilePath().endsWith("_rec.cap") && new File(row.getFilePath()).length() > 0);
+		SwingUtilities.invokeAndWait(() -> row.getLblP().doClick());
 
 		JLabel frameLabel = null;
 		for (int i = 0; i < 50 && (frameLabel == null || frameLabel.getIcon() == null); i++) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayInputStream;
@@ -20,6 +21,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -104,6 +107,20 @@ public class SocialJobsTest {
 		throw new AssertionError("timed out");
 	}
 
+	/** The window's components of a type, in the order the screen adds them. */
+	private static <T extends Component> List<T> find(Container parent, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		for (Component c : parent.getComponents()) {
+			if (type.isInstance(c)) {
+				found.add(type.cast(c));
+			}
+			if (c instanceof Container) {
+				found.addAll(find((Container) c, type));
+			}
+		}
+		return found;
+	}
+
 	private static UserContact contact(String email) {
 		for (UserContact c : AddPeople.getAddPeople().loadUserContactsFromServer(0, email)) {
 			if (email.equals(c.getEmailID())) {
@@ -123,17 +140,18 @@ public class SocialJobsTest {
 	public void c3AddEditStarAndDeleteAContact() throws Exception {
 		signIn(A);
 		AddContacts add = new AddContacts();
-		add.getFirstname().setText("Carl");
-		add.getLastname().setText("Diaz");
+		List<JTextField> fields = find(add, JTextField.class);
+		fields.get(0).setText("Carl");
+		fields.get(1).setText("Diaz");
 		add.addContact();
-		assertEquals("Please enter contact details.", add.getErrorMessage().getText());
-		add.getEmailField().setText("carl@social.test");
+		assertTrue(find(add, JLabel.class).stream().anyMatch(l -> "Please enter contact details.".equals(l.getText())));
+		fields.get(2).setText("carl@social.test");
 		add.addContact();
 		UserContact carl = waitFor(() -> contact("carl@social.test"));
 		assertEquals("Carl Diaz", carl.getName());
 
 		Edit edit = Edit.getEdit(carl, ConfigFile.getConfigFile(false), ServiceApp.getRuningServiceApp());
-		edit.getNameField().setText("Carl Jr");
+		find(edit, JTextField.class).get(0).setText("Carl Jr");
 		edit.updateContact();
 		waitFor(() -> "Carl Jr".equals(contact("carl@social.test").getName()));
 

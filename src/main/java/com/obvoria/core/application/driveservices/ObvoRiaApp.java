@@ -250,8 +250,6 @@ public class ObvoRiaApp implements IWait {
 	public static void main(String[] args) {
 		try {
 			log.debug("In main function()");
-			// The server constants and the paths derived from them are loaded first.
-			Constant.getIcp();
 			Log.initUserLog();
 			// checking for server status
 			if (Constant.getRunningConstantProperties() == null) {

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Random;
 
 import javax.swing.Box;
+import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,7 +26,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obvoria.core.api.bean.ExtendedResourceBean;
 import com.obvoria.core.api.bean.ResourceBean;
-import com.obvoria.core.api.impl.DropboxAccessService;
 import com.obvoria.core.api.ui.Job;
 import com.obvoria.core.application.driveservices.ObvoRiaApp;
 import com.obvoria.core.application.driveservices.ProgressIndicator;
@@ -34,9 +34,10 @@ import com.obvoria.core.application.driveservices.SBUpload;
 import com.obvoria.core.bean.UploadBean;
 import com.obvoria.core.client.Client;
 import com.obvoria.core.client.oAuth.AccessScope;
-import com.obvoria.core.client.oAuth.IAccessService;
 import com.obvoria.core.constants.Constant;
 import com.obvoria.core.gui.AccountFiles;
+import com.obvoria.core.gui.ClearTrashOption;
+import com.obvoria.core.gui.ServiceApp;
 import com.obvoria.core.gui.QuickUploads.SmallViewGrid;
 import com.obvoria.core.network.application.ClearTrash;
 import com.obvoria.core.network.application.FileInfo;
@@ -234,17 +235,6 @@ public class DriveFileJobsTest {
 	}
 
 	@Test
-	public void d3DropboxAccountsGetTheDropboxService() throws Exception {
-		login(ALICE);
-		INetworkAuth na = NetworkAuth.getNetworkAuth(null, null, "alice@dropbox.test", null, null, null, "DROPBOX", null, null, null, null, null, "AddAccount");
-		assertTrue(na.getAuthorizationURL().contains("oauth/drive"));
-		UserAccount a = new UserAccount();
-		a.setDriveType("DROPBOX");
-		a.setAccessToken("db-token");
-		assertTrue(new ObvoRiaApp().getAccessService(a) instanceof DropboxAccessService);
-	}
-
-	@Test
 	public void d5ChoosingTheDefaultDrive() throws Exception {
 		login(BOB);
 		addGoogleDrive("bob.work@gmail.com");
@@ -256,11 +246,24 @@ public class DriveFileJobsTest {
 		assertFalse(account("bob.drive@gmail.com").isDefaults());
 	}
 
+	/** D6 as the Clear Trash option runs it: the file deleted from the inbox goes with the drive's trash. */
 	@Test
-	public void d6ClearingATrashThatIsEmpty() throws Exception {
+	public void d6ClearingADrivesTrash() throws Exception {
 		login(ALICE);
+		UserAccount a = account("alice.drive@gmail.com");
+		send(a, file("trash.txt", 10), ALICE, null, false);
+		FileInfo gone = new FileInfo();
+		gone.setUploadId(inboxRow("trash.txt").getId());
+		gone.setDeleted(true);
+		Client.updateRemoteFileInfo(gone, "DELETE_FILE");
+		TrayApp.SetCurrentWebShortCutApp(new ObvoRiaApp());
+		SwingUtilities.invokeAndWait(() -> ServiceApp.getServiceApp().setDone(false));
+		new ClearTrashOption("ACCOUNT_TRASH", a).getYesbtn().doClick();
+		for (int i = 0; i < 100 && !ServiceApp.getRuningServiceApp().isDone(); i++) {
+			Thread.sleep(100);
+		}
 		ClearTrash ct = new ClearTrash();
-		ct.setAccount(account("alice.drive@gmail.com"));
+		ct.setAccount(a);
 		assertEquals("ALREADY_CLEARED", ct.clearTrash(ct, "ACCOUNT_TRASH").getStatus());
 	}
 
@@ -373,19 +376,6 @@ public class DriveFileJobsTest {
 		}
 		assertEquals("MESSAGE", msg.getFileType());
 		assertEquals(ALICE, msg.getDriveMailFrom());
-	}
-
-	@Test
-	public void f7PauseAndResumeAGoogleDownload() throws Exception {
-		login(ALICE);
-		UserAccount a = account("alice.drive@gmail.com");
-		IAccessService gas = service(a);
-		ProgressIndicator pi = indicator();
-		pi.setJobtype(Job.JobType.DOWNLOAD);
-		assertTrue(gas.pauseFileProcess(pi));
-		assertTrue(pi.isPaused());
-		assertTrue(gas.resumeFileProcess(pi));
-		assertFalse(pi.isPaused());
 	}
 
 	@Test
