@@ -2474,7 +2474,8 @@ class ProcessSBFileResume implements Runnable {
 		
 		@Override
 		public void run() {
-			TrayApp.getRunningwsca().getAccessService().abortFileProcess(listener);
+			// the row's transfer is stopped by its own drive's service, not the default account's
+			TrayApp.getRunningwsca().getAccessService(upload.getDriveDriveType()).abortFileProcess(listener);
 		}
 	}
 	

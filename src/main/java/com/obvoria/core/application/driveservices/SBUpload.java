@@ -653,7 +653,8 @@ public class SBUpload implements ISBUpload {
 		
 	 	String filePath = webShortCutFile.getSourceFilePath();
 	 	File sourceFile = new File(filePath);
-	 	if(!sourceFile.exists()){
+	 	// a split upload's record holds its first part, deleted once sent: the parts' folder holds the rest
+	 	if(!sourceFile.exists() && !("SPLITTED_UPLOAD".equals(webShortCutFile.getUploadType()) && sourceFile.getParentFile().exists())){
 	 		ServiceApp.getRuningServiceApp().setError("Source file does not exist, resume is failed.");
 			if(row != null) Outbox.getOutbox().deleteRowFromGrid((RecordGUI)row, true); 
 			return;
@@ -669,8 +670,10 @@ public class SBUpload implements ISBUpload {
 				while (iterator.hasNext()) {
 					UploadBean uploadBean = iterator.next();
 					uploadedFilesId.add(uploadBean.getId());
-					if(filePath.equalsIgnoreCase(uploadBean.getSourceFilePath())){
+					// the paused part is the one whose part file is still there (a sent part's is deleted)
+					if(new File(uploadBean.getSourceFilePath()).exists()){
 						resumeChildModelId = uploadBean.getId();
+						filePath = uploadBean.getSourceFilePath();
 						// the paused part goes on with its drive file id, read below as the parent's
 						webShortCutFile.setFileID(uploadBean.getDriveFileID());
 						webShortCutFile.setEncryptionKey(uploadBean.getEncryptionKey());
@@ -689,6 +692,13 @@ public class SBUpload implements ISBUpload {
 		progressIndicator.setStartTmstmp(new Date().getTime());
 		
 		try{
+			// a secured upload goes on with its password, as its first bytes were sent with it
+			if(webShortCutFile.isSecured() && "Cancel".equals(password = validateResume(webShortCutFile))){
+				row.getStatusLabel().setVisible(true);
+				row.getProgressBar().setVisible(false);
+				return;
+			}
+			row.setPaused(false);
 			row.getDownImageLabel().setIcon(new ImageIcon(RecordGUI.class.getResource("/images/loading_green.gif")));
 			
 			List<File> tempUploadFiles = new ArrayList<File>(); 
@@ -764,7 +774,7 @@ public class SBUpload implements ISBUpload {
 	 				splitWSFile = uploadSplitedFileToDrive(credential, parentWSFile, null, splitName, 
 	 						null, password, (RecordGUI)row, progressIndicator.getQrgui(), progressIndicator.getIsvg(), resumeChildId,totalFileSize, progressIndicator.getUploadedSize(), progressIndicator.getStartTmstmp(),TrayApp.getRunningwsca());
 	 			}
-				if(splitWSFile.isPaused()){
+				if(splitWSFile.isPaused() || row.isPaused()){
 					return false;
 				}
 				if(splitWSFile.getModelID() != null){
@@ -962,6 +972,8 @@ public class SBUpload implements ISBUpload {
 					log.info(" FileName: (" + filePath + ") Size: ("+fileSize+") Parent row creating successfully with modelId :"+parentID);
 					// the row can resume the upload, as the single upload's row can
 					upload.setDriveModelID(parentID);
+					// a Delete (stop) on the running row deletes the parent record
+					upload.setId(parentID);
 					upload.setSourceFilePath(WSFile.getSourceFilePath());
 					upload.setFileType(WSFile.getUploadType());
 				}
@@ -987,7 +999,11 @@ public class SBUpload implements ISBUpload {
 							log.info(" FileName: (" + splitFileName + ") Size: ("+ splitSize +"), uploading to Drive");
 							ISBFile wsFile = uploadSplitedFileToDrive(credential, WSFile, null, splitFileName, 
 									parentFolderId, password, recGui, null, isvg,null,fileSize,done,startTimestmp,TrayApp.getRunningApp());
-							if(wsFile.isPaused()){
+							// a pause or stop pressed as the part ended stops before the next part
+							if(wsFile.isPaused() || recGui.isPaused()){
+								// a stopped upload's record is deleted: its parts are not resumed
+								if("Stop Upload".equals(recGui.getStatusLabel().getText()))
+									FileUtils.clearFolder(splitFile.getParentFile());
 								return;
 							}
 							if(wsFile.getModelID() != null){
@@ -1178,7 +1194,9 @@ public class SBUpload implements ISBUpload {
 				WSFile.setSecured(true);
 				WSFile.setValid(true);
 				if("SBDRIVE".equals(credential.getDriveType())) {
-					WSFile.setEncryptionKey(encryptionKey);
+					// a resumed file keeps the key its first bytes were encrypted with
+					if(StringUtils.isEmpty(WSFile.getEncryptionKey()))
+						WSFile.setEncryptionKey(encryptionKey);
 				} else {
 					String tempFilePath = Constant.TEMP_UPLOADS_PATH+fileNameOnly;
 					splitName = encryptFile(splitName, tempFilePath, filePassword);

@@ -326,6 +326,11 @@ public class GoogleAccessService implements IAccessService{
 		    }
 		    trayRow.getUpload().setRunning(false);
 		    fos.close();
+		    // a stopped download ends as a paused one, and leaves no part of the file
+		    if(isStop()){
+		    	FileUtils.deleteFile(file);
+		    	resource.setPaused(true);
+		    }
 		  } catch (Throwable e) {
 			  log.info("method : getFileFromDrive, error : "+e.toString());
 			  e.printStackTrace();
@@ -813,7 +818,12 @@ public class GoogleAccessService implements IAccessService{
 
 	@Override
 	public boolean abortFileProcess(IProgressIndicator listener) {
-		return false;
+		// a download runs on the service its listener holds (downloadFile), which stops on its flag
+		if(!GoogleAccessService.class.isInstance(listener.getUploader())){
+			return false;
+		}
+		((GoogleAccessService)listener.getUploader()).setStop(true);
+		return true;
 	}
 
 	@Override

@@ -156,6 +156,9 @@ public class SBDriveAccessService implements IAccessService{
 			// Marks the resource so callers can tell a paused upload from a finished one.
 			if(dataBankClient.isPaused()){
 				resource.setPaused(true);
+			}else{
+				// a pause pressed as the bytes ended leaves no marker to stop the file's next transfer
+				new File(Constant.TEMP_ABORT_FILE_PATH+"abort_"+fileID).delete();
 			}
 			
 		}catch(Exception se){
@@ -341,8 +344,9 @@ public class SBDriveAccessService implements IAccessService{
 	}
 	
 	/**
-	 * Pausing writes an abort marker file for the resource's id. Without a resource or an id
-	 * nothing is written, and the listener's current pause state is returned.
+	 * Pausing writes an abort marker file for the resource's id, unless its transfer has just
+	 * ended. Without a resource or an id nothing is written, and the listener's current pause
+	 * state is returned.
 	 */
 	@Override
 	public boolean pauseFileProcess(IProgressIndicator listener) {
@@ -350,7 +354,9 @@ public class SBDriveAccessService implements IAccessService{
 		if(rb != null) {
 			String fileID = rb.getId();
 			if(fileID != null){
-				createAbortFile(fileID);
+				// a finished transfer's marker would stop the file's next one (the split loop stops on the pause)
+				if(!(listener.getUploader() instanceof DataBankClient && ((DataBankClient)listener.getUploader()).isDone()))
+					createAbortFile(fileID);
 				listener.setPaused(true);
 			}
 		}

@@ -19,6 +19,7 @@ import com.obvoria.core.client.oAuth.OAuthUtils;
 import com.obvoria.core.constants.Constant;
 import com.obvoria.core.gui.Outbox;
 import com.obvoria.core.gui.RecordGUI;
+import com.obvoria.core.gui.ServiceApp;
 import com.obvoria.core.gui.QuickUploads.SmallViewShare;
 import com.obvoria.core.network.application.SBFile;
 import com.obvoria.core.network.user.ConfigFile;
@@ -35,19 +36,30 @@ import com.obvoria.databank.client.util.IProgressListener;
 import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JPasswordField;
+import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -201,9 +213,11 @@ public class SBDriveAccessServiceTest {
 	}
 
 	/**
-	 * Job F7 for a file above the split size: SBUpload's split path is paused in its first part,
-	 * then resumed from its Outbox row; the paused part goes on under its own id and the
-	 * recipient's inbox shows the whole file.
+	 * Job F7 for a file above the split size, sent with a password through SBUpload's split path
+	 * and its Outbox row: a pause pressed as part 1 ends stops before part 2; the resume asks the
+	 * password (Cancel keeps "Resume Upload"); a pause in part 2 resumes from the part file still
+	 * there, with the password and the part's key, and the recipient gets the whole file. A second
+	 * send stopped (Delete) in its part 2 leaves no record and no parts.
 	 */
 	@Test
 	public void pausedSplitUploadResumes() throws Exception {
@@ -235,42 +249,37 @@ public class SBDriveAccessServiceTest {
 			ObvoRiaContext.getSBContext().setDefaultAccount(drive);
 			TrayApp.SetCurrentWebShortCutApp(new ObvoRiaApp());
 			SmallViewShare.getSmallViewShare(session); // the mini view the main window holds
+			SwingUtilities.invokeAndWait(() -> ServiceApp.getServiceApp());
 			Constant.FILE_SPLIT_SIZE = 256; // parts of 256 KB
 			Constant.TEMP_UPLOADS_PATH = folder.newFolder("uploads").getPath() + "/";
 			File sent = newFile(600000);
-
-			// presses pause once the first part has its databank id, before its bytes go
 			File stored = new File(folder.getRoot(), "databank/files");
 			List<String> before = Arrays.asList(stored.list());
-			Thread pauser = new Thread(() -> {
-				while (true) {
-					for (String name : stored.list()) {
-						if (name.endsWith(".json") && !before.contains(name)) {
-							ProgressIndicator indicator = new ProgressIndicator();
-							ResourceBean part = new ResourceBean();
-							part.setId(name.replace(".json", ""));
-							indicator.setResourceBean(part);
-							accessService(drive.getAccessToken()).pauseFileProcess(indicator);
-							return;
-						}
-					}
-				}
-			});
-			pauser.setDaemon(true);
-			pauser.start();
-			new SBUpload().uploadSplitedFile(sent.getPath(), null, null, false, "notes", "finn@example.test", false, null);
-			pauser.join(30000);
 
+			// Pause on the row as part 1 is stored whole: the split loop ends before part 2
+			onRow(sent, row -> partDone(stored, row), RecordGUI::pauseFileProcess);
+			new SBUpload().uploadSplitedFile(sent.getPath(), null, PASSWORD, false, "notes", "finn@example.test", false, null);
+			assertEquals(1, parts(stored, before));
 			String outboxUrl = Constant.SERVER_CONTEXT_PATH + "service/uploads.json?sBunch=20&sPage=0&sKeyword=";
 			List<UploadBean> outbox = new Gson().fromJson(Client.getFilesFromServer(new URL(outboxUrl), "LOAD_OUTBOX"), new TypeToken<List<UploadBean>>() {}.getType());
 			assertEquals("PENDING", outbox.get(0).getUploadStatus());
-			// "Resume Upload" on the Outbox row of the paused send
-			for (RecordGUI row : Outbox.getOutbox().getGridFilesMap().values()) {
-				if (outbox.get(0).getId().equals(row.getUpload().getDriveModelID()))
-					new SBUpload().resumeSBUpload(row);
-			}
-			// three parts, three databank files (.json and .bin): the paused one went on under its id
-			assertEquals(before.size() + 6, stored.list().length);
+			RecordGUI row = Outbox.getOutbox().getGridFilesMap().values().iterator().next();
+			assertEquals("Resume Upload", row.getStatusLabel().getText());
+
+			// "Resume Upload" asks the password: Cancel leaves the row as it is
+			answerPassword(null);
+			new SBUpload().resumeSBUpload(row);
+			assertTrue(row.getStatusLabel().isVisible() && "Resume Upload".equals(row.getStatusLabel().getText()));
+			assertEquals(1, parts(stored, before));
+			// with the password; paused again as part 2 has its databank id (part 1's file is gone)
+			answerPassword(PASSWORD);
+			onRow(sent, row2 -> parts(stored, before) == 2 && partId(row2) != null, RecordGUI::pauseFileProcess);
+			new SBUpload().resumeSBUpload(row);
+			assertEquals(2, parts(stored, before));
+			// the paused part 2 goes on under its id and key, then part 3
+			answerPassword(PASSWORD);
+			new SBUpload().resumeSBUpload(row);
+			assertEquals(3, parts(stored, before));
 
 			IConfigFile finn = new ConfigFile();
 			finn.setEmailID("finn@example.test");
@@ -283,15 +292,101 @@ public class SBDriveAccessServiceTest {
 			ByteArrayOutputStream joined = new ByteArrayOutputStream();
 			for (UploadBean part : Client.getRemoteChildDownloads(parent, "LOAD_SPLIT_FILES_DOWNLOAD").getChildDownloadList()) {
 				File received = new File(folder.getRoot(), part.getDriveFileID() + ".down");
-				DataBankClient.getDataBankClient(Constant.SBDRIVE_CONFIG_MAP).downloadFile("sb-recipient", part.getDriveFileID(), received.getPath(), part.getEncryptionKey());
+				DataBankClient.getDataBankClient(Constant.SBDRIVE_CONFIG_MAP).downloadFile("sb-recipient", part.getDriveFileID(), received.getPath(), PASSWORD + part.getEncryptionKey());
 				joined.write(Files.readAllBytes(received.toPath()));
 			}
 			assertArrayEquals(Files.readAllBytes(sent.toPath()), joined.toByteArray());
+
+			// Delete -> Yes on the running row of a second send in its part 2: stop, then the record goes
+			finn.setEmailID("erin@example.test");
+			Client.saveRemoteConfigFile(finn, "validateUserByPassword");
+			File stopped = newFile(600000);
+			List<String> three = Arrays.asList(stored.list());
+			onRow(stopped, row2 -> parts(stored, three) == 2 && partId(row2) != null, row2 -> {
+				row2.stopFileProcess();
+				row2.deleteOutboxFile();
+			});
+			new SBUpload().uploadSplitedFile(stopped.getPath(), null, null, false, "notes", "finn@example.test", false, null);
+			assertEquals(2, parts(stored, three));
+			assertTrue(!Client.getFilesFromServer(new URL(outboxUrl), "LOAD_OUTBOX").contains(stopped.getName()));
+			assertEquals(0, new File(Constant.TEMP_UPLOADS_PATH).list().length);
 		} finally {
 			Constant.FILE_SPLIT_SIZE = splitSize;
 			Constant.TEMP_UPLOADS_PATH = uploadsPath;
 			backend.stop();
 		}
+	}
+
+	/** The databank id of the part the row's transfer is on. */
+	private static String partId(RecordGUI row) {
+		return row.getProgressIndicator() == null || row.getProgressIndicator().getResourceBean() == null ? null : row.getProgressIndicator().getResourceBean().getId();
+	}
+
+	/** How many parts the databank holds that it did not hold before. */
+	private static long parts(File stored, List<String> before) {
+		return Arrays.stream(stored.list()).filter(n -> n.endsWith(".json") && !before.contains(n)).count();
+	}
+
+	private static boolean partDone(File stored, RecordGUI row) {
+		try {
+			return partId(row) != null && new String(Files.readAllBytes(new File(stored, partId(row) + ".json").toPath())).contains("DONE");
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	/** Does on the Outbox row of file what the user's click does, once ready holds. */
+	private static void onRow(File file, Predicate<RecordGUI> ready, Consumer<RecordGUI> click) {
+		Thread presser = new Thread(() -> {
+			while (true) {
+				try {
+					for (RecordGUI row : new ArrayList<RecordGUI>(Outbox.getOutbox().getGridFilesMap().values())) {
+						if (file.getName().equals(row.getUpload().getDriveFileName()) && ready.test(row)) {
+							click.accept(row);
+							return;
+						}
+					}
+				} catch (RuntimeException e) {
+					// rows added meanwhile: look again
+				}
+			}
+		});
+		presser.setDaemon(true);
+		presser.start();
+	}
+
+	/** Answers the resume's password prompt: OK with the password, or Cancel for null. */
+	private static void answerPassword(String password) {
+		Thread answer = new Thread(() -> {
+			while (true) {
+				for (Window window : Window.getWindows()) {
+					if (window.isShowing() && window instanceof JDialog && "Enter Password".equals(((JDialog) window).getTitle())) {
+						try {
+							Thread.sleep(300); // the shown dialog first clears its value
+						} catch (InterruptedException e) {
+						}
+						SwingUtilities.invokeLater(() -> {
+							find(window, JPasswordField.class, null).setText(password);
+							find(window, JButton.class, password == null ? "Cancel" : "OK").doClick();
+						});
+						return;
+					}
+				}
+			}
+		});
+		answer.setDaemon(true);
+		answer.start();
+	}
+
+	private static <T extends Component> T find(Container in, Class<T> type, String text) {
+		for (Component c : in.getComponents()) {
+			if (type.isInstance(c) && (text == null || text.equals(((JButton) c).getText())))
+				return type.cast(c);
+			T inner = c instanceof Container ? find((Container) c, type, text) : null;
+			if (inner != null)
+				return inner;
+		}
+		return null;
 	}
 
 	@Test
