@@ -339,7 +339,11 @@ public class SBDownload implements ISBDownload {
 					  progressIndicator.setIsvg((ISmallViewGrid) row);
 				  }
 				  try{
-					  downloadFile(fileName, sbfile, password,progressIndicator, 0);
+					  // a paused or stopped part ends the download: the parts are not merged
+					  if(downloadFile(fileName, sbfile, password,progressIndicator, 0).isPaused()){
+						  FileUtils.clearFolder(tempDownloadFolder);
+						  return;
+					  }
 					  downloadedSize +=  upload.getFileSize();
 					  splitCompleted = true ;
 				  }catch (Throwable e) {
