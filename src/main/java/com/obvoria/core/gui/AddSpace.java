@@ -1100,7 +1100,9 @@ public class AddSpace extends JPanel {
 	public void sendFileView(IConfigFile config) {
 
 		ServiceApp.getRuningServiceApp().loadSendFileView();
-
+		// Until now SendFile was laid out only while hidden behind Add Space, where the box gives
+		// it no size; shown at last, it is laid out again from the frame's size.
+		SendFile.getSendFile().resizeSendFile();
 	}
 
 	public void setAggregateQuotaOfAllAccounts(Long totalAccountsQuota, Long usedAccountsQuota) {
