@@ -338,7 +338,7 @@ class Shares {
 			UserGroup g = server.social.group(q.get("groupMailTo").trim());
 			if (g != null && server.social.everyoneIn(g).contains(user.toLowerCase())) {
 				for (Upload up : state.uploads) {
-					if (topLevel(up) && "DONE".equals(up.file.getUploadStatus()) && sentToGroup(up, g) && matches(up, q.get("sKeyword"))) {
+					if (topLevel(up) && !up.deletedBySender && "DONE".equals(up.file.getUploadStatus()) && sentToGroup(up, g) && matches(up, q.get("sKeyword"))) {
 						Received r = up.sender.equalsIgnoreCase(user) ? null : receivedCopy(null, up.id, user);
 						if (r == null || !r.deleted) {
 							rows.add(bean(up, r, true));
@@ -380,7 +380,7 @@ class Shares {
 
 	static <T> List<T> page(List<T> all, Map<String, String> q, int defaultBunch) {
 		int bunch = number(q.get("sBunch"), defaultBunch);
-		int pageNo = Math.max(number(q.get("sPage"), 0), 1) - 1;
+		int pageNo = Math.max(number(q.get("sPage"), 0), 0);
 		int from = Math.min(all.size(), pageNo * bunch);
 		return new ArrayList<T>(all.subList(from, Math.min(all.size(), from + bunch)));
 	}

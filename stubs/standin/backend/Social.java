@@ -483,9 +483,7 @@ class Social {
 				}
 			}
 			all.sort((a, b) -> String.valueOf(a.getName()).compareToIgnoreCase(String.valueOf(b.getName())));
-			Map<String, String> zeroBased = new HashMap<String, String>(q);
-			zeroBased.put("sPage", String.valueOf(Integer.parseInt(q.getOrDefault("sPage", "0").trim()) + 1));
-			List<UserContact> page = Shares.page(all, zeroBased, 30);
+			List<UserContact> page = Shares.page(all, q, 30);
 			for (UserContact c : page) {
 				c.setTotalCount(all.size());
 			}
