@@ -15,6 +15,8 @@ import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.obvoria.core.network.user.UserAccount;
 
 import standin.backend.BackendServer.Call;
@@ -35,6 +37,17 @@ class Pages {
 
 	private static String enc(String s) throws Exception {
 		return URLEncoder.encode(s == null ? "" : s, "UTF-8");
+	}
+
+	/** A Graph user: id, name, first_name, last_name, email. */
+	private static JsonObject profile(String email, String name) {
+		JsonObject p = new JsonObject();
+		p.addProperty("id", String.valueOf(Math.abs(email.hashCode())));
+		p.addProperty("name", name);
+		p.addProperty("first_name", name.trim().split(" ", 2)[0]);
+		p.addProperty("last_name", name.trim().contains(" ") ? name.trim().split(" ", 2)[1].trim() : "");
+		p.addProperty("email", email);
+		return p;
 	}
 
 	private void page(Call call, String title, String body) throws Exception {
@@ -96,14 +109,29 @@ class Pages {
 			page(call, q.containsKey("code") ? "Signed in" : "Sign-in cancelled", "<p>You can go back to the program.</p>");
 			return true;
 		case "graph/me": {
+			// The profile the consent page was given (or else the stand-in's own user of that mail),
+			// with the name split the way LoginViaFacebookPopup reads it.
 			String who = state.signInCodes.get(q.get("access_token"));
 			String[] w = who == null ? new String[] { "", "" } : who.split("\\|", 2);
-			server.text(call, who == null ? 400 : 200, "application/json", "{\"id\":\"" + Math.abs(w[0].hashCode()) + "\",\"name\":\"" + (w.length > 1 ? w[1] : "") + "\",\"email\":\"" + w[0] + "\"}");
+			User u = state.user(w[0]);
+			String name = w.length > 1 && !w[1].isEmpty() ? w[1] : u != null && u.name != null ? u.name : "";
+			server.text(call, who == null ? 400 : 200, "application/json", profile(w[0], name).toString());
 			return true;
 		}
-		case "graph/me/friends":
-			server.text(call, 200, "application/json", "{\"data\":[]}");
+		case "graph/me/friends": {
+			// The friends are the other users this stand-in knows.
+			String who = String.valueOf(state.signInCodes.get(q.get("access_token")));
+			JsonArray data = new JsonArray();
+			for (User u : state.users.values()) {
+				if (!u.emailID.equalsIgnoreCase(who.split("\\|", 2)[0])) {
+					data.add(profile(u.emailID, u.name == null ? "" : u.name));
+				}
+			}
+			JsonObject friends = new JsonObject();
+			friends.add("data", data);
+			server.text(call, 200, "application/json", friends.toString());
 			return true;
+		}
 		case "graph/oauth/access_token":
 		case "oauth/facebook/access_token": {
 			String who = state.signInCodes.get(q.get("code"));

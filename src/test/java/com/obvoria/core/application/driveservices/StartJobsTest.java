@@ -271,6 +271,7 @@ public class StartJobsTest {
 		String code = consentCode("facebook", "s12@mail.test");
 		String token = LoginBrowser.getFacebookAccessToken(LoginBrowser.getFilesFromServer(new URL(LoginBrowser.getFacebookAuthURL(code))));
 		assertEquals("s12@mail.test", new LoginBrowser().facebookUserData(token).getEmail());
+		assertEquals("Who", new LoginBrowser().facebookUserData(token).getFirstName());
 	}
 
 	@Test
