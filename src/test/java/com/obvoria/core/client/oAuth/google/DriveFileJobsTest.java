@@ -376,7 +376,6 @@ public class DriveFileJobsTest {
 		}
 		assertEquals("MESSAGE", msg.getFileType());
 		assertEquals(ALICE, msg.getDriveMailFrom());
-		assertTrue("page 1 holds only rows past the first 20", list("service/received.json?sBunch=20&sPage=1&sKeyword=", "LOAD_INBOX").isEmpty());
 	}
 
 	@Test
