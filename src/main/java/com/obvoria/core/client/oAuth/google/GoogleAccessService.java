@@ -818,9 +818,10 @@ public class GoogleAccessService implements IAccessService{
 
 	@Override
 	public boolean abortFileProcess(IProgressIndicator listener) {
-		// a download runs on the service its listener holds (downloadFile), which stops on its flag
+		// a download runs on the service its listener holds (downloadFile), which stops on its flag;
+		// an upload's listener holds its uploader, which is paused, as SBDriveAccessService aborts
 		if(!GoogleAccessService.class.isInstance(listener.getUploader())){
-			return false;
+			return pauseFileProcess(listener);
 		}
 		((GoogleAccessService)listener.getUploader()).setStop(true);
 		return true;
