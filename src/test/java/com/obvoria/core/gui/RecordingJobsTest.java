@@ -45,6 +45,9 @@ public class RecordingJobsTest {
 	@Test
 	public void screenRecordingBecomesAnAttachmentThatPlays() throws Exception {
 		Constant.CAPTURE_DIRECTORY_PATH = folder.getRoot().getPath() + "/";
+		// MouseEvent's class setup takes the toolkit lock: done before any window, the toolkit thread
+		// (which needs the class for pointer events) can't be holding that lock and waiting for it.
+		Class.forName(MouseEvent.class.getName());
 		TrayApp.SetCurrentWebShortCutApp(new ObvoRiaApp());
 		SwingUtilities.invokeAndWait(() -> ServiceApp.getServiceApp());
 		SendFile send = SendFile.getSendFile();

@@ -67,6 +67,7 @@ public class SocialJobsTest {
 		new File(Constant.USER_APPDATA_PATH).mkdirs();
 		TrayApp.createDirs();
 		TrayApp.SetCurrentWebShortCutApp(new ObvoRiaApp());
+		Class.forName(MouseEvent.class.getName()); // before any window, see RecordingJobsTest
 		SwingUtilities.invokeAndWait(() -> ServiceApp.getServiceApp());
 		newUser(B);
 		newUser(A);
