@@ -1,5 +1,6 @@
 package com.obvoria.chat;
 
+import static com.obvoria.core.Components.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,8 +19,6 @@ import com.obvoria.core.network.user.IConfigFile;
 import com.obvoria.core.network.user.UserContact;
 import com.obvoria.core.network.user.UserGroup;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -105,17 +104,6 @@ public class ChatJobsTest {
 			ChatHandler.getConnection().disconnect();
 	}
 
-	/** The chat view's message field, the one text field a user types into. */
-	private static JTextField msgTxt(Container parent) {
-		for (Component c : parent.getComponents()) {
-			JTextField f = c instanceof JTextField ? (JTextField) c : c instanceof Container ? msgTxt((Container) c) : null;
-			if (f != null) {
-				return f;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void h1ChatSignInAfterLogin() throws Exception {
 		chatHandler.createChatSession();
@@ -196,7 +184,7 @@ public class ChatJobsTest {
 		row.openChat();
 		ChatMessagesView view = ChatMessagesView.getChatMessagesView();
 		assertEquals(bJid, view.getjIDLabel().getText());
-		msgTxt(view).setText("hello from A");
+		find(view, JTextField.class).get(0).setText("hello from A");
 		view.sendMessage();
 		assertEquals("hello from A", ((Message) atB.nextResult(5000)).getBody());
 		Message reply = new Message(ChatHandler.getConnection().getUser(), Message.Type.chat);
@@ -225,7 +213,7 @@ public class ChatJobsTest {
 		assertNotNull(row);
 		row.openChat();
 		ChatMessagesView view = ChatMessagesView.getChatMessagesView();
-		msgTxt(view).setText("group hello from A");
+		find(view, JTextField.class).get(0).setText("group hello from A");
 		view.sendMessage();
 		Message got;
 		do {

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.swing.SwingUtilities;
 
@@ -17,11 +14,11 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.obvoria.core.StandinMails;
 import com.obvoria.core.application.driveservices.ObvoRiaApp;
 import com.obvoria.core.constants.Constant;
 import com.obvoria.core.network.user.ConfigFile;
 import com.obvoria.core.network.user.IConfigFile;
-import com.obvoria.core.server.NetworkAuth;
 import com.obvoria.core.tray.TrayApp;
 
 import standin.backend.BackendServer;
@@ -56,21 +53,9 @@ public class LeftBarJobsTest {
 		server.stop();
 	}
 
-	private static String mail(String kind, String to, String regex) throws Exception {
-		File[] mails = new File(data, "outbox").listFiles((d, n) -> n.contains("-" + kind + "-" + to));
-		Matcher m = Pattern.compile(regex).matcher(new String(Files.readAllBytes(mails[0].toPath()), "UTF-8"));
-		assertTrue(m.find());
-		return m.group(1);
-	}
-
-	private static void get(String url) throws Exception {
-		assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
-	}
-
 	/** Sign-up, activation link, and the sign-in of LoginForm. */
 	private static void newUser(String email) throws Exception {
-		NetworkAuth.getNetworkAuth(null, null, null, email, "secret1", null, null, null, null, null, null, null, "Registration");
-		get(mail("activation", email, "(http://\\S+activate\\?code=\\S+)"));
+		StandinMails.newUser(data, email);
 		IConfigFile cfg = ConfigFile.getConfigFile(false);
 		cfg.setEmailID(email);
 		cfg.setPassword("secret1");
@@ -96,8 +81,8 @@ public class LeftBarJobsTest {
 		assertFalse(window.getSendFile().isEnabled());
 
 		new GmailAccountAdditionThread("first.drive@gmail.com", "GOOGLE").run();
-		String consent = mail("drive-consent", "first.drive@gmail.com", "oauth/drive\\?account=(\\d+)");
-		get(Constant.SERVER_CONTEXT_PATH + "oauth/drive/approve?account=" + consent + "&decision=Allow");
+		String consent = StandinMails.mail(data, "first.drive@gmail.com", "drive-consent", "oauth/drive\\?account=(\\d+)");
+		assertEquals(200, StandinMails.open(Constant.SERVER_CONTEXT_PATH + "oauth/drive/approve?account=" + consent + "&decision=Allow"));
 		AddSpace.getAddSpace().new RefreshAccountsThread().run();
 
 		assertTrue(SendFile.getSendFile().isVisible());

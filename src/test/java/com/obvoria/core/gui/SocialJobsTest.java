@@ -1,24 +1,21 @@
 package com.obvoria.core.gui;
 
+import static com.obvoria.core.Components.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
@@ -31,6 +28,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import com.obvoria.core.StandinMails;
 import com.obvoria.core.application.driveservices.GoogleContactService;
 import com.obvoria.core.application.driveservices.ObvoRiaApp;
 import com.obvoria.core.client.Client;
@@ -43,7 +41,6 @@ import com.obvoria.core.network.user.UserDetails;
 import com.obvoria.core.network.user.UserGroup;
 import com.obvoria.core.server.NetworkAuth;
 import com.obvoria.core.tray.TrayApp;
-import com.obvoria.core.utils.JsonHandler;
 
 import standin.backend.BackendServer;
 
@@ -79,11 +76,7 @@ public class SocialJobsTest {
 	}
 
 	private static void newUser(String email) throws Exception {
-		NetworkAuth.getNetworkAuth(null, null, null, email, "secret1", null, null, null, null, null, null, null, "Registration");
-		File[] mails = new File(data, "outbox").listFiles((d, n) -> n.contains("-activation-" + email));
-		Matcher m = Pattern.compile("(http://\\S+activate\\?code=\\S+)").matcher(new String(Files.readAllBytes(mails[0].toPath()), "UTF-8"));
-		assertTrue(m.find());
-		assertEquals(200, ((HttpURLConnection) new URL(m.group(1)).openConnection()).getResponseCode());
+		StandinMails.newUser(data, email);
 		signIn(email);
 		NetworkAuth.getNetworkAuth(null, null, email, email, null, null, "SBDRIVE", null, null, null, null, null, "AddAccount");
 	}
@@ -106,20 +99,6 @@ public class SocialJobsTest {
 			Thread.sleep(100);
 		}
 		throw new AssertionError("timed out");
-	}
-
-	/** The window's components of a type, in the order the screen adds them. */
-	private static <T extends Component> List<T> find(Container parent, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Component c : parent.getComponents()) {
-			if (type.isInstance(c)) {
-				found.add(type.cast(c));
-			}
-			if (c instanceof Container) {
-				found.addAll(find((Container) c, type));
-			}
-		}
-		return found;
 	}
 
 	private static UserContact contact(String email) {

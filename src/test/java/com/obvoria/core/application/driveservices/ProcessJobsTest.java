@@ -1,16 +1,14 @@
 package com.obvoria.core.application.driveservices;
 
+import static com.obvoria.core.StandinMails.newUser;
+import static com.obvoria.core.StandinMails.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 
@@ -33,28 +31,15 @@ import standin.gdrive.DriveServer;
  */
 public class ProcessJobsTest {
 
-	private static int get(String url) throws Exception {
-		return ((HttpURLConnection) new URL(url).openConnection()).getResponseCode();
-	}
-
-	private static String mail(File data, String to, String kind, String regex) throws Exception {
-		File[] mails = new File(data, "outbox").listFiles((d, n) -> n.contains("-" + kind + "-" + to));
-		Arrays.sort(mails);
-		Matcher m = Pattern.compile(regex).matcher(new String(Files.readAllBytes(mails[mails.length - 1].toPath()), "UTF-8"));
-		assertTrue(m.find());
-		return m.group(1);
-	}
-
 	/** Signs the user up and in and saves the session as "Keep me logged in" does. */
 	private static void savedSession(File data, String user) throws Exception {
-		NetworkAuth.getNetworkAuth(null, null, null, user, "secret1", null, null, null, null, null, null, null, "Registration");
-		get(mail(new File(data, "backend"), user, "activation", "(http://\\S+activate\\?code=\\S+)"));
+		newUser(new File(data, "backend"), user);
 		IConfigFile cfg = new ConfigFile();
 		cfg.setEmailID(user);
 		cfg.setPassword("secret1");
 		IConfigFile session = Client.saveRemoteConfigFile(cfg, "validateUserByPassword");
 		INetworkAuth na = NetworkAuth.getNetworkAuth(null, null, user.substring(0, user.indexOf('@')) + ".drive@gmail.com", null, null, null, "GOOGLE", null, null, null, null, null, "AddAccount");
-		assertEquals(200, get(na.getAuthorizationURL().replace("oauth/drive?", "oauth/drive/approve?decision=Allow&")));
+		assertEquals(200, open(na.getAuthorizationURL().replace("oauth/drive?", "oauth/drive/approve?decision=Allow&")));
 		Constant.getIcp();
 		new File(Constant.CONFIG_FILE_PATH).getParentFile().mkdirs();
 		ObvoRiaContext.getSBContext().setRemember(true);
@@ -82,7 +67,7 @@ public class ProcessJobsTest {
 			savedSession(data, "leaving@mail.test");
 			Process p = program();
 			Thread.sleep(8000);
-			assertEquals(200, get(Constant.SERVER_CONTEXT_PATH + "standin/logout?email=leaving@mail.test"));
+			assertEquals(200, open(Constant.SERVER_CONTEXT_PATH + "standin/logout?email=leaving@mail.test"));
 			assertTrue(p.waitFor(40, TimeUnit.SECONDS));
 			assertTrue(!new File(Constant.CONFIG_FILE_PATH).exists());
 		} finally {

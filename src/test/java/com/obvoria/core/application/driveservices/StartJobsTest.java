@@ -1,5 +1,7 @@
 package com.obvoria.core.application.driveservices;
 
+import static com.obvoria.core.StandinMails.mail;
+import static com.obvoria.core.StandinMails.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,9 +12,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
-import java.util.Arrays;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
@@ -69,15 +68,6 @@ public class StartJobsTest {
 		server.stop();
 	}
 
-	/** The newest outbox mail of that kind to the address, first group of the pattern. */
-	private static String mail(String email, String kind, String regex) throws Exception {
-		File[] mails = new File(data, "outbox").listFiles((d, n) -> n.contains("-" + kind + "-" + email));
-		Arrays.sort(mails);
-		Matcher m = Pattern.compile(regex).matcher(new String(Files.readAllBytes(mails[mails.length - 1].toPath()), "UTF-8"));
-		assertTrue(m.find());
-		return m.group(1);
-	}
-
 	private static int mails(String kind, String to) {
 		return new File(data, "outbox").list((d, n) -> n.contains("-" + kind + "-") && n.contains(to)).length;
 	}
@@ -87,10 +77,6 @@ public class StartJobsTest {
 		cfg.setEmailID(email);
 		cfg.setPassword("secret1");
 		return OAuthUtils.googleAuth().getTokens(null, null, cfg, flow);
-	}
-
-	private static void get(String url) throws Exception {
-		assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
 	}
 
 	/** The sign-in of LoginForm.setConfigParam + processLogin. */
@@ -104,7 +90,7 @@ public class StartJobsTest {
 
 	private static IConfigFile newUser(String email) throws Exception {
 		signUp(email, "Registration");
-		get(mail(email, "activation", "(http://\\S+activate\\?code=\\S+)"));
+		assertEquals(200, open(mail(data, email, "activation", "(http://\\S+activate\\?code=\\S+)")));
 		return login(email, "secret1");
 	}
 
@@ -173,7 +159,7 @@ public class StartJobsTest {
 		ConfigFile.validateConfigFile(ConfigFile.getConfigFile(false));
 		assertEquals(sent + 1, mails("twostep", "s3@mail.test"));
 		IConfigFile cfg = ConfigFile.getConfigFile(false);
-		cfg.setSecurityCode(mail("s3@mail.test", "twostep", "is: (\\d+)"));
+		cfg.setSecurityCode(mail(data, "s3@mail.test", "twostep", "is: (\\d+)"));
 		cfg.setMessage("Code_Match");
 		assertEquals("SUCCESS", ConfigFile.validateConfigFile(cfg).getStatus());
 	}
@@ -184,7 +170,7 @@ public class StartJobsTest {
 		assertEquals("UN_ACTIVATED", login("s4@mail.test", "secret1").getError());
 		assertEquals("RESEND_UN_ACTIVATED", signUp("s4@mail.test", "RESEND_ACTIVATION_MAIL").getRegistred());
 		assertEquals(2, mails("activation", "s4@mail.test"));
-		get(mail("s4@mail.test", "activation", "(http://\\S+activate\\?code=\\S+)"));
+		assertEquals(200, open(mail(data, "s4@mail.test", "activation", "(http://\\S+activate\\?code=\\S+)")));
 		assertEquals("SUCCESS", login("s4@mail.test", "secret1").getMessage());
 	}
 
@@ -194,7 +180,7 @@ public class StartJobsTest {
 		RequestFile rf = new RequestFile();
 		rf.setEmailID("s5@mail.test");
 		assertEquals("AUTHORIZED", rf.getRequestFile(rf, "RESET_PASSWORD_WEB").getRegistred());
-		assertTrue(mail("s5@mail.test", "reset", "(reset\\?utoken=\\w+)").length() > 20);
+		assertTrue(mail(data, "s5@mail.test", "reset", "(reset\\?utoken=\\w+)").length() > 20);
 		rf.setEmailID("nobody@mail.test");
 		assertFalse("AUTHORIZED".equals(rf.getRequestFile(rf, "RESET_PASSWORD_WEB").getRegistred()));
 	}

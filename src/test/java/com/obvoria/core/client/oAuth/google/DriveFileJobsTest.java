@@ -1,5 +1,7 @@
 package com.obvoria.core.client.oAuth.google;
 
+import static com.obvoria.core.StandinMails.newUser;
+import static com.obvoria.core.StandinMails.open;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,7 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -80,8 +81,7 @@ public class DriveFileJobsTest {
 		drive = new DriveServer(new File(data, "gdrive"), new File(data, "backend"));
 		drive.start(new URL(Constant.SYS_CONFIG.getString("google.drive.root.url")).getPort());
 		for (String user : new String[] { BOB, ALICE }) {
-			NetworkAuth.getNetworkAuth(null, null, null, user, "secret1", null, null, null, null, null, null, null, "Registration");
-			get(fromMail(user, "activation", "(http://\\S+activate\\?code=\\S+)"));
+			newUser(new File(data, "backend"), user);
 			login(user);
 			addGoogleDrive(user.replace("@files.test", ".drive@gmail.com"));
 		}
@@ -91,18 +91,6 @@ public class DriveFileJobsTest {
 	public static void stop() {
 		drive.stop();
 		backend.stop();
-	}
-
-	private static int get(String url) throws Exception {
-		return ((HttpURLConnection) new URL(url).openConnection()).getResponseCode();
-	}
-
-	private static String fromMail(String to, String kind, String regex) throws Exception {
-		File[] mails = new File(data, "backend/outbox").listFiles((d, n) -> n.contains("-" + kind + "-" + to));
-		java.util.Arrays.sort(mails);
-		java.util.regex.Matcher m = java.util.regex.Pattern.compile(regex).matcher(new String(Files.readAllBytes(mails[mails.length - 1].toPath()), "UTF-8"));
-		assertTrue(m.find());
-		return m.group(1);
 	}
 
 	/**
@@ -121,7 +109,7 @@ public class DriveFileJobsTest {
 	/** D2's path: AddAccount hands back the consent page, which the user allows. */
 	private static INetworkAuth addGoogleDrive(String driveEmail) throws Exception {
 		INetworkAuth na = NetworkAuth.getNetworkAuth(null, null, driveEmail, null, null, null, "GOOGLE", null, null, null, null, null, "AddAccount");
-		assertEquals(200, get(na.getAuthorizationURL().replace("oauth/drive?", "oauth/drive/approve?decision=Allow&")));
+		assertEquals(200, open(na.getAuthorizationURL().replace("oauth/drive?", "oauth/drive/approve?decision=Allow&")));
 		return na;
 	}
 
@@ -228,7 +216,7 @@ public class DriveFileJobsTest {
 		INetworkAuth na = NetworkAuth.getNetworkAuth(null, null, "alice.second@gmail.com", null, null, null, "GOOGLE", null, null, null, null, null, "AddAccount");
 		assertNotNull(na.getAuthorizationURL());
 		assertFalse(account("alice.second@gmail.com").isEnabled());
-		assertEquals(200, get(na.getAuthorizationURL().replace("oauth/drive?", "oauth/drive/approve?decision=Allow&")));
+		assertEquals(200, open(na.getAuthorizationURL().replace("oauth/drive?", "oauth/drive/approve?decision=Allow&")));
 		UserAccount a = account("alice.second@gmail.com");
 		assertTrue(a.isEnabled());
 		assertNotNull(service(a).getAccountInfo());

@@ -1,11 +1,13 @@
 package com.obvoria.core.client.oAuth.sbdrive;
 
+import static com.obvoria.core.Components.find;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.obvoria.core.StandinMails;
 import com.obvoria.core.api.bean.ResourceBean;
 import com.obvoria.core.api.exception.SBException;
 import com.obvoria.core.application.driveservices.ObvoRiaApp;
@@ -27,7 +29,6 @@ import com.obvoria.core.network.user.IConfigFile;
 import com.obvoria.core.network.user.UserAccount;
 import com.obvoria.core.network.user.UserDetails;
 import com.obvoria.core.server.Credential;
-import com.obvoria.core.server.NetworkAuth;
 import com.obvoria.core.tray.TrayApp;
 import com.obvoria.databank.client.DataBankClient;
 import com.obvoria.databank.client.pojo.FileInfo;
@@ -36,12 +37,9 @@ import com.obvoria.databank.client.util.IProgressListener;
 import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
@@ -53,8 +51,6 @@ import java.util.Map;
 import java.util.Random;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -158,11 +154,7 @@ public class SBDriveAccessServiceTest {
 		backend.start();
 		try {
 			String email = "dora@example.test";
-			NetworkAuth.getNetworkAuth(null, null, null, email, "secret1", null, null, null, null, null, null, null, "Registration");
-			File[] mails = new File(backendDir, "outbox").listFiles((d, n) -> n.contains("-activation-" + email));
-			Matcher link = Pattern.compile("(http://\\S+activate\\?code=\\S+)").matcher(new String(Files.readAllBytes(mails[0].toPath()), "UTF-8"));
-			assertTrue(link.find());
-			assertEquals(200, ((HttpURLConnection) new URL(link.group(1)).openConnection()).getResponseCode());
+			StandinMails.newUser(backendDir, email);
 			IConfigFile session = new ConfigFile();
 			session.setEmailID(email);
 			session.setPassword("secret1");
@@ -227,11 +219,7 @@ public class SBDriveAccessServiceTest {
 		String uploadsPath = Constant.TEMP_UPLOADS_PATH;
 		try {
 			for (String email : new String[] { "finn@example.test", "erin@example.test" }) {
-				NetworkAuth.getNetworkAuth(null, null, null, email, "secret1", null, null, null, null, null, null, null, "Registration");
-				File[] mails = new File(backendDir, "outbox").listFiles((d, n) -> n.contains("-activation-" + email));
-				Matcher link = Pattern.compile("(http://\\S+activate\\?code=\\S+)").matcher(new String(Files.readAllBytes(mails[0].toPath()), "UTF-8"));
-				assertTrue(link.find());
-				assertEquals(200, ((HttpURLConnection) new URL(link.group(1)).openConnection()).getResponseCode());
+				StandinMails.newUser(backendDir, email);
 			}
 			IConfigFile session = ConfigFile.getConfigFile(false);
 			session.setEmailID("erin@example.test");
@@ -366,8 +354,8 @@ public class SBDriveAccessServiceTest {
 						} catch (InterruptedException e) {
 						}
 						SwingUtilities.invokeLater(() -> {
-							find(window, JPasswordField.class, null).setText(password);
-							find(window, JButton.class, password == null ? "Cancel" : "OK").doClick();
+							find(window, JPasswordField.class).get(0).setText(password);
+							find(window, JButton.class).stream().filter(b -> (password == null ? "Cancel" : "OK").equals(b.getText())).findFirst().get().doClick();
 						});
 						return;
 					}
@@ -376,17 +364,6 @@ public class SBDriveAccessServiceTest {
 		});
 		answer.setDaemon(true);
 		answer.start();
-	}
-
-	private static <T extends Component> T find(Container in, Class<T> type, String text) {
-		for (Component c : in.getComponents()) {
-			if (type.isInstance(c) && (text == null || text.equals(((JButton) c).getText())))
-				return type.cast(c);
-			T inner = c instanceof Container ? find((Container) c, type, text) : null;
-			if (inner != null)
-				return inner;
-		}
-		return null;
 	}
 
 	@Test
