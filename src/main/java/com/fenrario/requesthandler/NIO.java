@@ -54,21 +54,25 @@ public class NIO<T> {
     }
 
     private Socket getSocket(int port) throws Exception {
-        try {
-            clientSocket = new Socket(Config.hostName, port);
-        } catch (IOException e) {
-            System.out.println("Connection error:" + e.getMessage() + "\nRetrying in 10sec again.");
-            e.printStackTrace();
+        int attemptsLeft = retryCounter;
+        while (true) {
             try {
-                Thread.sleep(10 * 1000);
-                clientSocket = getSocket(port);
-            } catch (InterruptedException e1) {
-                System.out.println("Error Code: NIO.java: 3");
-                e1.printStackTrace();
-                throw e1;
+                clientSocket = new Socket(Config.hostName, port);
+                return clientSocket;
+            } catch (IOException e) {
+                if (attemptsLeft-- <= 0)
+                    throw e;
+                System.out.println("Connection error:" + e.getMessage() + "\nRetrying in 10sec again.");
+                e.printStackTrace();
+                try {
+                    Thread.sleep(10 * 1000);
+                } catch (InterruptedException e1) {
+                    System.out.println("Error Code: NIO.java: 3");
+                    e1.printStackTrace();
+                    throw e1;
+                }
             }
         }
-        return clientSocket;
     }
 
     public Map<String, Object> sendRequest(ArrayList<Object> requestParam) throws Exception {
@@ -118,9 +122,9 @@ public class NIO<T> {
             responseMap = (Map<String, Object>) Util.getOis(socketChannel).readObject();
             if (responseMap.get("lastError") == null) {
                 responseMap.put("socketChannel", socketChannel);
+                // the caller reads from the socket, so it must stay open
+                socketChannel = null;
             }
-            // the caller reads from the socket, so it must stay open
-            socketChannel = null;
         } catch (Exception ex) {
             System.out.println("Error Code: NIO.java: 1");
             ex.printStackTrace();
@@ -153,9 +157,9 @@ public class NIO<T> {
             responseMap = (Map<String, Object>) Util.getOis(socketChannel).readObject();
             if (responseMap.get("lastError") == null) {
                 responseMap.put("socketChannel", socketChannel);
+                // the caller writes to the socket, so it must stay open
+                socketChannel = null;
             }
-            // the caller writes to the socket, so it must stay open
-            socketChannel = null;
         } catch (Exception ex) {
             System.out.println("Error Code: NIO.java: 1");
             ex.printStackTrace();
