@@ -37,6 +37,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.StringTokenizer;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
@@ -194,6 +195,9 @@ public class ChatHandler {
 			config.setSASLAuthenticationEnabled(false);
 			config.setRosterLoadedAtLogin(false);
 			config.setSendPresence(false);
+			if (connection != null && connection.isConnected()) {
+				connection.disconnect();
+			}
 			connection = new XMPPConnection(config);
 			if (connection.isConnected()) {
 				presence = new Presence(Presence.Type.unavailable);
@@ -377,7 +381,7 @@ public class ChatHandler {
 							}
 						log.info("participants Size After Add....."+participants.size());
 						chatGrid.getChatCollection().repaintChatGrid();
-						if(participants!=null ||  participants.size()>0){
+						if(participants!=null &&  participants.size()>0){
 								ChatGrid.getChatGrid().getNoUserFound().setVisible(false);
 								ChatGrid.getChatGrid().getNoUserFound().setIcon(null);
 						}
@@ -621,7 +625,7 @@ public class ChatHandler {
 	
 	//It  load chat user
 	public void loadParticipants() {
-		participants = new ArrayList<Participant>();
+		participants = new CopyOnWriteArrayList<Participant>();
 		roster = connection.getRoster();
 		log.info("loadParticipants...");
 		participantsList= new ArrayList<Participant>();
@@ -899,7 +903,7 @@ public class ChatHandler {
 		chatUser.setEmailId(emailId);
 		if(null!=jID)
 			chatUser.setjID(jID);
-		Thread chatUserThread= new Thread(new ThreadAddRosterContact(chatUser,type));
+		Thread chatUserThread= new Thread(group, new ThreadAddRosterContact(chatUser,type));
 		chatUserThread.start();
 	}
 	
@@ -1202,7 +1206,9 @@ public class ChatHandler {
 			public int compare(ChatGroupGrid c1, ChatGroupGrid c2) {
 				 if(c1!=null && c2!=null && c2.getDate()!=null && c1.getDate()!=null )
 					 return c2.getDate().compareTo(c1.getDate());
-				 return 0;
+				 if(c1.getDate()==null)
+					 return c2.getDate()==null ? 0 : 1;
+				 return -1;
 			}
 		});
 		cg.getChatCollection().getVerticalBox().removeAll();
@@ -1267,7 +1273,7 @@ public class ChatHandler {
 				       }
 					}
 					// Without show only the messages of the last days are listed; empty messages are always skipped
-					if((show == false && !(cuurentYear == updateYear && currentMonth == updateMonth && (currentDay-2 == updateDay || (currentDay-1 == updateDay) || (currentDay ==updateDay) || (currentDay==2 &&  (31 == updateDay || 30 == updateDay)) || (currentDay==1 && (31 == updateDay || 30 == updateDay || 29 == updateDay))))) || msg.trim().isEmpty() )
+					if((show == false && !((cuurentYear == updateYear && currentMonth == updateMonth && (currentDay-2 == updateDay || (currentDay-1 == updateDay) || (currentDay ==updateDay))) || ((cuurentYear*12+currentMonth)-1 == (updateYear*12+updateMonth) && ((currentDay==2 &&  (31 == updateDay || 30 == updateDay)) || (currentDay==1 && (31 == updateDay || 30 == updateDay || 29 == updateDay)))))) || msg.trim().isEmpty() )
 					{
 					  continue;
 					}
@@ -1666,7 +1672,7 @@ public class ChatHandler {
 			} catch (ParseException e2) {
 				e2.printStackTrace();
 			}
-			if(cDate.before(fileLastMsgDate) || cDate.equals(fileLastMsgDate)){
+			if(inf!=null && (cDate.before(fileLastMsgDate) || cDate.equals(fileLastMsgDate))){
 				return;
 			}
 		    if(countUpcomingMsg.containsKey(participantId)){
