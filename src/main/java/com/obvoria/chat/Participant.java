@@ -85,6 +85,7 @@ public class Participant {
 			transfer.sendFile(file, desc);
 		} catch (XMPPException e) {
 			e.printStackTrace();
+			return;
 		}
 		try {
 			// Fixed two-second wait before the first status check.
