@@ -213,8 +213,10 @@ public class DropboxAccessService implements IAccessService {
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IOException(e);
 		} finally {
 			if (inputStream != null)
 				inputStream.close();
@@ -437,10 +439,13 @@ public class DropboxAccessService implements IAccessService {
 			client.delete(fileId);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (DbxException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
