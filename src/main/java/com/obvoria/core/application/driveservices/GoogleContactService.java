@@ -136,6 +136,8 @@ public class GoogleContactService{
 			importPopup.dispose();
 		} catch (ServiceException e) {
 			log.error(e.getMessage());
+			importPopup.getErrorIcon().setIcon(new ImageIcon(ImportPopup.class.getResource("/images/Wrong_Mark.png")));
+			importPopup.getErrorMessage().setText("Import failed.");
 			
 			if("Invalid credentials".equalsIgnoreCase(e.getMessage())){
 				invalidCredentials(importPopup);
@@ -144,6 +146,8 @@ public class GoogleContactService{
 			e.printStackTrace();
 		} catch(Exception e){
 			log.error(e.getMessage());
+			importPopup.getErrorIcon().setIcon(new ImageIcon(ImportPopup.class.getResource("/images/Wrong_Mark.png")));
+			importPopup.getErrorMessage().setText("Import failed.");
 			
 			if("Invalid credentials".equalsIgnoreCase(e.getMessage())){
 				invalidCredentials(importPopup);
@@ -263,7 +267,8 @@ public class GoogleContactService{
 				Client.getRemoteUserDetails(userDetails,"ADD_GOOGLE_CONTACT");
 				if(addPeople != null){
 					// The success text stays for 3 seconds. The label then gets its loading icon
-					// back and is hidden, ready for the next import.
+					// and text back and is hidden, ready for the next import.
+					String waitText = addPeople.getGmailWaitLabel().getText();
 					addPeople.getGmailWaitLabel().setIcon(new ImageIcon(AddPeople.class.getResource("/images/done.png")));
 					addPeople.getGmailWaitLabel().setText("Successfully added.");
 					try{
@@ -271,6 +276,7 @@ public class GoogleContactService{
 					}catch(Exception e){
 					}
 					addPeople.getGmailWaitLabel().setIcon(new ImageIcon(AddPeople.class.getResource("/images/loading_green.gif")));
+					addPeople.getGmailWaitLabel().setText(waitText);
 					addPeople.getGmailWaitLabel().setVisible(false);
 					
 					addPeople.loadUserContacts();
