@@ -78,7 +78,7 @@ public class ObvoRiaApp implements IWait {
 	 * Shared by all instances; clearDownloadThreads stops every thread in it and then empties it.
 	 */
 	private static List<Thread> downloadThreadList = new ArrayList<Thread>();
-	private boolean isWaiting = false;
+	private volatile boolean isWaiting = false;
 	private boolean setup = false;
 	private Application application = null;
 	private ServiceApp serviceApp;
@@ -334,13 +334,13 @@ public class ObvoRiaApp implements IWait {
 				qwsca = TrayApp.getRunningwsca();
 			} else {
 				qwsca = new ObvoRiaApp();
-
-				// A fresh instance owns the thread, so the upload runs off the calling thread.
-				qut = qwsca.new QuickUploadThread(fileName, directSendTo, qwsca,
-						quickServiceApp);
-				new Thread(qut).start();
-				fileName = null;
 			}
+
+			// The chosen instance owns the thread, so the upload runs off the calling thread.
+			qut = qwsca.new QuickUploadThread(fileName, directSendTo, qwsca,
+					quickServiceApp);
+			new Thread(qut).start();
+			fileName = null;
 		}
 	}
 
@@ -1303,8 +1303,12 @@ public class ObvoRiaApp implements IWait {
 				// Both the global process count and the quick upload count go up before the upload
 				// starts and come down after it returns. A file that does not exist touches
 				// neither counter.
-				ServiceApp.setProcesses(ServiceApp.getProcesses() + 1);
-				ObvoRiaApp.setQuickProcess(ObvoRiaApp.getQuickProcess() + 1);
+				synchronized (ServiceApp.class) {
+					ServiceApp.setProcesses(ServiceApp.getProcesses() + 1);
+				}
+				synchronized (ObvoRiaApp.class) {
+					ObvoRiaApp.setQuickProcess(ObvoRiaApp.getQuickProcess() + 1);
+				}
 				// Size is measured after any zipping, so a folder is judged by its archive. The
 				// limit is 1024 times Constant.FILE_SPLIT_SIZE; with a FILE_SPLIT_SIZE of 1024
 				// that is 1,048,576. Only sizes strictly above it take the split upload, and a
@@ -1327,8 +1331,12 @@ public class ObvoRiaApp implements IWait {
 					isbUpload.qUploadFile(quickServiceApp, iSBUploadParams,
 							qwsca);
 				}
-				ServiceApp.setProcesses(ServiceApp.getProcesses() - 1);
-				ObvoRiaApp.setQuickProcess(ObvoRiaApp.getQuickProcess() - 1);
+				synchronized (ServiceApp.class) {
+					ServiceApp.setProcesses(ServiceApp.getProcesses() - 1);
+				}
+				synchronized (ObvoRiaApp.class) {
+					ObvoRiaApp.setQuickProcess(ObvoRiaApp.getQuickProcess() - 1);
+				}
 				if (QuickServiceApp.getRunningQuickServiceApp() != null) {
 					QuickServiceApp.getRunningQuickServiceApp()
 							.clearQserviceApp();
