@@ -118,6 +118,8 @@ public class ObvoRiaUpdator {
 			downloadFromInputStream(is, outStream);
 		} catch (Exception e) {
 			e.printStackTrace();
+			setCompleted(false);
+			setDone(true);
 		}
 		finally
 		{
@@ -169,6 +171,8 @@ public class ObvoRiaUpdator {
 				downloadFileFromUrl(new URL(fAddress),fileName,destinationDir);
 			}  catch (MalformedURLException e) {
 				e.printStackTrace();
+				setCompleted(false);
+				setDone(true);
 			}
 	     }
 	}
