@@ -17,10 +17,7 @@ public class Profile implements IProfile {
 	public void setEmail(String email) {
 		email = email.trim();
 		if (!Validation.isValidEmail(email)) {
-			if (email != null && email.trim().length() > 0)
-				this.setEmail(email);
-			else
-				email = null;
+			email = null;
 		}
 		this.email = email;
 	}
