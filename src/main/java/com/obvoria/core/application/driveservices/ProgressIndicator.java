@@ -11,6 +11,8 @@ import com.obvoria.core.utils.FileUtils;
 
 import java.awt.SystemColor;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Pushes progress and pause state to whichever of the three row views are set. Each one can be
  * null on its own.
@@ -133,8 +135,8 @@ public class ProgressIndicator extends ProgressListener implements
 
 	@Override
 	public void setProgress(long done) {
-		// Returns at once. The UI update runs on a new thread started for each call.
-		new Thread(new UpdateProgressThread(done)).start();
+		// Returns at once. The UI update is queued on the event dispatch thread, in call order.
+		SwingUtilities.invokeLater(new UpdateProgressThread(done));
 	}
 
 	public void processProgressStatus(long done) {
