@@ -134,7 +134,8 @@ public class SBDownload implements ISBDownload {
 		String key = webShortCutFile.getFileID();
 		if(StringUtils.isEmpty(key)){
 			key = webShortCutFile.getModelID();
-		}else if(StringUtils.isEmpty(key)){
+		}
+		if(StringUtils.isEmpty(key)){
 			key = webShortCutFile.getParentID();
 		}
 
@@ -147,7 +148,7 @@ public class SBDownload implements ISBDownload {
 			prepareDownload(fileDownloadPath, webShortCutFile, password,
 					row);
 			row.getUpload().setRunning(false);
-			ObvoRiaContext.isRemoved(webShortCutFile.getFileID(), false);
+			ObvoRiaContext.isRemoved(key, false);
 		}else{
 			ServiceApp.getRuningServiceApp().setDone(true);
 			ServiceApp.getRuningServiceApp().setError("File downloading already in progress");
@@ -258,6 +259,11 @@ public class SBDownload implements ISBDownload {
 		File tempDownloadFolder = null;
 		sbFile = Client.getRemoteChildDownloads(sbFile, "LOAD_SPLIT_FILES_DOWNLOAD");
 
+		if(sbFile == null || sbFile.getChildDownloadList() == null || sbFile.getChildDownloadList().isEmpty()){
+			ServiceApp.getRuningServiceApp().setError("File not found");
+			updateDownloadLabels(row);
+			return;
+		}
 		//Creating the temporary download folder to download splitted files.
 		if(sbFile!=null){
 			
@@ -303,7 +309,6 @@ public class SBDownload implements ISBDownload {
 		      
 		      TrayApp.showNotification("File Downloading",row.getFileNameLable().getText(), TrayIcon.MessageType.INFO);
 			  row.getUpload().setRunning(true);
-		      TrayApp.showNotification("File Downloading",row.getFileNameLable().getText(), TrayIcon.MessageType.INFO);
 			  
 			  for(UploadBean upload : uploads){
 				  
@@ -364,7 +369,7 @@ public class SBDownload implements ISBDownload {
 					updateDownloadLabels(	row);
 					if(!InternetChecker.getDefaultInstance().isConnectionPresent()){
 						AlertWindow.alert("Could not connect to the server. Please check your internet connection and retry.");
-						continue;
+						splitCompleted = false;
 					}else{
 
 						ServiceApp.getRuningServiceApp().setDone(true);
@@ -374,8 +379,8 @@ public class SBDownload implements ISBDownload {
 						if(confirm == 0){
 							log.info("Retry Download");
 							// retry
-							downloadSplittedFile(fileNameOnly, sbfile, password,row);
-							continue;
+							downloadSplittedFile(destinationPath, SBfile, password,row);
+							return;
 						}
 						else{
 							TrayApp.showNotification("File download cancelled",
@@ -394,7 +399,7 @@ public class SBDownload implements ISBDownload {
 				  FileSplitter.merge(downloadedFilePath,destinationPath);
 				  FileUtils.clearFolder(tempDownloadFolder);	//Delete temp folder after completion.
 				  finalizeDownloadParams(row);
-				  String fileNameC = validateDownloadPath(SBfile.getFileName(), true);
+				  String fileNameC = validateDownloadPath(destinationPath, true);
 				  FileDownloadStatus.updateMetadataFileStatus(SBfile.getFileID(), fileNameC, row);
 			  }
 			}
@@ -415,10 +420,9 @@ public class SBDownload implements ISBDownload {
 				resource = sbFile.getResource(downloadPath, null);
 				progressIndicator.setResourceBean( resource );
 				
-				if(!StringUtils.isEmpty(sbFile.getOwnerGroupId()) && !StringUtils.isEmpty(sbFile.getGroupId())){
-					if(sbFile.getGroupId().contains(sbFile.getOwnerGroupId())){
-						this.downloadFileFromGroupCollection(resource, sbFile.getOwnerGroupId(), progressIndicator);
-					}
+				if(!StringUtils.isEmpty(sbFile.getOwnerGroupId()) && !StringUtils.isEmpty(sbFile.getGroupId())
+						&& sbFile.getGroupId().contains(sbFile.getOwnerGroupId())){
+					this.downloadFileFromGroupCollection(resource, sbFile.getOwnerGroupId(), progressIndicator);
 				}else{
 					TrayApp.getRunningwsca().getAccessService
 											(sbFile.getDriveType(),sbFile.getDriveName())
@@ -503,7 +507,7 @@ public class SBDownload implements ISBDownload {
 							TrayApp.showNotification("File not found", "File is not Avalable", TrayIcon.MessageType.INFO);
 						}
 						
-						String fileView = row.getUpload().getFileView();
+						String fileView = (row instanceof RecordGUI) ? row.getUpload().getFileView() : null;
 						if("INBOX".equals(fileView)){
 							Inbox.getInbox().deleteRowFromGrid((RecordGUI)row, true);
 						}else if("OUTBOX".equals(fileView)){
@@ -513,6 +517,7 @@ public class SBDownload implements ISBDownload {
 						}else if("GROUPS".equals(fileView)){
 							GroupFiles.getGroupFiles().deleteRowFromGrid((RecordGUI)row, true);
 						}
+						throw new Exception(e);
 					} else{
 						if (retry >= 5) {							
 							 StackTraceElement element = Thread.currentThread().getStackTrace()[1];
@@ -521,12 +526,12 @@ public class SBDownload implements ISBDownload {
 						} else {
 							log.info("Automatic download retry : " + retry);
 							retry++;
-							if (retryAttempt == 3) {
+							if (retry == 3) {
 								Thread.sleep(5000);
-							} else if (retryAttempt == 4) {
+							} else if (retry == 4) {
 								Thread.sleep(10000);
 							} else {
-								Thread.sleep(1000 * retryAttempt);
+								Thread.sleep(1000 * retry);
 							}
 							downloadFile(downloadPath, sbFile, password, progressIndicator, retry);
 					    }
