@@ -37,9 +37,12 @@ public class SBFileService implements ISBFileService {
 	 * @return the numbered path
 	 */
 	public String duplicateFileHandler(String filePath, int counter) {
-		// Only the last dot counts. With counter 2, 'a.tar.gz' becomes 'a.tar(2).gz'. A null path
+		// Only the last dot in the file name counts. With counter 2, 'a.tar.gz' becomes 'a.tar(2).gz'. A null path
 		// throws NullPointerException here.
 		int dot = filePath.lastIndexOf('.');
+		if (dot < Math.max(filePath.lastIndexOf('/'), filePath.lastIndexOf('\\'))) {
+			dot = -1;
+		}
 
 		String base = (dot == -1) ? filePath : filePath.substring(0, dot);
 		String extension = (dot == -1) ? "" : filePath.substring(dot + 1);
