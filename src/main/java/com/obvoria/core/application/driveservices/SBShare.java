@@ -41,9 +41,6 @@ public class SBShare implements ISBShare {
 	public boolean shareFile(UploadBean upload, String note, String to) {
 		boolean status = false;
 		IConfigFile configFile = ConfigFile.getConfigFile(false);
-		ServiceApp.setProcesses(ServiceApp.getProcesses() + 1); // increment
-		// running
-		// processes
 		Global.setObject(null);
 		ServiceApp serviceApp = ServiceApp.getRuningServiceApp();
 		if (to.endsWith(",")) {
@@ -87,6 +84,11 @@ public class SBShare implements ISBShare {
 				serviceApp.setError("File can not be shared with groups.");
 				return status;
 			}
+		}
+		synchronized (ServiceApp.class) {
+			ServiceApp.setProcesses(ServiceApp.getProcesses() + 1); // increment
+			// running
+			// processes
 		}
 		SBFile WSFile = new SBFile();
 		WSFile.setOperation("SHARE");
@@ -144,7 +146,7 @@ public class SBShare implements ISBShare {
 				log.info(" File Successfully Shared, FileName: " + WSFile.getFileName());
 				status = true;
 			} else {
-				log.info(" File Sharing Failed , FileName: " + WSFile.getFileName());
+				log.info(" File Sharing Failed , FileName: " + upload.getDriveFileName());
 			}
 		} catch (Exception e) {
 			log.info("An error has accured, Error message :" + e.getMessage() + " error code :" + e.hashCode());
@@ -153,18 +155,19 @@ public class SBShare implements ISBShare {
 			int confirm = JOptionPane.showOptionDialog(null, "An unexpected error occured during upload. Please try again. Retry?", null, JOptionPane.YES_NO_OPTION,
 					JOptionPane.WARNING_MESSAGE, null, options, options[1]);
 			if (confirm == 0) {
-				shareFile(upload, note, to);
-			}
-			if (confirm == 2) {
+				status = shareFile(upload, note, to);
+			} else if (confirm == 2) {
 				IConfigFile configFile2 = ConfigFile.getConfigFile(false);
 				TrayApp.getRunningApp().submitErrorReport(configFile2.getEmailID());
 			} else {
 				TrayApp.showNotification("File upload cancelled", upload.getDriveFileName(), TrayIcon.MessageType.INFO);
 			}
 		}
-		ServiceApp.setProcesses(ServiceApp.getProcesses() - 1); // sharing
-		// process is
-		// done
+		synchronized (ServiceApp.class) {
+			ServiceApp.setProcesses(ServiceApp.getProcesses() - 1); // sharing
+			// process is
+			// done
+		}
 		return status;
 	}
 
