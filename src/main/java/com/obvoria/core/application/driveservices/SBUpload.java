@@ -662,8 +662,9 @@ public class SBUpload implements ISBUpload {
 		long done = 0;
 		String resumeChildModelId = null;
 		List<String> uploadedFilesId = new ArrayList<String>();
-		webShortCutFile =  Client.getRemoteChildDownloads(webShortCutFile,"RESUME_SPLIT_UPLOAD");
-		if(webShortCutFile != null){
+		ISBFile remoteFile =  Client.getRemoteChildDownloads(webShortCutFile,"RESUME_SPLIT_UPLOAD");
+		if(remoteFile != null){
+			webShortCutFile = remoteFile;
 			List<UploadBean> uploads = webShortCutFile.getChildDownloadList();
 			if(uploads != null && uploads.size() > 0){
 				Iterator<UploadBean> iterator = uploads.iterator();
@@ -774,7 +775,7 @@ public class SBUpload implements ISBUpload {
 	 				splitWSFile = uploadSplitedFileToDrive(credential, parentWSFile, null, splitName, 
 	 						null, password, (RecordGUI)row, progressIndicator.getQrgui(), progressIndicator.getIsvg(), resumeChildId,totalFileSize, progressIndicator.getUploadedSize(), progressIndicator.getStartTmstmp(),TrayApp.getRunningwsca());
 	 			}
-				if(splitWSFile.isPaused() || row.isPaused()){
+				if(splitWSFile == null || splitWSFile.isPaused() || row.isPaused()){
 					return false;
 				}
 				if(splitWSFile.getModelID() != null){
@@ -1000,13 +1001,13 @@ public class SBUpload implements ISBUpload {
 							ISBFile wsFile = uploadSplitedFileToDrive(credential, WSFile, null, splitFileName, 
 									parentFolderId, password, recGui, null, isvg,null,fileSize,done,startTimestmp,TrayApp.getRunningApp());
 							// a pause or stop pressed as the part ended stops before the next part
-							if(wsFile.isPaused() || recGui.isPaused()){
+							if((wsFile != null && wsFile.isPaused()) || recGui.isPaused()){
 								// a stopped upload's record is deleted: its parts are not resumed
 								if("Stop Upload".equals(recGui.getStatusLabel().getText()))
 									FileUtils.clearFolder(splitFile.getParentFile());
 								return;
 							}
-							if(wsFile.getModelID() != null){
+							if(wsFile != null && wsFile.getModelID() != null){
 								String modelID = wsFile.getModelID();
 								done += splitSize;
 								uploadedFilesId.add(modelID);
@@ -1686,7 +1687,7 @@ public class SBUpload implements ISBUpload {
 						rootFolderName = splitFileName;
 						long splitSize = splitFile.length();
 						ISBFile splitwsfile = uploadSplitedFileToDrive(credential, WSFile, null, splitFileName, parentFolderId, null, null, (QuickRecordGUI) quickIRecordGUI, null, parentID,fileSize,done,startTimestmp,obvoRiaApp);
-						if(splitwsfile.getModelID() != null){
+						if(splitwsfile != null && splitwsfile.getModelID() != null){
 							String modelID = splitwsfile.getModelID();
 							done += splitSize;
 							uploadedFilesId.add(modelID);
@@ -1774,7 +1775,7 @@ public class SBUpload implements ISBUpload {
 				fileName = null;
 				log.info("Retrying file upload , fileName:" + fileNameOnly
 						+ " retry attempt :" + retryAttempt);
-				qUploadFile(quickServiceApp, baseFileName, to,
+				qUploadSplitFile(quickServiceApp, baseFileName, to,
 						configFile, fileSizez, obvoRiaApp);
 			} else if (confirm == 1) {
 				com.obvoria.core.tray.TrayApp.showNotification(
@@ -1800,12 +1801,15 @@ public class SBUpload implements ISBUpload {
 	public String encryptFile(String fileName,  String tempFilePath ,String encryptionKey) throws Exception{
 		tempFilePath = tempFilePath+".secure";
 		OutputStream os = new FileOutputStream(new File(tempFilePath));
-		OutputStream fileOutStream = AESString.encrypt(encryptionKey, os);
-		org.apache.commons.io.FileUtils.copyFile(new File(fileName), fileOutStream);
-		fileOutStream.flush();
-		fileOutStream.close();
-		os.flush();
-		os.close();
+		try {
+			OutputStream fileOutStream = AESString.encrypt(encryptionKey, os);
+			org.apache.commons.io.FileUtils.copyFile(new File(fileName), fileOutStream);
+			fileOutStream.flush();
+			fileOutStream.close();
+			os.flush();
+		} finally {
+			os.close();
+		}
 		return tempFilePath;
 	}
 	
