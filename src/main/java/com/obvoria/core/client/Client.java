@@ -457,6 +457,11 @@ public class Client {
 					rType, txnID);
 		} catch (Exception ex) {
 			log.info("method=saveRemoteConfigFile, Error=" + ex.toString());
+			if (configFile == null) {
+				configFile = new ConfigFile();
+			}
+			configFile.setError("CONNECTION_REFUSED");
+			configFile.setStatus("ERROR");
 		}
 		return configFile;
 	}
@@ -1044,6 +1049,8 @@ public class Client {
 				cookieManager.storeCookies(connection);
 			}
 		} catch (Exception e) {
+			log.info("TXN_ID=" + txnID + " METHOD=getFilesFromServer Error="
+					+ e.toString());
 			ServiceApp serviceApp = ServiceApp.getRuningServiceApp();
 			if (!InternetChecker.getDefaultInstance().isConnectionPresent()) {
 
@@ -1243,8 +1250,9 @@ public class Client {
 			String txnId) throws Exception {
 		ObjectInputStream in = null;
 		Object obj = null;
+		InputStream inputStream = null;
 		try {
-			InputStream inputStream = connection.getInputStream();
+			inputStream = connection.getInputStream();
 			if (in == null && inputStream != null) {
 				in = new ObjectInputStream(inputStream);
 			}
@@ -1256,6 +1264,12 @@ public class Client {
 			if (e.toString().contains("invalid stream header")) {
 				log.error("TXN_ID=" + txnId
 						+ ", Cookie/Token is expired. Error message = invalid stream header");
+			}
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException ignored) {
+				}
 			}
 			throw e;
 		}
