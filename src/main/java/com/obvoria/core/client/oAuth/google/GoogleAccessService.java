@@ -50,6 +50,7 @@ import com.obvoria.core.utils.FileUtils;
 import com.obvoria.core.utils.InternetChecker;
 import com.obvoria.core.utils.StringUtils;
 
+import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -70,7 +71,7 @@ public class GoogleAccessService implements IAccessService{
 	public static final double MILIS_PER_SECOND = 1000.0;
 	public static final double BYTES_PER_KIB = 1024.0;
 	private static final int PROGRESS_UPDATE_INTERVAL = 1000;
-	private boolean stop=false;
+	private volatile boolean stop=false;
 	private AccessScope accessScope;
 	private ISBAccount sbAccount;
 	private ICredential credential;
@@ -108,7 +109,7 @@ public class GoogleAccessService implements IAccessService{
 			rb.chunkSize(256 * 1024);			
 			rb.trackProgress(listener, PROGRESS_UPDATE_INTERVAL);
 			uploader = rb.build();
-			long uploadStartTime = progressIndicator.getStartTmstmp();
+			long uploadStartTime = progressIndicator!=null ? progressIndicator.getStartTmstmp() : System.currentTimeMillis();
 			listener.listenTo(uploader,mediaKey,mediaFile,progressIndicator,this,uploadStartTime);	
 			prepareUploadPauseAndResume(progressIndicator,uploader,resource);		
 			uploader.start();	
@@ -135,6 +136,9 @@ public class GoogleAccessService implements IAccessService{
 			        }
 				}else if(stop){
 					log.info("File uploading is stopped.");
+					if(TrayApp.getRunningApp()!=null)
+						TrayApp.getRunningApp().getRunningUploads().remove(mediaKey);
+					uploader.pause();
 					return resource;
 				}
 				Thread.sleep(100);
@@ -164,6 +168,7 @@ public class GoogleAccessService implements IAccessService{
 		      }
 			  request = service.files().list().setMaxResults(1000);
 			  request.setQ("'"+parentID+"'"+" in parents");		  
+		      do {
 		      files = request.execute();
 		      List<File> filez = files.getItems();
 		      ExtendedResourceBean exBean = null;
@@ -187,8 +192,11 @@ public class GoogleAccessService implements IAccessService{
 		        	driveFiles.add(exBean);
 		        }
 		      }
+		      request.setPageToken(files.getNextPageToken());
+		      } while(!StringUtils.isEmpty(request.getPageToken()));
 		} catch (Throwable e) {
 			log.info("method : getDriveFiles, error: "+e.toString());
+			throw new RuntimeException(e);
 		}
 		
 	    return driveFiles;
@@ -200,7 +208,9 @@ public class GoogleAccessService implements IAccessService{
 		gCred.setAccessToken(getRefreshAccessToken());
 		gCred.setRefreshToken(null);
 		Drive service = getGDrive(gCred);
-		deleteFile(service,fileId);
+		if(!deleteFile(service,fileId)){
+			throw new RuntimeException("file delete failed.");
+		}
 	}	
 	private boolean deleteFile(Drive service, String fileId) {
 		try {
@@ -254,6 +264,8 @@ public class GoogleAccessService implements IAccessService{
 	public ResourceBean getFileFromDrive(ResourceBean resource,
 			GoogleCredential credential,IProgressIndicator listener) throws Throwable {
 		java.io.File file = null;
+		FileOutputStream fos = null;
+		InputStream content = null;
 		try {
 			HttpTransport httpTransport = new NetHttpTransport();
 			JsonFactory jsonFactory = new JacksonFactory();	
@@ -272,13 +284,12 @@ public class GoogleAccessService implements IAccessService{
 		    log.info(" Starting file download.");
 		    int counter = 0;
 		    IRecordGUI trayRow = null;
-		    if(listener.getRec()!=null){
+		    if(listener!=null && listener.getRec()!=null){
 		    	trayRow = listener.getRec();
-		    }else if(listener.getIsvg()!=null){
+		    }else if(listener!=null && listener.getIsvg()!=null){
 		    	trayRow = (SmallViewGrid)listener.getIsvg();
 		    }
 
-		    FileOutputStream fos  = null;
 		    if (fileID == null) {
 		      log.info(" File ID -> " + fileID);
 		      throw new Exception("File ID is null.");
@@ -305,7 +316,8 @@ public class GoogleAccessService implements IAccessService{
 		    }
 		    resource.setLocalPath(file.getAbsolutePath());
 		    fos = new FileOutputStream(file);
-		    InputStream is = getFile(service,gfile,0);
+		    content = getFile(service,gfile,0);
+		    InputStream is = content;
 		    int byt = 0;
 		    byte[] bytes = new byte[1024];
 		    long done = 0;	   
@@ -313,19 +325,24 @@ public class GoogleAccessService implements IAccessService{
 		    	is = AESString.decrypt(resource.getPassword(), is);
 		    }
 		    while ((byt = is.read(bytes)) >= 0) {
-		    	while(trayRow.isPaused()){
+		    	while(trayRow!=null && trayRow.isPaused()){
 	   				Thread.sleep(100);
 	   			}
 	   			if (!isStop()) {
 		    		fos.write(bytes, 0, byt);
 		    		done += byt;
-		    		listener.setProgress(done);
+		    		if(listener!=null){
+		    			listener.setProgress(done);
+		    		}
 		    	}else{
 		    		break;
 		    	}
 		    }
-		    trayRow.getUpload().setRunning(false);
+		    if(trayRow!=null){
+		    	trayRow.getUpload().setRunning(false);
+		    }
 		    fos.close();
+		    closeQuietly(content);
 		    // a stopped download ends as a paused one, and leaves no part of the file
 		    if(isStop()){
 		    	FileUtils.deleteFile(file);
@@ -334,6 +351,8 @@ public class GoogleAccessService implements IAccessService{
 		  } catch (Throwable e) {
 			  log.info("method : getFileFromDrive, error : "+e.toString());
 			  e.printStackTrace();
+			  closeQuietly(fos);
+			  closeQuietly(content);
 			  if(file!=null){
 				  FileUtils.deleteFile(file);
 			  }
@@ -342,6 +361,17 @@ public class GoogleAccessService implements IAccessService{
 		    return resource;
 	}
 	
+	private static void closeQuietly(Closeable c){
+		if(c==null){
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			log.info("method : closeQuietly, error: "+ e.toString());
+		}
+	}
+
 	private File updateFileMetadata(Drive service, String fileId,String newTitle,String parentFolderId,int retryAttempt) {
 		try {
 		    File file = new File();   
@@ -476,6 +506,9 @@ public class GoogleAccessService implements IAccessService{
 	}
 
 	public void prepareUploadPauseAndResume(IProgressIndicator progressIndicator, ResumableGDataFileUploader uploader, ResourceBean resource) {
+		if(progressIndicator==null){
+			return;
+		}
 		progressIndicator.setUploader(uploader);
 		progressIndicator.setResourceBean(resource);
 		if  (progressIndicator.getRec()!=null){	
