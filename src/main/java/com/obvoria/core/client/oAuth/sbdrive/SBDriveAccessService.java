@@ -51,8 +51,8 @@ public class SBDriveAccessService implements IAccessService{
 	private String fileID = null;
 	private DataBankClient dataBankClient;
 	/**
-	 * The download workers write this and the polling loops read it. Nothing here resets it, so
-	 * once it is set, every later polling loop on this instance throws it.
+	 * The transfer workers write this and the polling loops read it. It is cleared before each
+	 * transfer starts.
 	 */
 	private Exception sbdException = null;
 	
@@ -132,6 +132,7 @@ public class SBDriveAccessService implements IAccessService{
 			
 			// The transfer runs on its own thread while this thread polls the shared client every
 			// 100 ms for progress, completion or a worker failure.
+			setSbdException(null);
 			new Thread(new FileUploadThread(accessToken, filePath,fileID,passwordKey)).start();
 			
 			// The loop ends only when the client reports done. A paused transfer also ends it, and
@@ -197,6 +198,7 @@ public class SBDriveAccessService implements IAccessService{
 				ServiceApp.getRuningServiceApp().setDone(true);
 				throw new Exception( "SB Drive Authentication failded . SB AccessToken is Null");
 			}
+			setSbdException(null);
 			new Thread(new DownloadFromCollection(accessToken, resource.getId(), resource.getCollectionName() ,resource.getCollectionOwner(), filePath,passwordKey)).start();
 			
 			
@@ -264,6 +266,7 @@ public class SBDriveAccessService implements IAccessService{
 				ServiceApp.getRuningServiceApp().setDone(true);
 				throw new Exception( "SB Drive Authentication failded . SB AccessToken is Null");
 			}
+			setSbdException(null);
 			new Thread(new FileDownloadThread(accessToken, resource.getId(), filePath,passwordKey)).start();
 			
 			long progressBytes = 0;
@@ -482,6 +485,7 @@ public class SBDriveAccessService implements IAccessService{
 				fileID = dataBankClient.uploadFile(accessToken, filePath, fileID, password);
 			} catch (Exception e) {
 				e.printStackTrace();
+				setSbdException(e);
 			}
 	    }
 	}
