@@ -126,7 +126,7 @@ public class AuditTraceConstant {
 	 * "UPDATE_GROUP", whereas RT_EDIT_GROUP is "EDIT_GROUP".
 	 */
 	public static final String F_SAVE_GROUP="ADD_GROUP";	
-	public static final String F_DELETE_CONTACT="*shaDELETE_CONTACT";
+	public static final String F_DELETE_CONTACT="DELETE_CONTACT";
 	public static final String F_EDIT_GROUP="UPDATE_GROUP";
 	public static final String F_DELETE_GROUP="DELETE_GROUP";
 	public static final String F_DELETE_GROUP_CONTACT="DELETE_GROUP_CONTACT";
