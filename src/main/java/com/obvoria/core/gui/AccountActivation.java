@@ -32,8 +32,12 @@ public class AccountActivation {
 	public static void sendActivationLink() {
 		try {
 			if (!StringUtils.isEmpty(activationUrl)) {
-				Desktop.getDesktop().browse(new URI(activationUrl));
-				return;
+				try {
+					Desktop.getDesktop().browse(new URI(activationUrl));
+					return;
+				} catch (Exception e) {
+					log.error(e.getMessage());
+				}
 			}
 			IConfigFile config = ConfigFile.getConfigFile(false);
 			if (config == null || StringUtils.isEmpty(emailID)) {
