@@ -147,7 +147,7 @@ public class AccountCollection extends JPanel {
 	}
 	/**
 	 * The argument is the driveType_emailID map key. Returns null if the key is absent. The pane
-	 * is resized only when 1 to 5 rows remain, at 25 px per row (3 rows give 75).
+	 * is resized only when 1 to 5 rows remain, using the same heights as reDesignGrid.
 	 */
 	public AccountRow removeAccountRow(String filePath) {
 		AccountRow cr = null;
@@ -158,7 +158,7 @@ public class AccountCollection extends JPanel {
 			verticalBox.repaint();
 			verticalBox.revalidate();
 			if(accounts.size()<6 && accounts.size()>0){
-				scrollPane.setSize(scrollPane.getWidth(), 25 * (accounts.size()));
+				reDesignGrid(accounts.size());
 				scrollPane.repaint();
 				scrollPane.revalidate();
 				
