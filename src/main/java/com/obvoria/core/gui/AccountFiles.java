@@ -50,6 +50,8 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.Serializable;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -97,8 +99,8 @@ public class AccountFiles extends JPanel implements Serializable {
 	public static Map<String, RecordGUI> accountFilesMap = new HashMap<String, RecordGUI>();
 	/**
 	 * Stays null until the first search. getFileteredaccountFilesMap falls back to the full map
-	 * when this is null or empty, so a search that matches nothing makes sorting and select-all
-	 * act on every row.
+	 * when this is null, or empty while the search text is empty, so a search that matches nothing
+	 * leaves sorting and select-all with no rows.
 	 */
 	private Map<String, RecordGUI> filteredMap = null;
 	private static AccountFiles accountFiles;
@@ -751,9 +753,10 @@ public JLabel getArrowLabel() {
 						enablePrefOptions(value.getUpload(),chckbxNewCheckBox_1.isSelected());
 					
 				}
-				// The final order comes from re-sorting the full map by the current sortBy. A null
+				// The final order comes from re-sorting the same rows by the current sortBy. A null
 				// or unknown sortBy sorts by date.
-				handleGridAccordingMainCheckBox(getSortBy());
+				String sortKey = "file name".equals(getSortBy()) || "status".equals(getSortBy()) ? getSortBy() : "date";
+				TrayApp.sortGrid(searchedMap, sortKey, isAscending(), verticalBox, accountFiles, "ACCOUNTS");
 		
 		}
 	});
@@ -1156,7 +1159,7 @@ public JLabel getArrowLabel() {
 	buttonRemove.setToolTipText("Clear");
 	panel_6.add(buttonRemove);
 	// The text is cleared before filtering, and every string contains "", so every row is re-added
-	// and the filter holds all rows keyed by upload id.
+	// and the filter holds all rows keyed as in accountFilesMap.
 	buttonRemove.addActionListener(new ActionListener() {
 		public void actionPerformed(ActionEvent arg0) {
 			
@@ -1172,7 +1175,11 @@ public JLabel getArrowLabel() {
 				if (value.getFileNameLable().getText().toLowerCase().contains(txtSearch.getText().toLowerCase())){
 					verticalBox.add(value);
 					rowCount++;
-					filteredMap.put(value.getUpload().getId(), value);
+					if(!StringUtils.isEmpty(accountId)){
+						filteredMap.put(value.getUpload().getId(), value);
+					}else{
+						filteredMap.put(value.getUpload().getDriveFileID(), value);
+					}
 				}
 			}
 			reDesignGrid(rowCount);
@@ -1326,7 +1333,7 @@ public void addLoadingLabel(){
 			 userEmail = config.getEmailID();
 		} 
 		accountFilesStatusURL = Constant.SERVER_CONTEXT_PATH+ 
-	    "service/uploads.json?sBunch="+sBunch+"&sPage="+sPage+"&sKeyword="+sKeyword+"&accountId="+accountId+"&userLocalTimeZoneId="+timeZoneId;
+	    "service/uploads.json?sBunch="+sBunch+"&sPage="+sPage+"&sKeyword="+URLEncoder.encode(sKeyword, StandardCharsets.UTF_8).replace("+", "%20")+"&accountId="+accountId+"&userLocalTimeZoneId="+timeZoneId;
 	}
 	
 	
@@ -1364,6 +1371,10 @@ public void addLoadingLabel(){
 	 */
 	public void refreshGrid() {
 
+		if(getSelectedAccount()==null){
+			ServiceApp.stopPleaseWait();
+			return;
+		}
 		if(!StringUtils.isEmpty(getSelectedAccount().getId())){
 			System.out.println("ACCOUNT ID STATUS IN FUNCTION: " + getSelectedAccount().getId());
 			if(Constant.APPLICATION_NAME.equals(folderLabel.getText()) && folderLabel.isVisible()){
@@ -1605,6 +1616,9 @@ public void addLoadingLabel(){
 		} catch (Exception e) {
 			log.error(e.getMessage());
 			e.printStackTrace();
+			if(ServiceApp.getRuningServiceApp()!=null){
+				ServiceApp.getRuningServiceApp().removeProcessing();
+			}
 		}
 	}
 	
@@ -1636,6 +1650,7 @@ public void addLoadingLabel(){
 		public void run() {
 			
 			clearAccountFilesMap();
+			setAccountId(getSelectedAccount().getId());
 			String folderName = null;
 			if("SBDRIVE".equals(getSelectedAccount().getDriveType())){
 				arrowLabel.setVisible(false);
@@ -1668,8 +1683,8 @@ public void addLoadingLabel(){
 	/**
 	 * Deletes the rows that were selected. Rows with an upload id go through removeRecord, which
 	 * deletes them on the server. Rows with only a drive file id are deleted through the drive
-	 * access service, and a failed delete is logged at info level while the row still leaves the
-	 * grid.
+	 * access service, and a failed delete is logged at info level and its row stays in the grid,
+	 * with no success message.
 	 */
 	class RemoveOutboxRecord implements Runnable {
 		private List<RecordGUI> recGui;
@@ -1685,6 +1700,7 @@ public void addLoadingLabel(){
 				serviceApp.setProcessing("Deleting files...");
 			}
 			boolean flag=false;
+			boolean failed=false;
 			for(RecordGUI value:recGui){
 				if(value.getUpload()!=null && value.getUpload().getId()!=null){
 					removeRecord(value, true);
@@ -1693,8 +1709,11 @@ public void addLoadingLabel(){
 					try {
 						getDriveAccessService().deleteFile(value.getUpload().getDriveFileID());
 						curruntDriveFiles.remove(value.getUpload().getDriveFileID());
+						totalUploads--;
 					} catch (Exception e) {
 						log.info(e.getMessage());
+						failed=true;
+						continue;
 					}
 				}
 				// Only drive rows are keyed by drive file id. Server rows stay in the map until
@@ -1717,7 +1736,7 @@ public void addLoadingLabel(){
 				loadrefreshFiles(curruntfolderId);
 			}
 			ServiceApp.stopPleaseWait();
-			if(serviceApp!=null){
+			if(serviceApp!=null && !failed){
 				serviceApp.setMessage("Files deleted successfully.");			
 			}
 		}
@@ -1792,6 +1811,7 @@ public void addLoadingLabel(){
 	public void loadrefreshFiles(String folderId) {
 		curruntfolderId = folderId;// might be null here.
 		List<ExtendedResourceBean> curruntFiles = new ArrayList<ExtendedResourceBean>();
+		List<ExtendedResourceBean> listedFiles = null;
 		// This local map has the same name as the field, so this method neither reads nor updates
 		// the field.
 		Map<String,String> curruntDriveFiles = new HashMap<String,String>();
@@ -1820,13 +1840,17 @@ public void addLoadingLabel(){
 						curruntFiles.add(extendedResourceBean);
 						}
 					}
-				idriveFiles.clear();
+				listedFiles = idriveFiles;
 				idriveFiles = curruntFiles;	
 				}
 			} catch (SBException e) {
 				e.printStackTrace();
 			}
 			addDriveFilesInGrid();
+			if(listedFiles!=null){
+				idriveFiles = listedFiles;
+				lblTotalcount.setText(idriveFiles.size() + "");
+			}
 			ServiceApp.getRuningServiceApp().removeProcessing();
 			ServiceApp.getRuningServiceApp().removeProcessing();
 		}
@@ -2059,7 +2083,7 @@ public void addLoadingLabel(){
 	private Map<String, RecordGUI> getFileteredaccountFilesMap() {
 		Map<String, RecordGUI> searchMap;
 		
-		if(filteredMap!=null && filteredMap.size()>0) {
+		if(filteredMap!=null && (filteredMap.size()>0 || !StringUtils.isEmpty(txtSearch.getText()))) {
 			searchMap=filteredMap;
 			
 		}else {
@@ -2113,8 +2137,8 @@ public void addLoadingLabel(){
 			new Thread(tg, robt).start();
 		}
 /**
- * Removes the row from the grid and map before the remote delete. If the delete throws, the row
- * stays hidden until the next reload, and the refresh and done message are skipped.
+ * Removes the row from the grid and map after the remote delete. If the delete throws, the row
+ * stays, the refresh is skipped and a failure message replaces the done message.
  */
 class RemoveDriveFileFromDrive implements Runnable{
 	private RecordGUI recGui;
@@ -2130,12 +2154,13 @@ class RemoveDriveFileFromDrive implements Runnable{
 			if(serviceApp!=null){
 				serviceApp.setProcessing("Deleting files...");
 			}
+			getDriveAccessService().deleteFile(recGui.getUpload().getDriveFileID());
 			verticalBox.remove(recGui);
 			verticalBox.repaint();
 			verticalBox.revalidate();
 			accountFilesMap.remove(recGui.getUpload().getDriveFileID());
+			totalUploads--;
 			accountFiles.reDesignGrid(totalUploads);
-			getDriveAccessService().deleteFile(recGui.getUpload().getDriveFileID());
 			curruntDriveFiles.remove(recGui.getUpload().getDriveFieldId());
 			loadrefreshFiles(curruntfolderId);
 			ServiceApp.stopPleaseWait();
@@ -2145,6 +2170,10 @@ class RemoveDriveFileFromDrive implements Runnable{
 			AuditHelper.clear();
 		} catch (Exception e) {
 			e.printStackTrace();
+			ServiceApp.stopPleaseWait();
+			if(ServiceApp.getRuningServiceApp()!=null){
+				ServiceApp.getRuningServiceApp().setMessage("Files could not be deleted.");
+			}
 		}
 	}
 }
