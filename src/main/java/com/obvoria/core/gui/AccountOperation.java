@@ -41,12 +41,17 @@ class AccountOperation implements Runnable {
 				}
 				account = (UserAccount) Client.updateRemoteAccounts(account, rStatus);
 
-				// The processing indicator is removed only after a successful UPDATE.
+				// The processing indicator is removed once the remote call returns; failures are reported.
 				if (account != null && "SUCCESS".equals(account.getStatus()) && account.getOperation().equals("UPDATE")) {
 
 					serviceApp.setMessage("Account Update successfully.");
 					if (account.isDefaults()) {
 						ObvoRiaContext.getSBContext().setDefaultAccount(account);
+					}
+					serviceApp.removeProcessing();
+				} else {
+					if (account == null || !"SUCCESS".equals(account.getStatus())) {
+						serviceApp.setError("Operation failed.");
 					}
 					serviceApp.removeProcessing();
 				}
