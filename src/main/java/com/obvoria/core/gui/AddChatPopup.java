@@ -445,11 +445,13 @@ public class AddChatPopup extends JFrame
 		}
 
 		public void moveUp() {
-			int index = Math.min(list.getSelectedIndex() - 1, list.getModel().getSize() +1);
+			if (list == null) { return; }
+			int index = Math.max(list.getSelectedIndex() - 1, 0);
 			selectIndex(index);
 		}
 
 		public void moveDown() {
+			if (list == null) { return; }
 			// Clamped to the last row, so Down on the last entry keeps it selected.
 			int index = Math.min(list.getSelectedIndex() + 1, list.getModel().getSize() -1);
 			selectIndex(index);
@@ -579,9 +581,9 @@ public class AddChatPopup extends JFrame
 					public void actionPerformed(ActionEvent e) 
 					{
 						// Entries are checked in order, split on commas. The first entry that is
-						// invalid, or equals the logged-in email ID, shows an error, blocks the
-						// event thread for one second and returns without closing the window. The
-						// own-account check compares the untrimmed entry.
+						// invalid, or equals the logged-in email ID, shows an error and returns
+						// without closing the window; the own-account case blocks the event thread
+						// for one second. The own-account check compares the untrimmed entry.
 						serviceApp=  ServiceApp.getRuningServiceApp();
 						String emailComma = inviteEmails.getText().trim();
 						if(!StringUtils.isEmpty(emailComma)){
@@ -592,14 +594,15 @@ public class AddChatPopup extends JFrame
 							for(String email : emailSeprate){
 									if (!Validation.isValidEmail(email)) {
 										setErrors("Please enter a valid email address to proceed.");
-										try {
-											Thread.sleep(1000);
-										} catch (InterruptedException e1) {
-											e1.printStackTrace();
-										}
-										serviceApp.removeProcessing();
-										serviceApp.removeError();
-										serviceApp.removeMessage();
+										javax.swing.Timer clearTimer = new javax.swing.Timer(1000, new ActionListener() {
+											public void actionPerformed(ActionEvent ev) {
+												serviceApp.removeProcessing();
+												serviceApp.removeError();
+												serviceApp.removeMessage();
+											}
+										});
+										clearTimer.setRepeats(false);
+										clearTimer.start();
 										return;
 									}
 									userName = email.trim();
@@ -617,13 +620,13 @@ public class AddChatPopup extends JFrame
 										serviceApp.removeMessage();
 										return;
 									}
-									// Runs once per entry and each time matches the whole array.
-									// sendToEmails therefore reflects all entries, not only the
-									// current one.
-									SuggestionPanelForAddGroup checkEmail =  new SuggestionPanelForAddGroup(); checkEmail.check(emailSeprate); 
+									// Runs once per entry and matches only the current entry.
+									SuggestionPanelForAddGroup checkEmail =  new SuggestionPanelForAddGroup();
+									listValidMails.clear();
+									checkEmail.check(new String[] { email });
 								
 									if(sendToEmails != null && sendToEmails.size() > 0)
-										SendFile.getSendFile().addUnMatchedContacts(sendToEmails, true);
+										SendFile.getSendFile().addUnMatchedContacts(new ArrayList<String>(sendToEmails), true);
 								
 									ChatHandler.getChatHandler().setFrdRequest(false);	
 									// Invites are sent entry by entry, so entries before an
