@@ -56,8 +56,13 @@ class AddContactThread implements Runnable
 				}
 			}catch(Exception e)
 			{
-				// Failures are only printed, so the processing indicator may stay visible.
+				// Failures are printed, and the processing indicator is replaced by an error message.
 				e.printStackTrace();
+				ServiceApp serviceApp = ServiceApp.getRuningServiceApp();
+				if(serviceApp != null){
+					serviceApp.removeProcessing();
+					serviceApp.setMessage("Contacts could not be imported");
+				}
 			}
 		}
 	}
