@@ -621,8 +621,10 @@ public class AddGroupPopup extends JFrame {
 		 * Move the selection up in the suggestion list.
 		 */
 		public void moveUp() {
-			int index = Math.min(list.getSelectedIndex() - 1,
-					list.getModel().getSize() + 1);
+			if (list == null) {
+				return;
+			}
+			int index = Math.max(list.getSelectedIndex() - 1, 0);
 			selectIndex(index);
 		}
 
@@ -630,6 +632,9 @@ public class AddGroupPopup extends JFrame {
 		 * Move the selection down in the suggestion list.
 		 */
 		public void moveDown() {
+			if (list == null) {
+				return;
+			}
 			int index = Math.min(list.getSelectedIndex() + 1,
 					list.getModel().getSize() - 1);
 			selectIndex(index);
@@ -827,7 +832,7 @@ public class AddGroupPopup extends JFrame {
 							return;
 						}
 						// the group name must form a valid mail address local part
-						if(!Validation.isValidEmail(groupNameField.getText()+"@groups.example")){
+						if(!Validation.isValidEmail(groupNameField.getText().trim()+"@groups.example")){
 							setErrors("Special character is not allowed in group name.");
 							return;
 						}
