@@ -135,6 +135,12 @@ class AddGroupThread implements Runnable {
 			serviceApp.removeError();
 			serviceApp.removeProcessing();
 			e.printStackTrace();
+			serviceApp.setError("Group operation failed. Please retry");
+			try {
+				Thread.sleep(1000);
+			} catch (InterruptedException ie) {
+				Thread.currentThread().interrupt();
+			}
 			serviceApp.setDone(true);
 			
 		}
