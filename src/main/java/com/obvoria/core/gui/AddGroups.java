@@ -781,7 +781,7 @@ public class AddGroups extends JPanel {
 			} else {
 				groupsMap.put(groupName, groupContacts);
 			}
-		} else {
+		} else if (groupNameField != null) {
 			// Several names are given as one comma-separated string. "a,b" is split into "a" and
 			// "b", and each part is merged exactly as in the single-name branch. Parts are used as
 			// split, with no trimming.
@@ -843,6 +843,8 @@ public class AddGroups extends JPanel {
 		if (userSubscribedGroups != null && userSubscribedGroups.size() > 0) {
 			// Owned groups are appended to the list returned by getUserGroups(), so they are shown
 			// and written together with the other groups.
+			if (usergroups == null)
+				usergroups = new ArrayList<UserGroup>();
 			usergroups.addAll(userSubscribedGroups);
 		}
 		if (usergroups != null && usergroups.size() > 0) {
