@@ -44,6 +44,8 @@ import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -56,6 +58,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.LineBorder;
 import javax.swing.border.MatteBorder;
 import javax.swing.event.DocumentEvent;
@@ -1466,14 +1469,14 @@ public class AddPeople extends JPanel
 			{
 				AddSpace.getAddSpace().loadUserAccounts(ud);
 				AddSpace.getAddSpace().syncDriveQuotaAndUpdate();
-			} else {
+			} else if (ud != null) {
 				// No drive yet: the rows stay empty, the SB drive panel still follows the user's flag.
 				AddSpace.getAddSpace().loadUserAccounts(ud);
 			}
 
 			// The list built in the loop above is replaced here by the server's suggestion list.
 			// The update thread starts only when that list has entries.
-			contactEmails = ud.getSuggetionContactsList();
+			contactEmails = ud != null ? ud.getSuggetionContactsList() : null;
 			if (contactEmails == null || contactEmails.size() == 0) {
 			}else
 			{
@@ -1771,10 +1774,10 @@ public class AddPeople extends JPanel
 	 */
 	public String updateRefreshURL(int sPage,String sKeyword) {
 		// Thirty contacts per page. sPage 2 with an empty keyword builds SERVER_CONTEXT_PATH +
-		// "service/contacts.json?sBunch=30&sPage=2&sKeyword=". The keyword is appended exactly as
-		// given.
+		// "service/contacts.json?sBunch=30&sPage=2&sKeyword=". The keyword is URL-encoded in
+		// UTF-8, with spaces as %20.
 		int sBunch =30;
-		String url = (Constant.SERVER_CONTEXT_PATH + "service/contacts.json?"+"sBunch="+sBunch+"&sPage="+sPage+"&sKeyword="+sKeyword);
+		String url = (Constant.SERVER_CONTEXT_PATH + "service/contacts.json?"+"sBunch="+sBunch+"&sPage="+sPage+"&sKeyword="+URLEncoder.encode(sKeyword, StandardCharsets.UTF_8).replace("+", "%20"));
 		return url;
 	}
 	
@@ -1791,9 +1794,19 @@ public class AddPeople extends JPanel
 		// the browser, then, inside the listener, verifier, access token and signed request.
 		// requestToken is static so the listener can exchange the same token later. service must
 		// already be set, as the click handler does just before calling this.
-		requestToken = service.getRequestToken();
-		String authURL = service.getAuthorizationUrl(requestToken);
-		browser.loadURL(authURL);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				requestToken = service.getRequestToken();
+				final String authURL = service.getAuthorizationUrl(requestToken);
+				SwingUtilities.invokeLater(new Runnable() {
+					@Override
+					public void run() {
+						browser.loadURL(authURL);
+					}
+				});
+			}
+		}).start();
 		browser.setVisible(true);
 		ServiceApp.getRuningServiceApp().setPleaseWait("Please Wait...");
 		browser.getTxtURL().getDocument().addDocumentListener(new DocumentListener() {
@@ -1898,7 +1911,8 @@ public class AddPeople extends JPanel
 				if (nNode.getNodeType() == Node.ELEMENT_NODE) 
 				{
 					Element eElement = (Element) nNode;
-					emailId = eElement.getElementsByTagName("value").item(0).getTextContent();
+					Node valueNode = eElement.getElementsByTagName("value").item(0);
+					emailId = valueNode != null ? valueNode.getTextContent() : null;
 					userContact = new UserContact();
 					userContact.setEmailID(emailId);
 				}
@@ -1914,7 +1928,9 @@ public class AddPeople extends JPanel
 			t.start();	
 		}catch(Exception e)
 		{
+			log.error(e.getMessage());
 			e.printStackTrace();
+			ServiceApp.getRuningServiceApp().setError("Unable to import contacts from Yahoo.");
 		}
 	}
 	
@@ -1928,11 +1944,11 @@ public class AddPeople extends JPanel
 	public static String codeSplit(String str)
 	{
 		// split breaks on every occurrence of the marker. Index 1 is the text after the first
-		// marker, up to the next marker or the end, so trailing parameters stay attached:
-		// "...&oauth_verifier=abc&x=1" yields "abc&x=1". With no "oauth_verifier=" in str, the
+		// marker, cut at the next "&", so trailing parameters are dropped:
+		// "...&oauth_verifier=abc&x=1" yields "abc". With no "oauth_verifier=" in str, the
 		// array has one element and index 1 throws ArrayIndexOutOfBoundsException.
 		String[] splitString = str.split("oauth_verifier=");
-		String code = splitString[1];
+		String code = splitString[1].split("&")[0];
 		return code;
 	}
 	
