@@ -1485,14 +1485,15 @@ public class AddSpace extends JPanel {
 							sendFileView(config);
 					}
 					ServiceApp.getRuningServiceApp().setMessage("Accounts refreshed successfully.");
-					AuditHelper.clear();
-					isRefreshing = false;
 				}
 
 				ServiceApp.getRuningServiceApp().setDone(true);
 			} catch (Exception error) {
 				ServiceApp.getRuningServiceApp().setDone(true);
 				error.printStackTrace();
+			} finally {
+				AuditHelper.clear();
+				isRefreshing = false;
 			}
 		}
 
