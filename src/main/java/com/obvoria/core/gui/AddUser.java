@@ -100,7 +100,7 @@ public class AddUser extends  JPanel {
 
 		
 		final JButton btnNewButton = new JButton("");
-		btnNewButton.disable();
+		btnNewButton.setEnabled(true);
 		btnNewButton.addActionListener(new ActionListener() {
 
 			@Override
