@@ -3,6 +3,7 @@ package com.obvoria.core.gui;
 import com.obvoria.core.network.user.IConfigFile;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -52,7 +53,7 @@ public class AddressBook extends JDialog {
         setBounds(100, 100, 506, 200);
         getContentPane().setLayout(new BorderLayout());
         contentPanel.setBorder(new EmptyBorder(0, 0, 0, 0));
-        contentPanel.setLayout(new BorderLayout());
+        contentPanel.setLayout(null);
         
         //<<------ Code for scrollbar for address book=====>>
         JScrollPane scrollBar = new JScrollPane(contentPanel, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
@@ -74,6 +75,7 @@ public class AddressBook extends JDialog {
             }
         }
         
+        contentPanel.setPreferredSize(new Dimension(0, y));
         JLabel lblNewLabel = new JLabel("");
         lblNewLabel.setIcon(new ImageIcon(AddressBook.class.getResource("/images/obvoria_blank.png")));
         lblNewLabel.setBounds(0, 0, 506, 200);
