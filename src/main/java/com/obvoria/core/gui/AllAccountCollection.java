@@ -143,7 +143,7 @@ public class AllAccountCollection extends JPanel {
 			verticalBox.repaint();
 			verticalBox.revalidate();
 			if(accounts.size() < 6 && accounts.size() > 0){			
-				scrollPane.setSize(540, 25*(accounts.size()));				
+				reDesignGrid(accounts.size());
 				scrollPane.repaint();
 				scrollPane.revalidate();
 			}			
