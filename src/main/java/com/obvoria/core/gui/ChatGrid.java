@@ -229,7 +229,9 @@ public class ChatGrid extends JPanel {
 			public int compare(ChatGroupGrid c1, ChatGroupGrid c2) {
 				if (c1.getDate() != null && c2.getDate() != null)
 					return c2.getDate().compareTo(c1.getDate());
-				return 0;
+				if (c1.getDate() == null)
+					return c2.getDate() == null ? 0 : 1;
+				return -1;
 			}
 		});
 		for (ChatGroupGrid row : rows) {
@@ -261,7 +263,9 @@ public class ChatGrid extends JPanel {
 			public int compare(Participant p1, Participant p2) {
 				if (p1.getPdate() != null && p2.getPdate() != null)
 					return p2.getPdate().compareTo(p1.getPdate());
-				return 0;
+				if (p1.getPdate() == null)
+					return p2.getPdate() == null ? 0 : 1;
+				return -1;
 			}
 		});
 		Map<String, Participant> chatsGrid = chatCollection.getChatsGrid();
