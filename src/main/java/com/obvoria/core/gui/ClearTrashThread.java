@@ -94,7 +94,7 @@ class ClearTrashThread implements Runnable {
 			if(ict != null && "SUCCESS".equals(ict.getStatus())) {
 				// Success handling branches on the account's drive type. Any other type shows no
 				// message.
-				if ("GOOGLE".equals(account.getDriveType())) {
+				if (account != null && "GOOGLE".equals(account.getDriveType())) {
 					serviceApp.setMessage("Trash cleared successfully");
 					
 					//Refresh the quota
@@ -106,7 +106,7 @@ class ClearTrashThread implements Runnable {
 						ObvoRiaApp.getQuota(null);
 					}
 					
-				}else if("SBDRIVE".equals(account.getDriveType())) {
+				}else if(account != null && "SBDRIVE".equals(account.getDriveType())) {
 					serviceApp.setMessage("Trash cleared successfully");
 					
 					//Reload the user accounts
