@@ -17,6 +17,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,7 +116,7 @@ public class ContactCollection extends JPanel {
 
 	
 	/**
-	 * Creates the data directory and file if they are absent, then reads every byte as one char.
+	 * Creates the data directory and file if they are absent, then reads its content as UTF-8.
 	 * Read errors are logged and whatever content was read is still parsed.
 	 */
 	public static Map<String, String> readFile() {
@@ -141,12 +142,13 @@ public class ContactCollection extends JPanel {
 			// create FileInputStream object
 			fin = new FileInputStream(file);
 
+			InputStreamReader reader = new InputStreamReader(fin, "UTF-8");
 			int ch;
 
 			/*
-			 * Reading content one byte at a time
+			 * Reading content one character at a time
 			 */
-			while ((ch = fin.read()) != -1){
+			while ((ch = reader.read()) != -1){
 				strContent.append((char)ch);
 			}
 			
@@ -343,7 +345,7 @@ public class ContactCollection extends JPanel {
 	}
 
 	/**
-	 * The keys gathered here are the contact ids used in addContactRow.
+	 * Gathers the email address of each stored contact.
 	 */
 	public void addUserEmail() {
 		Iterator<Map.Entry<String, ContactRow>> email = contacts.entrySet().iterator();
@@ -351,7 +353,7 @@ public class ContactCollection extends JPanel {
 		while (email.hasNext()) {
 			 @SuppressWarnings("rawtypes")
 			Map.Entry entry = (Map.Entry) email.next();
-			 userEmails.add((String) entry.getKey());
+			 userEmails.add(((ContactRow) entry.getValue()).getContact().getEmailID());
 		}
 		
 			SendFile.addContact_Emails(userEmails);
