@@ -83,10 +83,16 @@ class ContactOperation implements Runnable{
 				addPeople.loadUserContacts();
 				AuditHelper.clear();
 				ServiceApp.getRuningServiceApp().setDone(true);
+			} else {
+				if(addPeople != null && show)
+					ServiceApp.getRuningServiceApp().setError("Operation failed.");
+				ServiceApp.getRuningServiceApp().setDone(true);
 			}
 		
 		} catch (Exception error) {
 			log.error(error.getMessage());
+			if(addPeople != null && show)
+				ServiceApp.getRuningServiceApp().setError("Operation failed.");
 			ServiceApp.getRuningServiceApp().setDone(true);
 			error.printStackTrace();
 		}
