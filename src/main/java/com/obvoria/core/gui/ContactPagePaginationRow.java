@@ -35,6 +35,7 @@ import javax.swing.border.MatteBorder;
 public class ContactPagePaginationRow extends JPanel {
 
 	private static final long serialVersionUID = 3339283561877084670L;
+	private static final Object PAGE_LOCK = new Object();
 	public static ContactPagePaginationRow contactPagePaginationRow;
 	public Color rowColor = Color.WHITE;
 	public Color rowHoverColor = new Color(247, 251, 254);
@@ -633,6 +634,7 @@ public class ContactPagePaginationRow extends JPanel {
 			if (obj != null && obj instanceof MoreContactCollection) {
 				MoreContactCollection moreContactCollection = (MoreContactCollection) obj;
 				// getsPage is zero-based, unlike the one-based label numbers.
+				synchronized (PAGE_LOCK) {
 				int sPage = AddPeople.getAddPeople().getsPage();
 				if ("forward".equals(paginationType)) {
 					sPage = sPage + 1;
@@ -651,6 +653,7 @@ public class ContactPagePaginationRow extends JPanel {
 						userContacts = addPeople.loadUserContactsFromServer(sPage, sKeyword);
 						addPeople.loadContactsGrid(userContacts);
 					} 
+				}
 				}
 			}
 			ServiceApp.stopPleaseWait();
