@@ -544,7 +544,7 @@ public class ContactRow extends JPanel {
 				// is not sent as a user name.
 				if(!userNameLbl.getText().contains("@"))
 					chatUser.setUserName(userNameLbl.getText());
-				Thread chatContactUserThread = new Thread(new ThreadAddRosterContact(chatUser,contact));
+				Thread chatContactUserThread = new Thread(group, new ThreadAddRosterContact(chatUser,contact));
 				chatContactUserThread.start();
 
 			}
@@ -615,6 +615,9 @@ public class ContactRow extends JPanel {
 
 		deletelabel.addMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {
+				// The button's action listener has already removed this row and sent the delete.
+				if (contactRow.getParent() == null)
+					return;
 				ContactCollection.getContactCollection().getContacts()
 						.remove(contact.getId());
 				IConfigFile config = ConfigFile.getConfigFile(false);
@@ -772,7 +775,7 @@ public class ContactRow extends JPanel {
 		log.info("Request for delete contact");
 		ThreadGroup group = new ThreadGroup("delete_contact");
 		AuditHelper auditHelper = new AuditHelper("BTN_DELETE_CONTACT",
-				"*shaDELETE_CONTACT");
+				"DELETE_CONTACT");
 		AuditHelper.setUserActions(group, auditHelper);
 		contact.setOperation("DELETE");
 		contact.setDeleted(true);
@@ -882,7 +885,7 @@ public class ContactRow extends JPanel {
 			// through updateChatContact.
 			if (flag) {
 				
-				if(null == chatUser.getjID())
+				if(null == chatUser.getjID() || chatUser.getjID().trim().isEmpty())
 					updateContact.setChatJID(chatUser.getEmailId().replace("@", "_"));
 				else updateContact.setChatJID(chatUser.getjID());
 					updateChatContact(updateContact);	
