@@ -9,7 +9,7 @@ import org.apache.log4j.Logger;
  * Creates User password
  */
 class CreatePasswordByUser implements Runnable {
-	private static Logger log = Logger.getLogger(ChangePasswordByUser.class);
+	private static Logger log = Logger.getLogger(CreatePasswordByUser.class);
 	
 	private String emailID;
 	private String newPassword;	
