@@ -130,7 +130,8 @@ public class DeleteAppOptionOne extends JDialog {
 		JLabel lblThisWillDelete = new JLabel("This will delete all your uploads. Please press ok to delete.");
 		lblThisWillDelete.setForeground(new Color(51, 51, 51));
 		lblThisWillDelete.setFont(new Font("Segoe UI", Font.PLAIN, 14));
-		lblThisWillDelete.setBounds(14, 33, 358, 19);
+		lblThisWillDelete.setBounds(14, 40, 358, 19);
+		contentPanel.add(lblThisWillDelete);
 		// Hover changes the text to the darker blue and leaving restores the lighter blue, the
 		// same as the OK button.
 		cancelbtn.addMouseListener(new MouseAdapter() {
