@@ -168,6 +168,8 @@ public class FileCollection extends JPanel {
 	 * @return Return the FileRow object
 	 */
 	public FileRow addFileRow(String _file, RecordGUI rg) {
+		if (files.containsKey(_file))
+			verticalBox.remove(files.remove(_file));
 		// This is the row count after the insert. For example, with two files already listed,
 		// fileSize is 3.
 		int fileSize = files.size() + 1;
