@@ -28,6 +28,7 @@ import java.util.List;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 import javax.swing.border.MatteBorder;
@@ -281,6 +282,12 @@ public class FileRow extends JPanel {
 						Desktop.getDesktop().open(openFile);
 					} catch (IOException e1) {
 						e1.printStackTrace();
+						JOptionPane.showMessageDialog(fileRow, "Unable to open " + openFile.getName(), "Play",
+								JOptionPane.ERROR_MESSAGE);
+					} catch (IllegalArgumentException e1) {
+						e1.printStackTrace();
+						JOptionPane.showMessageDialog(fileRow, "Unable to open " + openFile.getName(), "Play",
+								JOptionPane.ERROR_MESSAGE);
 					}				
 				} else if (".cap".equals(matchPlay)) {
 					JPlayer jp = new JPlayer();
