@@ -134,6 +134,7 @@ public class ForgotPassword extends JPanel {
 		message.setForeground(Color.YELLOW);
 		message.setFont(new Font("Segoe UI", Font.PLAIN, 12));
 		message.setBounds(171, 0, 374, 20);
+		errorPanel.add(message);
 		errorMessage = new JLabel("Error connecting internet..");
 		errorMessage.setVisible(false);
 		errorMessage.setForeground(new Color(51, 51, 51));
