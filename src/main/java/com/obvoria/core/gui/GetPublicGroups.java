@@ -4,8 +4,10 @@ import com.obvoria.core.constants.Constant;
 import com.obvoria.core.network.user.UserGroup;
 import com.obvoria.core.utils.JsonHandler;
 
+import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.List;
 
  /**
@@ -21,14 +23,14 @@ import java.util.List;
 	public void run() {
 		try {
 			String groupUrlString = Constant.SERVER_CONTEXT_PATH
-			+ "service/publicgroups.json?sKeyword=" + string
+			+ "service/publicgroups.json?sKeyword=" + URLEncoder.encode(string, "UTF-8").replace("+", "%20")
 			+ "&sBunch=50&sPage=0";
-			// Only spaces are encoded, as %20; other characters reach the query unchanged.
+			// The keyword is URL-encoded in UTF-8, with spaces as %20.
 			URL groupsURL = new URL(groupUrlString
 					.replaceAll(" ", "%20"));
 			List<UserGroup> ud = JsonHandler.getUserGroups(groupsURL, "SEARCH_GROUPS");
 			GroupSearch.getGroupSearch().loadGroupsForSearch(ud);
-		} catch (MalformedURLException e) {
+		} catch (MalformedURLException | UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 	}
