@@ -103,6 +103,8 @@ class GmailAccountAdditionThread implements Runnable {
 			// released even when the flow throws.
 			ServiceApp.getRuningServiceApp().setDone(true);
 		} catch (Exception e1) {
+			ServiceApp.getRuningServiceApp().removeProcessing();
+			ServiceApp.getRuningServiceApp().setError("Account could not be added. Please try again.");
 			ServiceApp.getRuningServiceApp().setDone(true);
 			e1.printStackTrace();
 		}
