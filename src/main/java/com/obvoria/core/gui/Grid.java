@@ -65,6 +65,7 @@ import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.MatteBorder;
 
 import org.apache.log4j.Logger;
@@ -1426,10 +1427,9 @@ public class Grid<T> extends JPanel {
 	 * Adds the more link.
 	 */
 	public void addMoreLink() {
-		int size = gridFilesMap.size();
-		// Inserts the pagination row right after as many components as gridFilesMap holds.
-		// Container.add throws if that index is larger than the box's current component count,
-		// which can happen while a search hides rows.
+		int size = Math.min(gridFilesMap.size(), verticalBox.getComponentCount());
+		// Inserts the pagination row right after as many components as gridFilesMap holds, or
+		// after the last shown component while a search hides rows.
 		verticalBox.add(new PaginationRow(grid, getFileView()), size);
 	}
 
@@ -1757,11 +1757,11 @@ public class Grid<T> extends JPanel {
 	 * @return the filetered map
 	 */
 	public Map<String, RecordGUI> getFileteredMap() {
-		// Returns the search results only while the last filter kept at least one row. A null or
-		// empty filteredMap falls back to every loaded row, so a search that matched nothing still
-		// sorts and counts the whole grid.
+		// Returns the search results while a query is active or the last filter kept at least one
+		// row. Otherwise a null or empty filteredMap falls back to every loaded row.
 		Map<String, RecordGUI> searchMap;
-		if (filteredMap != null && filteredMap.size() > 0) {
+		if (filteredMap != null && (filteredMap.size() > 0
+				|| !StringUtils.isEmpty(txtSearch.getText().trim()))) {
 			searchMap = filteredMap;
 		} else {
 			searchMap = gridFilesMap;
@@ -2149,21 +2149,28 @@ public class Grid<T> extends JPanel {
 			if (serviceApp != null) {
 				serviceApp.setProcessing("Deleting files...");
 			}
-			// Each row is removed with updateServer set, so every row sends its own server delete
-			// before the next one starts.
+			// Every row sends its own server delete before the next one starts. The rows then leave
+			// the map and the box on the event thread.
 			for (RecordGUI value : recGui) {
 				System.out.println("Value Name "+value.getFileNameLable().getText()+" Id "+value.getId());
-				Grid.this.removeRecord(value, true);
-				Grid.this.verticalBox.remove(value);
-				Grid.this.verticalBox.repaint();
-				Grid.this.verticalBox.revalidate();
-				Grid.this.gridFilesMap.remove(value.getId());
-				SendFile.getSendFile().getFileCollection().remove(value);
+				value.deleteUploadOnServer();
 			}
-			// The grid is resized and the selection cleared once, after all rows are gone.
-			Grid.this.reDesignGrid(Grid.this.totalUploads);
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					for (RecordGUI value : recGui) {
+						Grid.this.removeRecord(value, false);
+						Grid.this.verticalBox.remove(value);
+						Grid.this.verticalBox.repaint();
+						Grid.this.verticalBox.revalidate();
+						Grid.this.gridFilesMap.remove(value.getId());
+						SendFile.getSendFile().getFileCollection().remove(value);
+					}
+					// The grid is resized once, after all rows are gone.
+					Grid.this.reDesignGrid(Grid.this.totalUploads);
+					Grid.this.refreshCount();
+				}
+			});
 			RecordGUI.clearSelectedRows();
-			Grid.this.refreshCount();
 			Grid.this.refreshGrid();
 			ServiceApp.stopPleaseWait();
 			if (serviceApp != null) {
