@@ -360,6 +360,8 @@ public class GroupContactGrid extends JPanel{
 				       
 				        // Remove this row from the group contact list.
 				        clearVerticalBox();
+				        groupContactCollection.getSelectedContacts().remove(contact.getId());
+				        removeContactRow();
 					
 				}
 			});
