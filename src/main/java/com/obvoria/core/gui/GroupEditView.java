@@ -336,7 +336,7 @@ public class GroupEditView extends JFrame
 									setError("Group name should be max 30 character");
 									return;
 								}
-								else if(!Validation.isValidEmail(groupName.getText()+"@teams.example"))
+								else if(!Validation.isValidEmail(groupName.getText().trim()+"@teams.example"))
 								{
 									setError("Special character is not allowed in group name.");
 									return;
@@ -1039,12 +1039,18 @@ public class GroupEditView extends JFrame
 
 	    public void moveUp()
 	    {
-	        int index = Math.min(list.getSelectedIndex()-1, list.getModel().getSize()+1);
+	        if(list == null) {
+	            return;
+	        }
+	        int index = Math.max(list.getSelectedIndex()-1, 0);
 	        selectIndex(index);
 	    }
 
 	    public void moveDown()
 	    {
+	        if(list == null) {
+	            return;
+	        }
 	        // Stops at the last entry.
 	        int index =  Math.min(list.getSelectedIndex()+1, list.getModel().getSize()-1);
 	        selectIndex(index);
