@@ -45,6 +45,8 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.Serializable;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -68,6 +70,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.MatteBorder;
 
 import org.apache.log4j.Logger;
@@ -403,7 +406,7 @@ public class GroupFiles extends JPanel implements Serializable{
 		
 		String url = Constant.SERVER_CONTEXT_PATH+ "service/received.json?groupMailTo="+userGroup.getId()
 				+ "&sBunch=" + sBunch + "&sPage=" + sPage
-				+ "&sKeyword=" + sKeyword+"&uploadDateFrom="+uploadDateFrom+"&userLocalTimeZoneId="+timeZoneId;
+				+ "&sKeyword=" + URLEncoder.encode(sKeyword, StandardCharsets.UTF_8).replace("+", "%20")+"&uploadDateFrom="+uploadDateFrom+"&userLocalTimeZoneId="+timeZoneId;
 		
 		return url;
 
@@ -550,7 +553,7 @@ public class GroupFiles extends JPanel implements Serializable{
 
 	public static void setAccountFilesMap(
 			Map<String, RecordGUI> accountFilesMap) {
-		AccountFiles.accountFilesMap = accountFilesMap;
+		GroupFiles.groupFilesMap = accountFilesMap;
 	}
 
 	
@@ -990,8 +993,9 @@ public class GroupFiles extends JPanel implements Serializable{
 						verticalBox.add(value);
 						enablePrefOptions(value.getUpload(),chckbxNewCheckBox_1.isSelected());
 					}
-					// The final ordering comes from the full map, sorted by the remembered column.
-					handleGridAccordingMainCheckBox(getSortBy());
+					// The final ordering comes from the same rows, sorted by the remembered column.
+					String sortKey = "file name".equals(getSortBy()) || "status".equals(getSortBy()) ? getSortBy() : "date";
+					TrayApp.sortGrid(searchedMap, sortKey, isAscending(), verticalBox, groupFiles, "GROUPS");
 				}
 				
 			
@@ -1365,7 +1369,7 @@ public class GroupFiles extends JPanel implements Serializable{
 					if (value.getFileNameLable().getText().toLowerCase().contains(txtSearch.getText().toLowerCase())) {
 						verticalBox.add(value);
 						rowCount++;
-						filteredMap.put(value.getUpload().getId(), value);
+						filteredMap.put(entry.getKey(), value);
 					}
 				}
 				reDesignGrid(rowCount);
@@ -1458,7 +1462,7 @@ public class GroupFiles extends JPanel implements Serializable{
 						
 						verticalBox.add(value);
 						rowCount++;
-						filteredMap.put(value.getUpload().getId(), value);
+						filteredMap.put(entry.getKey(), value);
 					}
 				}
 				reDesignGrid(rowCount);
@@ -1581,19 +1585,19 @@ public class GroupFiles extends JPanel implements Serializable{
 		return totalUploads;
 	}
 	public static void setTotalUploads(int totalUploads) {
-		if(AccountFiles.totalUploads!=0){
-			AccountFiles.totalUploads=0;
+		if(GroupFiles.totalUploads!=0){
+			GroupFiles.totalUploads=0;
 		}
-		AccountFiles.totalUploads = totalUploads;
+		GroupFiles.totalUploads = totalUploads;
 	}
 	public static int getDownloaded() {
 		return downloaded;
 	}
 	public static void setDownloaded(int downloaded) {
-		if(AccountFiles.downloaded!=0){
-			AccountFiles.downloaded=0;
+		if(GroupFiles.downloaded!=0){
+			GroupFiles.downloaded=0;
 		}
-		AccountFiles.downloaded = downloaded;
+		GroupFiles.downloaded = downloaded;
 	}
 	/**
 	 * Stamps a locally created upload with the current time, in the form dd-MMM-yyyy HH:mm:ss,
@@ -1741,12 +1745,12 @@ public class GroupFiles extends JPanel implements Serializable{
 		}
 	}
 	/**
-	 * A filter with no matches counts as no filter, so select-all and sorting then act on every
-	 * row.
+	 * A filter with no matches counts as no filter only while the search text is empty, so a
+	 * search that matches nothing leaves select-all and sorting with no rows.
 	 */
 	private Map<String, RecordGUI>  getFileteredaccountFilesMap(){
 		Map<String, RecordGUI> searchMap;
-		if(filteredMap!=null && filteredMap.size()>0){
+		if(filteredMap!=null && (filteredMap.size()>0 || !StringUtils.isEmpty(txtSearch.getText().trim()))){
 			searchMap = filteredMap;
 		}else{
 			searchMap= groupFilesMap;
@@ -1932,14 +1936,21 @@ public class GroupFiles extends JPanel implements Serializable{
 			// Each row is deleted on the server, then removed from the box, the map and the
 			// pending share collection. Repainting happens once, after the loop.
 			for (RecordGUI value : recGui) {
-				removeRecord(value, true);
-				verticalBox.remove(value);
-				groupFilesMap.remove(value.getId());
-				SendFile.getSendFile().getFileCollection().remove(value);
+				value.deleteUploadOnServer();
 			}
-			verticalBox.repaint();
-			verticalBox.revalidate();
-			reDesignGrid(totalUploads);
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					for (RecordGUI value : recGui) {
+						removeRecord(value, false);
+						verticalBox.remove(value);
+						groupFilesMap.remove(value.getId());
+						SendFile.getSendFile().getFileCollection().remove(value);
+					}
+					verticalBox.repaint();
+					verticalBox.revalidate();
+					reDesignGrid(totalUploads);
+				}
+			});
 			// The selection is cleared only after every row is removed, so the loop never sees a
 			// changed selection.
 			RecordGUI.clearSelectedRows();
