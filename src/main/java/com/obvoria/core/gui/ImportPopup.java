@@ -257,13 +257,16 @@ public class ImportPopup extends JDialog {
 		contentPanel.add(password);
 		
 		gmailPassword = new JPasswordField();
-		// Enter only rejects an empty password; unlike the OK button it does not check the email
-		// format.
+		// Enter checks the email format and an empty password, like the OK button.
 		gmailPassword.addKeyListener(new KeyAdapter() {
 
 			@Override
 			public void keyPressed(KeyEvent e) {
 				if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+					if(!Validation.isValidEmail(googleEmail.getText()) ){
+						setErrors("Incorrect username, Please enter a valid username eg: someone@gmail.com");
+						return;
+					}
 					if(gmailPassword.getText().isEmpty()){
 						setErrors("Please enter a password.");
 						return;
