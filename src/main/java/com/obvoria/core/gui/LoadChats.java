@@ -19,9 +19,9 @@ class LoadChats implements Runnable {
 		ChatHandler.getChatHandler().loadParticipants();
 		List<Participant> participantsAfter = ChatHandler.getChatHandler().getParticipants();
 		
-		// The grid is redrawn only when the participant count changes; a same-size list with
-		// different members leaves it as is.
-		if (participantsBefore.size() != participantsAfter.size()) {
+		// Participant has no equals and loadParticipants builds new objects, so any loaded
+		// participant redraws the grid; only two empty lists leave it as is.
+		if (!participantsBefore.equals(participantsAfter)) {
 			System.out.println("Update LoadChats...........");
 
 			try {
