@@ -289,7 +289,9 @@ public class LoginBrowser {
 					String str1 = str;
 					String token = codeSplit(str1);
 					browser.setVisible(false);
-					Verifier v = new Verifier(token);
+					final Verifier v = new Verifier(token);
+					new Thread(new Runnable() {
+					public void run() {
 					// The verifier is exchanged together with the same requestToken used to build
 					// the authorization URL, which is why both service and requestToken are kept
 					// in fields.
@@ -315,9 +317,14 @@ public class LoginBrowser {
 					Response contactResponce = contactRequest.send();
 					// The GUID request has to finish before the profile URL can be built.
 					// replaceAll treats "GUID" as a pattern and the parsed value as the
-					// replacement. If parseYahooGUIDResposne returns null, replaceAll throws
-					// NullPointerException inside this listener and no later step runs.
-					String profileUrl = PROTECTED_RESOURCE_URL.replaceAll("GUID", parseYahooGUIDResposne(response1.getBody()));
+					// replacement. If parseYahooGUIDResposne returns null, the login ends
+					// through frameDisable and no later step runs.
+					String guid = parseYahooGUIDResposne(response1.getBody());
+					if (guid == null) {
+						frameDisable();
+						return;
+					}
+					String profileUrl = PROTECTED_RESOURCE_URL.replaceAll("GUID", guid);
 					
 					/*
 					 * Now request to Yahoo with guid.
@@ -351,6 +358,8 @@ public class LoginBrowser {
 					// Runs whether or not the profile was parsed. It resets the singleton, clears
 					// cookies and re-enables the login buttons.
 					frameDisable();
+					}
+					}).start();
 				}
 			}
 
@@ -450,9 +459,8 @@ public class LoginBrowser {
 
 					string = str;
 					log.info("Google plus authanticate code received");
-					// Takes everything after the first "code=", trailing parameters included:
-					// "…?code=4/abc" gives "4/abc", but "…?code=4/abc&scope=x" gives
-					// "4/abc&scope=x".
+					// Takes the value after the first "code=", up to the next "&":
+					// "…?code=4/abc" and "…?code=4/abc&scope=x" both give "4/abc".
 					String code = splitCode(string);
 
 					// here set Processing bar visible true.
@@ -494,7 +502,7 @@ public class LoginBrowser {
 		// array and strings[1] throws ArrayIndexOutOfBoundsException. Any parameter whose name
 		// ends in "code" also matches, because the search is for the bare text "code=".
 		String[] strings = string.split("code=");
-		String code = strings[1];
+		String code = strings[1].split("&")[0];
 		return code;
 	}
 	
@@ -634,8 +642,8 @@ public class LoginBrowser {
 			// is read.
 			getResponseCode(connection);
 			// For a 4xx or 5xx status HttpURLConnection throws here. The catch prints the
-			// exception and the method returns null, which callers pass straight to
-			// getFacebookAccessToken.
+			// exception and the method returns null, which the Facebook listener checks before
+			// calling getFacebookAccessToken.
 			inputStream = connection.getInputStream();
 			if (inputStream != null) {
 				responseString = convertStreamToString(inputStream);
@@ -678,10 +686,13 @@ public class LoginBrowser {
 		String line;
 		// readLine strips line terminators and lines are joined with nothing between them, so
 		// "a\nb" becomes "ab". Bytes are decoded with the platform default charset.
-		while ((line = br.readLine()) != null) {
-			sb.append(line);
+		try {
+			while ((line = br.readLine()) != null) {
+				sb.append(line);
+			}
+		} finally {
+			br.close();
 		}
-		br.close();
 		return sb.toString();
 	}
 
@@ -723,6 +734,11 @@ public class LoginBrowser {
 					try {
 						url1 = new URL(getFacebookAuthURL(code));
 						String rokenString = getFilesFromServer(url1);
+						if (rokenString == null) {
+							frameDisable();
+							browser.dispose();
+							return;
+						}
 						String accessToken = getFacebookAccessToken(rokenString);
 						AuditHelper tracker = new AuditHelper("BTN_LOGIN_FACEBOOK", "LOGIN_VIA_FACEBOOK");
 						AuditHelper.setUserActions(tracker);
@@ -1022,11 +1038,12 @@ public class LoginBrowser {
 				}
 			}
 			// Set only after parsing succeeds. Any exception above skips both this and the popup,
-			// and is only printed.
+			// and is printed and reported through setError.
 			yahooParameter.setAccessTokenz(accessToken);
 			prepareYahooLogin(yahooParameter,contactstream,action);
 		} catch (Exception e) {
 			e.printStackTrace();
+			ServiceApp.getRuningServiceApp().setError("Unable to read your Yahoo profile.");
 		}
 	}
 
