@@ -1115,11 +1115,14 @@ public class LoginForm extends JPanel {
 						TrayApp.getRunningApp().prepareApplicationStartup();
 					}
 				} else if ("ERROR".equals(configFile.getMessage())) {
-					// Only TWO_WAY_AUTH_MAIL_FAILER is handled under ERROR. Any other error code
-					// with an ERROR message is not acted on here.
+					// Only TWO_WAY_AUTH_MAIL_FAILER gets its own message under ERROR. Any other error
+					// code with an ERROR message only re-enables the controls.
 					if ("TWO_WAY_AUTH_MAIL_FAILER".equals(configFile.getError())) {
 						log.info("Two way authentication email failed.");
 						serviceApp.setError("Please login again.");
+						enableLoginBtn();
+						configFile.clearConfig();
+					} else {
 						enableLoginBtn();
 						configFile.clearConfig();
 					}
@@ -1161,9 +1164,11 @@ public class LoginForm extends JPanel {
 			}
 
 		} catch (Exception e) {
-			// Failures are printed and logged, and the sign-in controls are not re-enabled here.
+			// Failures are printed and logged, and the sign-in controls are re-enabled here.
 			e.printStackTrace();
 			log.debug("Exception occured in processLogin() function");
+			serviceApp.removeProcessing();
+			enableLoginBtn();
 		}
 	}
 
@@ -1199,8 +1204,8 @@ public class LoginForm extends JPanel {
 	}
 
 	/**
-	 * Nothing happens when no config file is available. The processing message is only shown once
-	 * a config exists.
+	 * When no config file is available, only the sign-in controls are re-enabled. The processing
+	 * message is only shown once a config exists.
 	 */
 	public void setConfigParam() {
 		IConfigFile config = ConfigFile.getConfigFile(false);
@@ -1217,6 +1222,9 @@ public class LoginForm extends JPanel {
 			AuditHelper.setUserActions(tg, tracker);
 			new Thread(tg, new loadLoginProcess(config)).start();
 
+		} else {
+			btnSignIn.setEnabled(true);
+			passwordField.setEnabled(true);
 		}
 	}
 
