@@ -29,6 +29,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.border.LineBorder;
 
 public class LoginViaFacebookPopup extends JDialog {
@@ -47,6 +48,7 @@ public class LoginViaFacebookPopup extends JDialog {
 	private String emailId;
 	private JPasswordField confirmPasswordField;
 	private JLabel label;
+	private Thread loginThread;
 
 	public JTextField getFacebookEmailTextField() {
 		return facebookEmailTextField;
@@ -255,6 +257,9 @@ public class LoginViaFacebookPopup extends JDialog {
 	 */
 	public void loginViaFacebook(String accessToken, User user) {
 
+		if (loginThread != null && loginThread.isAlive()) {
+			return;
+		}
 		if (!Validation.isValidEmail(facebookEmailTextField.getText())) {
 			setErrors("Incorrect username, Please enter a valid username eg: someone@gmail.com");
 			return;
@@ -281,8 +286,8 @@ public class LoginViaFacebookPopup extends JDialog {
 		LoginVia loginVia = new LoginVia(accessToken, user, emailId);
 		// The network call runs off the calling thread. The error line is cleared as soon as the
 		// thread starts, before any result arrives.
-		Thread thread = new Thread(loginVia);
-		thread.start();
+		loginThread = new Thread(loginVia);
+		loginThread.start();
 		removeError();
 		LoginBrowser.getLoginBrowser().setFirstRequestDone(false);
 		LoginForm.getlogin().setLoginBrowser(null);
@@ -363,14 +368,26 @@ public class LoginViaFacebookPopup extends JDialog {
 					// The server's verdict comes back in getRegistred(). Every branch clears the
 					// config so nothing from this attempt is kept.
 					if ("REGISTRED".equals(configFile.getRegistred())) {
-						LoginViaFacebookPopup.this.setErrors("This emailID is already registred. Please enter another email.");
+						SwingUtilities.invokeLater(new Runnable() {
+							public void run() {
+								LoginViaFacebookPopup.this.setErrors("This emailID is already registred. Please enter another email.");
+							}
+						});
 						configFile.clearConfig();
 					} else if ("REGISTRED_ACCOUNT".equals(configFile.getRegistred())) {
-						LoginViaFacebookPopup.this.setError("This email is already associated with another account.");
+						SwingUtilities.invokeLater(new Runnable() {
+							public void run() {
+								LoginViaFacebookPopup.this.setError("This email is already associated with another account.");
+							}
+						});
 						configFile.clearConfig();
 					} else if ("UN_ACTIVATED".equals(configFile.getRegistred())) {
-						LoginViaFacebookPopup.this.setErrors("This emailID is already registred. Please enter another email.");
-						ServiceApp.getRuningServiceApp().getLoginForm().getActivateAccountLabel().setVisible(true);
+						SwingUtilities.invokeLater(new Runnable() {
+							public void run() {
+								LoginViaFacebookPopup.this.setErrors("This emailID is already registred. Please enter another email.");
+								ServiceApp.getRuningServiceApp().getLoginForm().getActivateAccountLabel().setVisible(true);
+							}
+						});
 						configFile.clearConfig();
 
 						try {
@@ -380,7 +397,11 @@ public class LoginViaFacebookPopup extends JDialog {
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
-						dispose();
+						SwingUtilities.invokeLater(new Runnable() {
+							public void run() {
+								LoginViaFacebookPopup.this.dispose();
+							}
+						});
 					} else if (null != configFile.getRegistred()
 							&& (null == configFile.getRequestToken() || null == configFile.getAccessToken())) {
 						// A known status without both a request token and an access token means
@@ -395,7 +416,11 @@ public class LoginViaFacebookPopup extends JDialog {
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
-						dispose();
+						SwingUtilities.invokeLater(new Runnable() {
+							public void run() {
+								LoginViaFacebookPopup.this.dispose();
+							}
+						});
 					} else {
 						// Any other status, including null, is treated as the server not
 						// responding.
