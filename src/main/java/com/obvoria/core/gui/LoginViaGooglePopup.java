@@ -356,8 +356,8 @@ public class LoginViaGooglePopup extends JDialog {
 
 		/**
 		 * Sends UPDATE_PASSWORD with the entered password. Only the status PASSWORD_UPDATE_SUCCESS
-		 * leads to config validation and the metafile step; any other status ends with no further
-		 * action.
+		 * leads to config validation and the metafile step; any other status removes the processing
+		 * indicator, re-enables the login buttons and shows an error.
 		 */
 		public void run() {
 			if (configFile != null) {
@@ -373,6 +373,10 @@ public class LoginViaGooglePopup extends JDialog {
 						configFile = ConfigFile.validateConfigFile(configFile);
 						createMetaFile(configFile);
 					}
+				} else {
+					ServiceApp.getRuningServiceApp().removeProcessing();
+					visibleLoginBtn();
+					ServiceApp.getRuningServiceApp().setError("Unable to update password. Please try again.");
 				}
 			}
 			// Audit state is cleared on every normal exit, including a null config or a
