@@ -159,6 +159,7 @@ public class MailActivationForm extends JPanel {
 		message.setForeground(Color.YELLOW);
 		message.setFont(new Font("Segoe UI", Font.PLAIN, 12));
 		message.setBounds(131, 0, 433, 20);
+		errorPanel.add(message);
 		errorMessage = new JLabel("Error connecting internet..");
 		errorMessage.setVisible(false);
 		errorMessage.setForeground(new Color(51, 51, 51));
