@@ -253,9 +253,8 @@ public class MoreContactCollection extends JPanel {
 		headerPanel.setBounds(headerPanel.getX(), headerPanel.getY(),
 				SBFrame.getWidth() - 130, headerPanel.getHeight());
 
-		// The threshold here is "more than 16", while reDesignGrid switches at 16. At exactly 16
-		// rows this keeps whatever height reDesignGrid last set.
-		if (moreContacts.size() > 16) {
+		// The threshold matches reDesignGrid, which switches to the full-height list at 16 rows.
+		if (moreContacts.size() >= 16) {
 			scrollPane.setBounds(scrollPane.getX(), scrollPane.getY(),
 					SBFrame.getWidth() - 118, SBFrame.getHeight() - 210);
 		} else {
@@ -723,14 +722,14 @@ public class MoreContactCollection extends JPanel {
 
 			public void actionPerformed(ActionEvent e) {
 				txtSearch.setText("");
+				button.doClick();
 
 			}
 
 		};
 
 		// Bound in the focused-window map, so Escape clears the field even when another component
-		// has focus. Only the key listener refilters the rows, and it fires only while the field
-		// itself has focus.
+		// has focus. The action then runs the search button so the rows are refiltered too.
 		txtSearch.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStroke, "ESCAPE");
 		txtSearch.getActionMap().put("ESCAPE", escapeAction);
 
@@ -1126,8 +1125,7 @@ public class MoreContactCollection extends JPanel {
 	}
 
 	/**
-	 * Collects the map keys, which addMoreContactRow sets to contact ids, and hands them to
-	 * SendFile.
+	 * Collects the email address of each stored contact and hands them to SendFile.
 	 */
 	public void addUserEmail() {
 
@@ -1138,7 +1136,7 @@ public class MoreContactCollection extends JPanel {
 
 			Map.Entry<String, ContactRow> entry = (Map.Entry<String, ContactRow>) email.next();
 
-			userEmails.add(entry.getKey());
+			userEmails.add(entry.getValue().getContact().getEmailID());
 
 		}
 
@@ -1160,11 +1158,11 @@ public class MoreContactCollection extends JPanel {
 			verticalBox.repaint();
 			verticalBox.revalidate();
 
-			// The height is refit only when 1 to 5 rows remain, at 25 px per row with no header or
-			// padding, so 3 rows give 75 px. At 0 rows, or 6 and more, the current size is kept.
-			if ((moreContacts.size() < 6) && (moreContacts.size() > 0)) {
+			// Below 16 remaining rows the list is refit the same way reDesignGrid sizes it. At 16
+			// and more, the current full-height size is kept.
+			if (moreContacts.size() < 16) {
 
-				scrollPane.setSize(SBFrame.getWidth() - 118, 25 * moreContacts.size());
+				reDesignGrid(moreContacts.size());
 				scrollPane.repaint();
 				scrollPane.revalidate();
 
