@@ -23,6 +23,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -306,7 +307,7 @@ public class Others extends JDialog{
 
 		public void moveUp()
 		{
-			int index = Math.min(list.getSelectedIndex() -1 , list.getModel().getSize() + 1);
+			int index = Math.max(list.getSelectedIndex() - 1, 0);
 			selectIndex(index);
 		}
 
@@ -346,10 +347,10 @@ public class Others extends JDialog{
 		FileInputStream fin = null;
 		try {
 			fin = new FileInputStream(file);
+			InputStreamReader reader = new InputStreamReader(fin, "UTF-8");
 			int ch;
-			// Each byte becomes one char, so only single-byte (ASCII) content is read back as
-			// written.
-			while((ch = fin.read()) != -1)
+			// Read as UTF-8, the encoding writeDataToFile uses.
+			while((ch = reader.read()) != -1)
 				strContent.append((char)ch);
 			fin.close();
 		}catch (FileNotFoundException e) {
@@ -445,6 +446,8 @@ public class Others extends JDialog{
 			return;
 
 		suggestion = new Suggestion(textArea, position, subWord, location);
+		if (suggestion.list == null)
+			suggestion = null;
 		SwingUtilities.invokeLater(new Runnable()
 		{
 			public void run()
@@ -589,6 +592,7 @@ public class Others extends JDialog{
 		
 		message.setFont(new Font("Segoe UI", Font.PLAIN, 12));
 		message.setBounds(171, 0, 374, 20);
+		errorPanel.add(message);
 		
 		/* Error Message */
 		errorMessage = new JLabel("Error connecting internet..");
