@@ -104,6 +104,7 @@ public class PaginationRow extends JPanel {
 
 		@Override
 		public void run() {
+			synchronized (PaginationRow.class) {
 			ServiceApp instance = ServiceApp.getRuningServiceApp();
 			instance.setProcessing("Please Wait. Loading..");
 			if("INBOX".equals(fileView)){
@@ -147,6 +148,7 @@ public class PaginationRow extends JPanel {
 			// matched.
 			ServiceApp.stopPleaseWait();
 			ServiceApp.getRuningServiceApp().setDone(true);
+			}
 		}
 	}
 
