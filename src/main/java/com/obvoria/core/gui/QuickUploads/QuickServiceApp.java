@@ -32,7 +32,7 @@ public class QuickServiceApp
 	private Box verticalBox;
 	private JScrollPane scrollPane;
 	private QuickOutbox quickOutbox;
-	private static QuickServiceApp quickServiceApp;
+	private static volatile QuickServiceApp quickServiceApp;
 	
 	private static boolean isInitiating=false;
 	private JLabel lblNewLabel;
