@@ -281,7 +281,7 @@ public class SmallViewGrid extends JPanel implements IRecordGUI, ISmallViewGrid 
 	}
 
 	public void autoOpenFileAfterDownload() {
-		File file = new File(Constant.DOWNLOAD_DIRECTORY_PATH + "/" + upload.getDriveFileName());
+		File file = new File(Constant.DOWNLOAD_DIRECTORY_PATH + "/" + FileDownloadStatus.getFileName(upload));
 		if (file.exists() && statusLabel.getText().equalsIgnoreCase("Open")) {
 			try {
 				Desktop.getDesktop().open(file);
