@@ -257,7 +257,7 @@ public class SmallViewReceive extends JPanel {
 	}
 
 	private void createRecord() {
-		// Skipped while no status URL is set. Any failure while loading ends the process.
+		// Skipped while no status URL is set. Any failure while loading is logged and retried on the next pass.
 		if (!StringUtils.isEmpty(uploadStatusURL)) {
 			URL url;
 			try {
@@ -265,7 +265,6 @@ public class SmallViewReceive extends JPanel {
 				JsonHandler.updateJsonHandler(url, "INBOX", "LOAD_INBOX");
 			} catch (Exception e) {
 				log.error(e.getMessage());
-				System.exit(0);
 			}
 		}
 
@@ -347,7 +346,7 @@ public class SmallViewReceive extends JPanel {
 			if (svg.getStatusLabel().getText().equalsIgnoreCase("Open")) {
 				downloaded += 1;
 			}
-			if (upload != null)
+			if (upload != null && receiveMap != null)
 				receiveMap.put(upload.getId(), svg);
 		}
 		return svg;
