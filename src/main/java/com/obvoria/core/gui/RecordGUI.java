@@ -974,7 +974,7 @@ public class RecordGUI extends JPanel implements IRecordGUI, ISmallViewGrid {
 		openFolderLabel.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent arg0) {
-				if(!upload.getIsFolder()){
+				if(!Boolean.TRUE.equals(upload.getIsFolder())){
 					try {
 						getOpenFolderLabel().setForeground(new Color(41, 121, 212));
 						String fileName = FileDownloadStatus.getFileName(upload);
@@ -1435,7 +1435,7 @@ public class RecordGUI extends JPanel implements IRecordGUI, ISmallViewGrid {
 		} else{
 			indicator.setJobtype(JobType.DOWNLOAD);
 			getStatusLabel().setText("Resume Download");
-			boolean b = ObvoRiaContext.isRemoved(bean.getDriveFileID(), true);
+			boolean b = ObvoRiaContext.isRemoved(bean.getDriveFileID(), false);
 			System.out.println("FILE IS REMOVED FROM DOWNLOAD MAP STATUS : "+b);
 		}
 		new Thread(group, new PauseProgressThread(indicator)).start();
@@ -1594,7 +1594,7 @@ public class RecordGUI extends JPanel implements IRecordGUI, ISmallViewGrid {
 		getOpenFolderLabel().setVisible(false);
 		getHsepartaor().setVisible(false);
 		int inboxDownloadCount = Inbox.getInbox().getDownloaded();
-		Inbox.getInbox().setDownloaded(inboxDownloadCount+1);
+		Inbox.getInbox().setDownloaded(inboxDownloadCount);
 		Inbox.getInbox().refreshCount();
 		getStatusLabel().setForeground(new Color(67, 154, 234));
 		log.info("File download paused....");
@@ -1660,7 +1660,7 @@ public class RecordGUI extends JPanel implements IRecordGUI, ISmallViewGrid {
 				continue;
 			}
 			
-			selectedRows.put(unSelect.getUpload().getDriveFileID(), unSelect);
+			selectedRows.put(unSelect.getUpload().getDriveFileID()+"_"+unSelect.getUpload().getCreatedTmstmp(), unSelect);
 		}
 
 	}
@@ -1833,7 +1833,7 @@ public class RecordGUI extends JPanel implements IRecordGUI, ISmallViewGrid {
 	}
 	
 	public void createRightOpenMenuOption(){
-		if(upload.getDriveFileName().endsWith(".cap") || upload.getDriveFileName().endsWith(".wav")  || upload.getDriveFileName().endsWith(".mp3")) {
+		if(upload.getDriveFileName() != null && (upload.getDriveFileName().endsWith(".cap") || upload.getDriveFileName().endsWith(".wav")  || upload.getDriveFileName().endsWith(".mp3"))) {
 			rightClickMenuItem = new JMenuItem("Play", new ImageIcon(RecordGUI.class.getResource("/images/playBtn1.png")));
 		} else {
 			rightClickMenuItem = new JMenuItem("Open", new ImageIcon(RecordGUI.class.getResource("/images/open-file-icon.png")));
@@ -1876,7 +1876,7 @@ public class RecordGUI extends JPanel implements IRecordGUI, ISmallViewGrid {
 		    }
 		});
 		// Folder rows get no entry here. Refresh is the only item that folder rows receive.
-		if(upload.getIsFolder() == false){
+		if(!Boolean.TRUE.equals(upload.getIsFolder())){
 			rightClickMenu.add(rightClickMenuItem);
 		}
 	}
@@ -1943,7 +1943,7 @@ public class RecordGUI extends JPanel implements IRecordGUI, ISmallViewGrid {
 				}
 			}
 		});
-		if(upload.getIsFolder() == false){
+		if(!Boolean.TRUE.equals(upload.getIsFolder())){
 			rightClickMenu.add(rightClickMenuItem);
 		}
 	}
@@ -1978,7 +1978,7 @@ public class RecordGUI extends JPanel implements IRecordGUI, ISmallViewGrid {
 		    	}
 			}
 		});
-		if(upload.getIsFolder() == false){
+		if(!Boolean.TRUE.equals(upload.getIsFolder())){
 			rightClickMenu.add(rightClickMenuItem);
 		}
 	}
@@ -1991,7 +1991,7 @@ public class RecordGUI extends JPanel implements IRecordGUI, ISmallViewGrid {
 				initFileDownload();
 			}
 		});
-		if(upload.getIsFolder() == false){
+		if(!Boolean.TRUE.equals(upload.getIsFolder())){
 			rightClickMenu.add(rightClickMenuItem);
 		}
 	}
@@ -2033,7 +2033,7 @@ public class RecordGUI extends JPanel implements IRecordGUI, ISmallViewGrid {
 				createRightClickMenuResume();
 		    }
 		});
-		if(upload.getIsFolder() == false){
+		if(!Boolean.TRUE.equals(upload.getIsFolder())){
 			rightClickMenu.add(rightClickMenuItem);
 		}
 	}
@@ -2050,7 +2050,7 @@ public class RecordGUI extends JPanel implements IRecordGUI, ISmallViewGrid {
 				}
 		    }
 		});
-		if(upload.getIsFolder() == false){
+		if(!Boolean.TRUE.equals(upload.getIsFolder())){
 			rightClickMenu.add(rightClickMenuItem);
 		}
 	}
@@ -2074,7 +2074,7 @@ public class RecordGUI extends JPanel implements IRecordGUI, ISmallViewGrid {
 	 * once a download completes.
 	 */
 	public void autoOpenFileAfterDownload(){
-		File file = new File(Constant.DOWNLOAD_DIRECTORY_PATH + "/" + upload.getDriveFileName());
+		File file = new File(Constant.DOWNLOAD_DIRECTORY_PATH + "/" + FileDownloadStatus.getFileName(upload));
 		if(file.exists() && isInsideDownloadDirectory(file) && statusLabel.getText().equalsIgnoreCase("Open")) {
 			try {
 				TrayApp.showNotification("Open File", fileNameLable.getText(), TrayIcon.MessageType.INFO);
@@ -2404,11 +2404,18 @@ class ProcessSBFileResume implements Runnable {
 	}
 	@Override
 	public void run() {
-		ServiceApp.setProcesses(ServiceApp.getProcesses() + 1);
-		ISBUpload sbUpload = new SBUpload();
-		sbUpload.resumeSBUpload(row);
-		AuditHelper.clear();
-		ServiceApp.setProcesses(ServiceApp.getProcesses() - 1);
+		synchronized (ServiceApp.class) {
+			ServiceApp.setProcesses(ServiceApp.getProcesses() + 1);
+		}
+		try {
+			ISBUpload sbUpload = new SBUpload();
+			sbUpload.resumeSBUpload(row);
+		} finally {
+			AuditHelper.clear();
+			synchronized (ServiceApp.class) {
+				ServiceApp.setProcesses(ServiceApp.getProcesses() - 1);
+			}
+		}
 	}
 }
 	
