@@ -6,7 +6,7 @@ import javax.swing.SwingUtilities;
 // Timer Thread implementation
 class RecordingTimerThread extends Thread {
 
-	protected boolean isRunning;
+	protected volatile boolean isRunning;
 	protected JLabel hhlbl;
 	protected JLabel mmlbl;
 	protected JLabel sslbl;
@@ -36,14 +36,7 @@ class RecordingTimerThread extends Thread {
 			SwingUtilities.invokeLater(new Runnable() {
 				@Override
                 public void run() {
-					// Single digits are padded, e.g. 7 shows "07".
-					if (s < 10) {
-						sslbl.setText("0" + s + "");
-					} else {
-						sslbl.setText(s + "");
-					}
-					s++;
-					if (s > 60) {
+					if (s >= 60) {
 						s = 0;
 						sslbl.setText("00");
 						// Minutes and hours are read back from the label text, so those labels
@@ -56,7 +49,7 @@ class RecordingTimerThread extends Thread {
 							min++;
 							mmlbl.setText(min + "");
 						}
-						if (min > 60) {
+						if (min >= 60) {
 							mmlbl.setText("00");
 							int h = Integer.parseInt(hhlbl.getText());
 							if (h < 9) {
@@ -68,6 +61,13 @@ class RecordingTimerThread extends Thread {
 							}
 						}
 					}
+					// Single digits are padded, e.g. 7 shows "07".
+					if (s < 10) {
+						sslbl.setText("0" + s + "");
+					} else {
+						sslbl.setText(s + "");
+					}
+					s++;
 				}
 			});
 			try {
