@@ -157,7 +157,7 @@ class RegreshEditGroupContactsThread implements Runnable {
 						if (id.equals(userGroup.getId())) {
 							userGroup.getContacts();
 							editView.showGroupContacts(userGroup);
-							if (userGroup.getContacts().size()>0) {
+							if (null!=userGroup.getContacts() && userGroup.getContacts().size()>0) {
 								editView.getCount().setVisible(true);
 								editView.getCount().setText("("+userGroup.getContacts().size()+")");	
 							}else{
@@ -169,6 +169,12 @@ class RegreshEditGroupContactsThread implements Runnable {
 			}			
 		} catch (Exception e) {
 			e.printStackTrace();
+			serviceApp.setError("Group operation failed. Please retry");
+			try {
+				Thread.sleep(1000);
+			} catch (InterruptedException ie) {
+				Thread.currentThread().interrupt();
+			}
 		}
 		// Reached after success or exception, so no indicator is left showing.
 		serviceApp.removeMessage();
