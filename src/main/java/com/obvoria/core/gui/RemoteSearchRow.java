@@ -180,9 +180,11 @@ public class RemoteSearchRow extends JPanel {
 				if (this.obj != null) {
 					if (this.obj instanceof Inbox) {
 						Inbox inboxz = ((Inbox) this.obj);
-						inboxz.setSPage(inboxz.getSPage() + 1);
-						String sKeyword = inboxz.getTxtSearch().getText();
-						inboxz.createRecord(inboxz.getSPage(), sKeyword);
+						synchronized (inboxz) {
+							inboxz.setSPage(inboxz.getSPage() + 1);
+							String sKeyword = inboxz.getTxtSearch().getText();
+							inboxz.createRecord(inboxz.getSPage(), sKeyword);
+						}
 					}
 				}
 
@@ -191,9 +193,11 @@ public class RemoteSearchRow extends JPanel {
 				if (this.obj != null) {
 					if (this.obj instanceof Outbox) {
 						Outbox outboxz = ((Outbox) this.obj);
-						outboxz.setSPage(outboxz.getSPage() + 1);
-						String sKeyword = outboxz.getTxtSearch().getText();
-						outboxz.createRecord(outboxz.getSPage(), sKeyword);
+						synchronized (outboxz) {
+							outboxz.setSPage(outboxz.getSPage() + 1);
+							String sKeyword = outboxz.getTxtSearch().getText();
+							outboxz.createRecord(outboxz.getSPage(), sKeyword);
+						}
 					}
 				}
 
@@ -202,11 +206,13 @@ public class RemoteSearchRow extends JPanel {
 				if (this.obj != null) {
 					if (this.obj instanceof AccountFiles) {
 						AccountFiles accountFiles = ((AccountFiles) this.obj);
-						accountFiles.setSPage(accountFiles.getSPage() + 1);
-						String sKeyword = accountFiles.getTxtSearch().getText();
-						// Only the accounts view also passes its account id.
-						accountFiles.createRecord(accountFiles.getSPage(),
-								sKeyword, accountFiles.getAccountId());
+						synchronized (accountFiles) {
+							accountFiles.setSPage(accountFiles.getSPage() + 1);
+							String sKeyword = accountFiles.getTxtSearch().getText();
+							// Only the accounts view also passes its account id.
+							accountFiles.createRecord(accountFiles.getSPage(),
+									sKeyword, accountFiles.getAccountId());
+						}
 					}
 				}
 
@@ -214,9 +220,11 @@ public class RemoteSearchRow extends JPanel {
 				if (this.obj != null) {
 					if (this.obj instanceof GroupFiles) {
 						GroupFiles groupFiles = ((GroupFiles) this.obj);
-						groupFiles.setSPage(groupFiles.getSPage() + 1);
-						String sKeyword = groupFiles.getTxtSearch().getText();
-						groupFiles.createRecord(groupFiles.getSPage(), sKeyword);
+						synchronized (groupFiles) {
+							groupFiles.setSPage(groupFiles.getSPage() + 1);
+							String sKeyword = groupFiles.getTxtSearch().getText();
+							groupFiles.createRecord(groupFiles.getSPage(), sKeyword);
+						}
 					}
 				}
 			}
