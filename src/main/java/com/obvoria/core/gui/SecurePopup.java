@@ -34,7 +34,7 @@ public class SecurePopup extends JDialog {
 	private final JPanel contentPanel = new JPanel();
 	private JPasswordField passwordField;
 	private String value;
-	private boolean done = false;
+	private volatile boolean done = false;
 	private JButton okButton;
 	private JButton cancelButton;
 
