@@ -54,6 +54,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -927,8 +928,7 @@ public class SendFile extends JPanel {
 		}
 
 		public void moveUp() {
-			int index = Math.min(list.getSelectedIndex() - 1, list.getModel()
-					.getSize() + 1);
+			int index = Math.max(list.getSelectedIndex() - 1, 0);
 			selectIndex(index);
 		}
 
@@ -1009,10 +1009,10 @@ public class SendFile extends JPanel {
 			FileInputStream fin = null;
 
 			fin = new FileInputStream(file);
-			// Reads one byte at a time and casts each to char, so only single-byte characters come
-			// through unchanged.
+			// Reads the file as UTF-8, the encoding it is written in, one character at a time.
+			InputStreamReader reader = new InputStreamReader(fin, "UTF-8");
 			int ch;
-			while((ch=fin.read())!=-1) { strContent.append((char)ch);
+			while((ch=reader.read())!=-1) { strContent.append((char)ch);
 
 			}
 
@@ -1091,6 +1091,8 @@ public class SendFile extends JPanel {
 		if (subWord.length() < 1)
 			return;
 		suggestion = new SuggestionPanel(textArea, position, subWord, location);
+		if (suggestion.list == null)
+			suggestion = null;
 		// Focus is handed back to the To field so typing continues while the popup is visible.
 		textArea.requestFocusInWindow();
 	}
@@ -1329,6 +1331,8 @@ public class SendFile extends JPanel {
 						
 						// Addresses are joined with "^", one per recipient, in the same order as
 						// toMails.
+						if(TomailWithAddress[1].endsWith(">"))
+							TomailWithAddress[1]=TomailWithAddress[1].substring(0,TomailWithAddress[1].length()-1);
 						if(addresses!=null)
 							addresses=addresses+"^"+TomailWithAddress[1];
 						else
@@ -1475,7 +1479,7 @@ public class SendFile extends JPanel {
 				}
 				// With no files attached, only Send mode may continue. The note is sent to the
 				// listed addresses as a plain message.
-				if(fileCollection!=null && fileCollection.getFiles().size() == 0 ){
+				else if(fileCollection!=null && fileCollection.getFiles().size() == 0 ){
 				if(!rdbtnElectronicSend.isSelected()){
 					setErrors("Please select digital button.");
 					return;
@@ -2076,6 +2080,8 @@ public class SendFile extends JPanel {
 		capturelbl.setToolTipText("Record Video");
 		capturelbl.addMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {
+				if(!capturelbl.isEnabled())
+					return;
 				System.out.println("--------------------"+Constant.CAPTURE_DIRECTORY_PATH);
 				Date dNow = new Date();
 				// In this pattern H and m are not zero-padded, and S is milliseconds, not seconds.
@@ -2604,8 +2610,9 @@ public class SendFile extends JPanel {
 		try {
 			fin = new FileInputStream(groupFile);
 
+			InputStreamReader reader = new InputStreamReader(fin, "UTF-8");
 			int ch;
-			while((ch=fin.read())!=-1) { strContent.append((char)ch);
+			while((ch=reader.read())!=-1) { strContent.append((char)ch);
 
 			}
 
@@ -2788,21 +2795,22 @@ public class SendFile extends JPanel {
 				new ErrorMessage(message);
 			}
 			else{
+				status = true;
 				for (RecordGUI row : sharedList){
 					UploadBean upload = row.getUpload();
 					if("MESSAGE".equals(upload.getFileType())){
 						IConfigFile iConfigFile = ConfigFile.getConfigFile(false);
 						MessageNotification messageNotification = new MessageNotification();
 						messageNotification.setNotificationFrom(iConfigFile.getEmailID());
-						messageNotification.setNotificationMessage(browseFilePath.getNote());
-						messageNotification.setNotificationTo(browseFilePath.getTo());
+						messageNotification.setNotificationMessage(Note);
+						messageNotification.setNotificationTo(To);
 						messageNotification.setOperation("MESSAGE");
 						NotificationThread notificationThread = new NotificationThread(messageNotification);
 						Thread thread = new Thread(notificationThread);
 						uploadThreadList.add(thread);
 						thread.start();
 					}else{
-						status = TrayApp.getRunningwsca().shareFile(upload, browseFilePath.getNote(), browseFilePath.getTo());
+						status &= TrayApp.getRunningwsca().shareFile(upload, Note, To);
 					}
 				}
 			}
