@@ -177,6 +177,7 @@ public class ServiceApp {
 	private JButton signOut;
 	private Component rigidArea_1;
 	private boolean done = false;
+	private boolean sbResizableListenerAdded = false;
 	/**
 	 * true by default, which makes the feedback and report dialogs modal.
 	 */
@@ -399,7 +400,7 @@ public class ServiceApp {
 		ServiceApp.initCount = initCount;
 	}
 
-	public static void  incrementInitCount() {
+	public static synchronized void  incrementInitCount() {
 		initCount++;
 	}
 
@@ -407,7 +408,7 @@ public class ServiceApp {
 	 * Only a count that is already below zero is left alone. A call at zero still takes it to -1,
 	 * and from then on removeInitProgress no longer sees zero.
 	 */
-	public static void decrimentInitCount() {
+	public static synchronized void decrimentInitCount() {
 		if(initCount < 0)
 			return;
 		initCount--;
@@ -3282,7 +3283,7 @@ public class ServiceApp {
 	 * TrayApp.notify is switched back on here after initApplicaion or loadSuccessfulView cleared
 	 * it.
 	 */
-	public static void removeInitProgress() {
+	public static synchronized void removeInitProgress() {
 		ServiceApp.decrimentInitCount();
 		if(initCount == 0) {
 			isInitiated = true;
@@ -3376,7 +3377,7 @@ public class ServiceApp {
 		btnGroups.setDisabledIcon(new ImageIcon(ServiceApp.class.getResource("/left_buttons/add-groups3.png")));
 		prefrencebtn.setDisabledIcon(new ImageIcon(ServiceApp.class.getResource("/left_buttons/pref.png")));
 		btnAddSpace.setDisabledIcon(new ImageIcon(ServiceApp.class.getResource("/left_buttons/space3.png")));
-		accountFiles.setDisabledIcon(new ImageIcon(ServiceApp.class.getResource("/left_buttons/shared3.png")));
+		accountFiles.setDisabledIcon(new ImageIcon(ServiceApp.class.getResource("/left_buttons/Files3.png")));
 		chatBtn.setDisabledIcon(new ImageIcon(ServiceApp.class.getResource("/left_buttons/Chat3.png")));
 	}
 
@@ -3458,6 +3459,9 @@ public class ServiceApp {
 	    }
 
 	 public void addSBResizablListener() {
+		 if(sbResizableListenerAdded)
+			 return;
+		 sbResizableListenerAdded = true;
 		 // Shown and moved events lay out on the calling thread. Each resized event hands the work
 		 // to a new thread.
 		 frmLogin.addComponentListener(new ComponentListener() {
