@@ -941,15 +941,15 @@ else
 		if(!getLastname().getText().equals(ipref.getLastName())){
 			mandatoryCheck=true;
 		}
-		if(!getReleasechkbox().isSelected()==ipref.getReleases()){
+		if(!getReleasechkbox().isSelected()==Boolean.TRUE.equals(ipref.getReleases())){
 			mandatoryCheck=true;
 		}
 
-		if(!getScheduledCheckBox().isSelected()==ipref.getSchedules()){
+		if(!getScheduledCheckBox().isSelected()==Boolean.TRUE.equals(ipref.getSchedules())){
 			mandatoryCheck=true;
 		}
 
-		if(!getSpaceCheckBox().isSelected()==ipref.getSpace()){
+		if(!getSpaceCheckBox().isSelected()==Boolean.TRUE.equals(ipref.getSpace())){
 			mandatoryCheck=true;
 		}
 		
