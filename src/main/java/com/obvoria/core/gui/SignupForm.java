@@ -400,6 +400,8 @@ public class SignupForm extends JPanel {
             message.setForeground(new Color(34, 139, 34));
             message.setFont(new Font("Segoe UI", Font.PLAIN, 12));
             message.setBounds(144, 0, 425, 20);
+
+            errorPanel.add(message);
         }
 
         {
@@ -566,6 +568,8 @@ public class SignupForm extends JPanel {
 
         } catch (Exception e) {
             ServiceApp.getRuningServiceApp().setDone(true);
+            serviceApp.removeProcessing();
+            serviceApp.setError("Registration could not be completed. Please try again.");
             e.printStackTrace();
         }
 
