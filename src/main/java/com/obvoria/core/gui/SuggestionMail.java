@@ -115,7 +115,11 @@ public class SuggestionMail {
 					public void actionPerformed(ActionEvent e) {
 						selecting = true;
 						field.setText(mail);
-						selecting = false;
+						SwingUtilities.invokeLater(new Runnable() {
+							public void run() {
+								selecting = false;
+							}
+						});
 						popup.setVisible(false);
 					}
 				});
