@@ -8,7 +8,7 @@ import javax.swing.SwingUtilities;
  * label once per loop pass.
  */
 class TimerThread extends Thread {
-	protected boolean isRunning;
+	protected volatile boolean isRunning;
 
 	protected JLabel hhlbl;
 
@@ -41,14 +41,7 @@ class TimerThread extends Thread {
 		while (isRunning) {
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
-					if (s < 10) {
-						sslbl.setText("0" + s + "");
-					} else {
-						sslbl.setText(s + "");
-					}
-
-					s++;
-					if (s > 60) {
+					if (s > 59) {
 						s = 0;
 						sslbl.setText("00");
 						// The minute and hour labels must hold plain integer text, or parseInt
@@ -62,7 +55,7 @@ class TimerThread extends Thread {
 							mmlbl.setText(++min + "");
 						}
 
-						if (min > 60) {
+						if (min > 59) {
 							mmlbl.setText("00");
 							int h = Integer.parseInt(hhlbl.getText());
 							if (h < 9) {
@@ -75,6 +68,12 @@ class TimerThread extends Thread {
 						}
 
 					}
+					if (s < 10) {
+						sslbl.setText("0" + s + "");
+					} else {
+						sslbl.setText(s + "");
+					}
+					s++;
 
 				}
 			});
