@@ -316,7 +316,7 @@ public class TwoWayVarificationPopup extends JDialog {
 			IConfigFile configFile = ConfigFile.getConfigFile(false);
 			configFile.setMessage("Resend_Code");
 			configFile = ConfigFile.validateConfigFile(configFile);
-			if ("SUCCESS".equals(configFile.getStatus())) {
+			if (configFile != null && "SUCCESS".equals(configFile.getStatus())) {
 				setMsg("Code send Successfully to your email");
 			} else {
 				setMsg("Try Again");
@@ -457,8 +457,9 @@ public class TwoWayVarificationPopup extends JDialog {
 	}
 
 	/**
-	 * The entered code is trimmed and sent with "Code_Match". A null result only logs and returns,
-	 * leaving the dialog open. A non-SUCCESS status shows an error for 2 seconds.
+	 * The entered code is trimmed and sent with "Code_Match". A null result logs, reloads the
+	 * stored config and returns, leaving the dialog open. A non-SUCCESS status shows an error for
+	 * 2 seconds.
 	 */
 	public void twoWayAuthentication() {
 
@@ -471,6 +472,7 @@ public class TwoWayVarificationPopup extends JDialog {
 		configFile = ConfigFile.validateConfigFile(configFile);
 		if (configFile == null) {
 			log.info("Authentication fail (ConfigFile = null)");
+			configFile = ConfigFile.getConfigFile(false);
 			AuditHelper.clear();
 			return;
 		}
@@ -479,7 +481,7 @@ public class TwoWayVarificationPopup extends JDialog {
 			String email = configFile.getEmailID();
 			// A Google drive account with an @gmail.com address and no access token counts as a
 			// failed login even when the code matched: the error is shown and the config is
-			// cleared. Execution then continues into the steps below.
+			// cleared. It then returns without running the steps below.
 			if ("GOOGLE".equals(configFile.getDriveType())
 					&& !StringUtils.isEmpty(email)
 					&& email.endsWith("@gmail.com")
@@ -488,6 +490,8 @@ public class TwoWayVarificationPopup extends JDialog {
 				LoginForm.getlogin().enableLoginBtn();
 				log.info("User Authentication failed. Please re-login using correct emailId and password");
 				configFile.clearConfig();
+				AuditHelper.clear();
+				return;
 			}
 			// Clears the request markers set above so they do not stay on the config object.
 			configFile.setMessage(null);
