@@ -13,12 +13,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.io.File;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 import javax.swing.border.CompoundBorder;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.LineBorder;
@@ -221,7 +223,7 @@ public class UpdateNotificationPopup extends JDialog
 		if(!updator.isStop())
 		{
 			String fileName	= updator.getFileName();
-			updator.openFile(filePath +"\\"+ fileName);
+			updator.openFile(filePath + File.separator + fileName);
 		}
 	}
 
@@ -252,7 +254,12 @@ public class UpdateNotificationPopup extends JDialog
 			if(previousStatus<status)
 			{
 				previousStatus=status;
-				getProgressBar().setValue(status);
+				final int value = status;
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						getProgressBar().setValue(value);
+					}
+				});
 			}
 		}
 		if(isCompleted==true)
