@@ -99,6 +99,12 @@ class UserEditThread  implements Runnable {
 			serviceApp.removeError();
 			serviceApp.removeProcessing();
 			e.printStackTrace();
+			serviceApp.setError("Group operation failed. Please retry");
+			try {
+				Thread.sleep(1000);
+			} catch (InterruptedException ie) {
+				Thread.currentThread().interrupt();
+			}
 			serviceApp.setDone(true);
 		}
 		serviceApp.removeMessage();
