@@ -105,7 +105,7 @@ class UserGroupThread implements Runnable{
 			Thread.sleep(1000);
 			serviceApp.removeMessage();
 			// A subscribe is acted on only when the returned status is the empty string.
-			if("SUBSCRIBE_GROUP".equals(iug.getOption()) && "".equals(iug.getStatus())){
+			if(iug!=null && "SUBSCRIBE_GROUP".equals(iug.getOption()) && "".equals(iug.getStatus())){
 				// Has its own catch, so a failed room join still lets the user groups reload
 				// below.
 				try{
@@ -130,7 +130,7 @@ class UserGroupThread implements Runnable{
 					ex.printStackTrace();
 				}
 			}
-			if("UNSUBSCRIBE_GROUP".equals(iug.getOption())){
+			if(iug!=null && "UNSUBSCRIBE_GROUP".equals(iug.getOption())){
 				removeGroupGridRow(iug.getGroupName());
 			}
 			
@@ -143,6 +143,12 @@ class UserGroupThread implements Runnable{
 			serviceApp.removeError();
 			serviceApp.removeProcessing();
 			e.printStackTrace();
+			serviceApp.setError("Group operation failed. Please retry");
+			try{
+				Thread.sleep(1000);
+			}catch(InterruptedException ie){
+				Thread.currentThread().interrupt();
+			}
 			serviceApp.setDone(true);
 		}
 		// Runs after both the normal path and the catch, so the messages and the busy flag are
