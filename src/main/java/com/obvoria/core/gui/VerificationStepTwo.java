@@ -391,18 +391,18 @@ public class VerificationStepTwo extends JPanel {
 		chckbxEnable.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				if(chckbxEnable.isSelected()) {
-					// Enable before clicking, because doClick has no effect on a disabled button.
+					// Enable the email option, then select it.
 					radioButton.setEnabled(true);
-					// doClick flips the selection of a button that is not held in a ButtonGroup,
-					// so the two branches keep the radio button's state in step with the checkbox.
-					radioButton.doClick();
+					// The selection is set directly, so the two branches keep the radio button's
+					// state in step with the checkbox.
+					radioButton.setSelected(true);
 					getLblEnterMobileEmail().setVisible(true);
 					getTextField().setVisible(true);
 					getPanelRightlbl().setIcon(new ImageIcon(VerificationStepTwo.class.getResource("/images/select-option.png")));
 
 				}else {
-					// Click before disabling, for the same reason the enable branch enables first.
-					radioButton.doClick();
+					// Clear the selection, then disable.
+					radioButton.setSelected(false);
 					radioButton.setEnabled(false);
 					getLblEnterMobileEmail().setVisible(false);
 					getTextField().setVisible(false);
