@@ -51,6 +51,7 @@ public class SBFile extends Persist<SBFile> implements ISBFile {
 	private String groupId;
 	private String ownerGroupId;
 	private String operation;
+	private transient boolean passwdHashed;
 	
 	
 	public String getGroupId() {
@@ -278,6 +279,16 @@ public class SBFile extends Persist<SBFile> implements ISBFile {
 
 	public void setPasswdMD5(String passwdMD5) {
 		this.passwdMD5 = passwdMD5;
+		this.passwdHashed = false;
+	}
+
+	private void hashPasswd() throws Exception
+	{
+		if (this.passwdMD5 != null && !this.passwdHashed)
+		{
+			this.passwdMD5 = AESString.getMD5Hash(this.passwdMD5);
+			this.passwdHashed = true;
+		}
 	}
 
 	public boolean isValid() {
@@ -306,8 +317,7 @@ public class SBFile extends Persist<SBFile> implements ISBFile {
 	
 	public void saveLocal(String fileName) throws Exception
 	{
-		if (this.passwdMD5 != null)
-			this.passwdMD5 = AESString.getMD5Hash(this.passwdMD5);
+		hashPasswd();
 		this.accessToken = null;
 		this.fileID = null;
 		this.requestToken = null;
@@ -316,15 +326,13 @@ public class SBFile extends Persist<SBFile> implements ISBFile {
 	
 	public ISBFile save(String fileName, String shortCutFileExt) throws Exception
 	{
-		if (this.passwdMD5 != null)
-			this.passwdMD5 = AESString.getMD5Hash(this.passwdMD5);
+		hashPasswd();
 		return com.obvoria.core.client.Client.saveRemoteWSFile(this, "UPLOAD_FILE");
 	}
 	
 	public ISBFile save() throws Exception
 	{
-		if (this.passwdMD5 != null)
-			this.passwdMD5 = AESString.getMD5Hash(this.passwdMD5);
+		hashPasswd();
 		return com.obvoria.core.client.Client.saveRemoteWSFile(this, "UPLOAD_FILE");
 	}
 
