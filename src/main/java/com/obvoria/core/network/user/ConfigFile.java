@@ -35,6 +35,7 @@ public class ConfigFile extends Persist<ConfigFile> implements IConfigFile, Runn
 	 */
 	private static IConfigFile configFile = null;
 	private String password;
+	private transient String hashedPassword;
 	private String securityToken;
 	private String accountType;
 	private String accountID;
@@ -332,7 +333,7 @@ public class ConfigFile extends Persist<ConfigFile> implements IConfigFile, Runn
 		if (!StringUtils.isEmpty(ua.getRequestToken())) {
 			configFile.setRequestToken(ua.getRequestToken());
 		}
-		if (!StringUtils.isEmpty(ua.getId() + "")) {
+		if (!StringUtils.isEmpty(ua.getId() + "") && !"null".equals(ua.getId() + "")) {
 			configFile.setAccountID(ua.getId() + "");
 		}
 		if (!StringUtils.isEmpty(ua.getFolderID())) {
@@ -399,6 +400,13 @@ public class ConfigFile extends Persist<ConfigFile> implements IConfigFile, Runn
 			Log.write(
 					"========================================================================================================================================");
 			e.printStackTrace();
+		} finally {
+			if (fin != null) {
+				try {
+					fin.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 	}
 
@@ -509,8 +517,8 @@ public class ConfigFile extends Persist<ConfigFile> implements IConfigFile, Runn
 	/**
 	 * Runs the token, email and folder fields through AESString.encrypt and then
 	 * AESString.decrypt, so they do not stay in their encrypted form. The password is replaced by
-	 * an MD5 hash of its encrypted form and is not restored, so each further save hashes that hash
-	 * again.
+	 * an MD5 hash of its encrypted form and is not restored; a password this object already hashed
+	 * is left as it is.
 	 */
 	public void save() throws Exception {
 		if (requestToken != null) {
@@ -525,8 +533,9 @@ public class ConfigFile extends Persist<ConfigFile> implements IConfigFile, Runn
 		if (folderID != null) {
 			this.folderID = AESString.encrypt(this.folderID);
 		}
-		if (password != null) {
+		if (password != null && !password.equals(hashedPassword)) {
 			this.password = AESString.getMD5Hash(AESString.encrypt(this.password));
+			hashedPassword = this.password;
 		}
 		decrypt();
 	}
