@@ -78,11 +78,15 @@ public class RestartApplication {
 						try {
 							log.info("closing application");
 							System.out.println("cmd.toString()..." + cmd.toString());
-							Runtime.getRuntime().exec(new String[] { "open", cmd.toString() });
+							if (OSDetector.isWindows()) {
+								Runtime.getRuntime().exec(cmd.toString());
+							} else {
+								Runtime.getRuntime().exec(new String[] { "/bin/sh", "-c", cmd.toString() });
+							}
 							ServiceApp.getRuningServiceApp().setDone(true);
 						} catch (Exception e) {
 							ServiceApp.getRuningServiceApp().setDone(true);
-							log.info("application restart request failed, command : open," + cmd.toString());
+							log.info("application restart request failed, command : " + cmd.toString());
 						}
 					}
 				});
