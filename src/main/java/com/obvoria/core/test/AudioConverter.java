@@ -24,7 +24,7 @@ public class AudioConverter {
 	public String audioConvert(String wavFilePath) {
 		log.info("Project Path....." + projectPath);
 		wavFile = wavFilePath;
-		wavFilePath = wavFilePath.replace(".wav", ".mp3");
+		wavFilePath = wavFilePath.replaceAll("(?i)\\.wav", ".mp3");
 		String mp3FileBase = wavFilePath;
 		log.info(".......Converting Done........" + mp3FileBase);
 		AudioConverterAPI testAPI = new AudioConverterAPI();
