@@ -94,11 +94,11 @@ public class FileUploadTest {
 
 		@Override
 		public void run() {
-			fileName = fileName.replace("\\", "/");
-			File file = new File(fileName);
+			String uploadPath = tempFileName.replace("\\", "/");
+			File file = new File(uploadPath);
 			Long fileSize = FileUtils.getDirSize(file);
 			ISBUploadParams iSBUploadParams = new SBUploadParams();
-			iSBUploadParams.setFilePath(fileName);
+			iSBUploadParams.setFilePath(uploadPath);
 			iSBUploadParams.setTo(sendTo);
 			iSBUploadParams.setFileSize(fileSize);
 			ISBUpload isbUpload = new SBUpload();
