@@ -24,11 +24,16 @@ public class PingOnServer {
 	 */
 	public static int checkConnection(String url) {
 		int statusCode = 0;
+		HttpURLConnection httpConnection = null;
 		try {
 			URL pageUrl = new URL(url);
-			HttpURLConnection httpConnection = (HttpURLConnection) pageUrl.openConnection();
+			httpConnection = (HttpURLConnection) pageUrl.openConnection();
 			statusCode = httpConnection.getResponseCode();
 		} catch (Exception e) {
+		} finally {
+			if (httpConnection != null) {
+				httpConnection.disconnect();
+			}
 		}
 		return statusCode;
 	}
