@@ -223,9 +223,19 @@ public class SimpleSoundCapture extends JPanel{
 		public void stop() {
 			System.out.println("Stop Voice Record"+line);
 			thread = null;
-			line.close();
+			if (line != null) {
+				line.close();
+			}
 			line = null;
 			System.out.println("---------- Stop Finish.........");
+		}
+
+		private void closeStream(AudioInputStream stream) {
+			try {
+				stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		private void shutDown(String message) {
@@ -245,6 +255,7 @@ public class SimpleSoundCapture extends JPanel{
 						AudioSystem.getAudioInputStream(wavFile);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 			AudioFormat audioFormat = audioInputStream.getFormat();
 			DataLine.Info info = new DataLine.Info(
@@ -256,6 +267,10 @@ public class SimpleSoundCapture extends JPanel{
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
+			}
+			if (line == null || !line.isOpen()) {
+				closeStream(audioInputStream);
+				return;
 			}
 
 			line.start();
@@ -281,6 +296,7 @@ public class SimpleSoundCapture extends JPanel{
 
 				}
 			} // while
+			closeStream(audioInputStream);
 			System.out.println("line1......."+line);
 
 			try{
