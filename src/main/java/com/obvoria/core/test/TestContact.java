@@ -60,7 +60,7 @@ public class TestContact {
 		}else
 		{
 			System.out.println(threadCounter+"-"+count+". Contact deletion failed.");
-			statusCounter++;
+			synchronized (TestContact.class) { statusCounter++; }
 		}
 	}
 
