@@ -23,6 +23,8 @@ public class ThreadTest {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 	
