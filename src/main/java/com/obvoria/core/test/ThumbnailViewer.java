@@ -49,7 +49,7 @@ public class ThumbnailViewer
 	{
 		if(dialog != null)
 		{
-			dialog.dispose();
+			dialog.getOwner().dispose();
 			dialog = null;
 		}
 		
@@ -84,6 +84,7 @@ public class ThumbnailViewer
 
 	public void openImage(final String imagePath)
 	{
+		disposeThumbDialog();
 		
 		SwingUtilities.invokeLater(new Runnable()
 		{
@@ -108,7 +109,7 @@ public class ThumbnailViewer
 	{
 		if(dialog != null)
 		{
-			dialog.dispose();
+			dialog.getOwner().dispose();
 			dialog = null;
 		}
 		SwingUtilities.invokeLater(new Runnable()
@@ -209,6 +210,7 @@ public class ThumbnailViewer
 					if(image == null)
 					{
 						System.out.println("IMAGE is null.");
+						return;
 					}
 					
 					// Built on the first step only. Later steps just resize and rescale.
@@ -234,7 +236,7 @@ public class ThumbnailViewer
 							@Override
 							public void mouseClicked(MouseEvent event)
 							{
-								dialog.dispose();
+								dialog.getOwner().dispose();
 								dialog = null;
 							}
 						});
