@@ -28,8 +28,8 @@ public class WinRegistryTest
 		try {
 		WinRegistry.createKey(Integer.MIN_VALUE, "*\\shell\\ShareBlu");
 		WinRegistry.writeStringValue(Integer.MIN_VALUE, "*\\shell\\ShareBlu", "subcommands", "");
-		WinRegistry.createKey(Integer.MIN_VALUE, "Directory\\shell\\ObvoRia");
-		WinRegistry.writeStringValue(Integer.MIN_VALUE, "Directory\\shell\\ObvoRia", "subcommands", "");
+		WinRegistry.createKey(Integer.MIN_VALUE, "Directory\\shell\\ShareBlu");
+		WinRegistry.writeStringValue(Integer.MIN_VALUE, "Directory\\shell\\ShareBlu", "subcommands", "");
 		WinRegistry.createKey(Integer.MIN_VALUE, "*\\shell\\ShareBlu\\shell\\share");
 		// An empty value name sets the key's default value, which Explorer shows as the menu text.
 		WinRegistry.writeStringValue(Integer.MIN_VALUE, "*\\shell\\ShareBlu\\shell\\share", "", "Share File");
@@ -62,7 +62,7 @@ public class WinRegistryTest
 			WinRegistry.createKey(Integer.MIN_VALUE, "Directory\\shell\\ShareBlu\\shell\\"+emailId);
 			WinRegistry.writeStringValue(Integer.MIN_VALUE, "Directory\\shell\\ShareBlu\\shell\\"+emailId, "", "Share with "+ name);
 			WinRegistry.createKey(Integer.MIN_VALUE, "*\\shell\\ShareBlu\\shell\\"+emailId+"\\command");
-			WinRegistry.writeStringValue(Integer.MIN_VALUE, "*\\shell\\ShareBlu\\shell\\"+emailId+"\\command", "", "C:\\Program Files\\ObvoRia\\ObvoRia.exe \"%1\" "+emailId+" \"");
+			WinRegistry.writeStringValue(Integer.MIN_VALUE, "*\\shell\\ShareBlu\\shell\\"+emailId+"\\command", "", "C:\\Program Files\\ObvoRia\\ObvoRia.exe \"%1\" "+emailId+"\"");
 			WinRegistry.createKey(Integer.MIN_VALUE, "Directory\\shell\\ShareBlu\\shell\\"+emailId+"\\command");
 			WinRegistry.writeStringValue(Integer.MIN_VALUE, "Directory\\shell\\ShareBlu\\shell\\"+emailId+"\\command", "", "C:\\Program Files\\ObvoRia\\ObvoRia.exe \"%1\" "+emailId+"\"");
 		} catch (IllegalArgumentException e) {
@@ -103,12 +103,14 @@ public class WinRegistryTest
 	{
 		try
 		{
+			WinRegistry.deleteKey(Integer.MIN_VALUE, "*\\shell\\ShareBlu\\shell\\Share\\command");
 			WinRegistry.deleteKey(Integer.MIN_VALUE, "*\\shell\\ShareBlu\\shell\\share");
 			WinRegistry.deleteKey(Integer.MIN_VALUE, "*\\shell\\ShareBlu\\shell");
 			WinRegistry.deleteValue(Integer.MIN_VALUE, "*\\shell\\ShareBlu", "subcommands");
+			WinRegistry.deleteKey(Integer.MIN_VALUE, "Directory\\shell\\ShareBlu\\shell\\Share\\command");
 			WinRegistry.deleteKey(Integer.MIN_VALUE, "Directory\\shell\\ShareBlu\\shell\\share");
-			WinRegistry.deleteKey(Integer.MIN_VALUE, "Directory\\shell\\ObvoRia\\shell");
-			WinRegistry.deleteValue(Integer.MIN_VALUE, "Directory\\shell\\ObvoRia", "subcommands");
+			WinRegistry.deleteKey(Integer.MIN_VALUE, "Directory\\shell\\ShareBlu\\shell");
+			WinRegistry.deleteValue(Integer.MIN_VALUE, "Directory\\shell\\ShareBlu", "subcommands");
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
