@@ -359,8 +359,8 @@ public class TrayApp {
 						Thread.sleep(5000);
 					}
 
-					// Polls about every 100 ms. Any exception ends the thread, and nothing
-					// restarts it.
+					// Polls about every 100 ms. An exception from one request file is logged and
+					// the loop carries on.
 					while (true) {
 
 						if (Constant.TEMP_DOWNLOADS_PATH != null) {
@@ -371,7 +371,12 @@ public class TrayApp {
 								if (files.size() > 0) {
 									for (File file : files) {
 										if (file.getName().endsWith(".tuf") || "OPEN_OBVORIA".equals(file.getName())) {
-											uploadTempUploads(file);
+											try {
+												uploadTempUploads(file);
+											} catch (Exception e) {
+												e.printStackTrace();
+												Log.write(e.getMessage());
+											}
 											Thread.sleep(100);
 										}
 									}
@@ -493,7 +498,12 @@ public class TrayApp {
 								if (files.size() > 0) {
 									for (File file : files) {
 										if (file.getName().endsWith(".qtuf")) {
-											quickUploadTempUploads(file);
+											try {
+												quickUploadTempUploads(file);
+											} catch (Exception e) {
+												e.printStackTrace();
+												Log.write(e.getMessage());
+											}
 											Thread.sleep(1000);
 										}
 									}
@@ -527,6 +537,7 @@ public class TrayApp {
 			// again.
 			if (ServiceApp.isLogged()) {
 				FileInputStream fis = new FileInputStream(file);
+				try {
 				byte[] bytes = new byte[(int) file.length()];
 				fis.read(bytes);
 				// Appending "," and then removing ",," strips the trailing comma of
@@ -541,8 +552,10 @@ public class TrayApp {
 					getNewInstanceEvent(args);
 				}
 				System.gc();
-				fis.close();
-				file.delete();
+				} finally {
+					fis.close();
+					file.delete();
+				}
 			}
 		}
 	}
@@ -578,6 +591,7 @@ public class TrayApp {
 	 */
 	private static void quickUploadTempUploads(File file) throws Exception {
 		FileInputStream fis = new FileInputStream(file);
+		try {
 		byte[] bytes = new byte[(int) file.length()];
 		fis.read(bytes);
 		String msg = new String(bytes);
@@ -586,8 +600,10 @@ public class TrayApp {
 		String[] args = msg.split(",");
 		getQuickNewInstanceEvent(args);
 		System.gc();
-		fis.close();
-		file.delete();
+		} finally {
+			fis.close();
+			file.delete();
+		}
 	}
 
 	/**
@@ -885,11 +901,15 @@ public class TrayApp {
 			} else if (filterParam.equalsIgnoreCase("date")) {
 				Collections.sort(recordList, new Comparator<RecordGUI>() {
 					public int compare(RecordGUI o1, RecordGUI o2) {
-						// Records with no share date compare as equal to all others.
+						// Records with no share date sort after all records that have one.
 						if (o1.getShareDate() != null && o2.getShareDate() != null) {
 							if(isAscending)
 							return o1.getShareDate().compareTo(o2.getShareDate());
 							return o2.getShareDate().compareTo(o1.getShareDate());
+						} else if (o1.getShareDate() != null) {
+							return -1;
+						} else if (o2.getShareDate() != null) {
+							return 1;
 						} else
 							return 0;
 					}
