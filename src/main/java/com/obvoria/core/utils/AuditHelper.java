@@ -41,7 +41,7 @@ public  class AuditHelper {
 		return getHostName();
 	}
 
-	public static void setActionMap(Map<String, AuditHelper> actionMap) {
+	public static synchronized void setActionMap(Map<String, AuditHelper> actionMap) {
 		AuditHelper.actionMap = actionMap;
 	}
 
@@ -155,7 +155,7 @@ public  class AuditHelper {
 		this.requestType = requestType;
 	}
 	
-	public static Map<String, AuditHelper> getActionMap(){
+	public static synchronized Map<String, AuditHelper> getActionMap(){
 		return actionMap;
 	}
 	
@@ -163,12 +163,12 @@ public  class AuditHelper {
 	 * The first registration for a thread group wins. Later calls for the same group are ignored,
 	 * so a new tracker needs clear() first.
 	 */
-	public static void setUserActions(AuditHelper tracker){
+	public static synchronized void setUserActions(AuditHelper tracker){
 		if (!actionMap.containsKey(Thread.currentThread().getThreadGroup().getName()))
 			actionMap.put(Thread.currentThread().getThreadGroup().getName(), tracker);
 	}
 
-	public static void setUserActions(ThreadGroup threadGroup,AuditHelper tracker){
+	public static synchronized void setUserActions(ThreadGroup threadGroup,AuditHelper tracker){
 		if (!actionMap.containsKey(threadGroup.getName()))
 			actionMap.put(threadGroup.getName(), tracker);
 		else
@@ -178,18 +178,18 @@ public  class AuditHelper {
 	
 
 	
-	public static AuditHelper getAuditHelper(){
+	public static synchronized AuditHelper getAuditHelper(){
 		return actionMap.get(getMapKey());
 	}
 	
 	/**
 	 * Removes only the current group's entry. clearAll swaps in a new map, dropping every group.
 	 */
-	public static void clear(){
+	public static synchronized void clear(){
 		actionMap.remove(getMapKey());
 	}
 	
-	public static void clearAll(){
+	public static synchronized void clearAll(){
 		actionMap = new HashMap<String, AuditHelper>();
 	}
 	public static String getRequestUserAction(){
@@ -262,11 +262,12 @@ public  class AuditHelper {
 	public static String[] getAuditHelperParams(){
 		
 		String[] list = null;
-		if(getAuditHelper() != null){
-			String flowId= getAuditHelper().getFlowId();
-			String userActionId= getAuditHelper().getUa_id();
-			String flow= getAuditHelper().getFlow();
-			String userAction= getAuditHelper().getUserAction();
+		AuditHelper auditHelper = getAuditHelper();
+		if(auditHelper != null){
+			String flowId= auditHelper.getFlowId();
+			String userActionId= auditHelper.getUa_id();
+			String flow= auditHelper.getFlow();
+			String userAction= auditHelper.getUserAction();
 			String threadName = Thread.currentThread().getName();
 			list = new String[5];
 			
@@ -287,13 +288,14 @@ public  class AuditHelper {
 	 */
 	public static Map<String, Object> getAuditParamsMaps(){
 		Map<String, Object> map = new HashMap<String, Object>();
-		if(getAuditHelper() != null){
+		AuditHelper auditHelper = getAuditHelper();
+		if(auditHelper != null){
 			map.put("TXN_ID", StringUtils.getTxnId());
-			map.put("UA", getAuditHelper().getUserAction());
-			map.put("FLOW", getAuditHelper().getFlow());
+			map.put("UA", auditHelper.getUserAction());
+			map.put("FLOW", auditHelper.getFlow());
 			map.put("THREAD_ID", Thread.currentThread().getId()+"");
-			map.put("UA_ID", getAuditHelper().getUa_id());
-			map.put("FLOW_ID", getAuditHelper().getFlowId());
+			map.put("UA_ID", auditHelper.getUa_id());
+			map.put("FLOW_ID", auditHelper.getFlowId());
 		}
      return map;
 	}
