@@ -39,7 +39,7 @@ public class ConfigUtils {
 	{
 		URL url = ConfigUtils.class.getResource(CONFIG_PATH);
 		File file = new File(url.getPath());
-		String[] fileNames = file.list(new FilenameFilter()
+		String[] fileNames = file.getParentFile().list(new FilenameFilter()
 		{
 			String ext = ".properties";
 			public boolean accept(File dir, String name)
@@ -47,7 +47,7 @@ public class ConfigUtils {
 				return name.endsWith(ext);
 			}
 		});
-		// list() returns null when the path is not a directory, as for the properties file itself.
+		// list() returns null when the parent path is not a directory.
 		// Only the last path segment is then kept, so C:\cfg\config.properties gives
 		// config.properties.
 		if (fileNames == null) {
@@ -83,7 +83,7 @@ public class ConfigUtils {
 			fileGroup = new ArrayList<String>();
 			for(int i=0; i< fileNames.length; i++ )
 			{
-				if( fileNames[i].startsWith(fileName) )
+				if( fileNames[i].startsWith(fileName + "_") || fileNames[i].startsWith(fileName + ".") )
 				{
 					fileGroup.add(fileNames[i]);
 				}
@@ -122,7 +122,9 @@ public class ConfigUtils {
 				}
 				else if( fileName != null && fileName.endsWith(".properties") )
 				{
-					compositeConfig.addConfiguration(createPropertiesConfig(fileName, true));
+					PropertiesConfiguration propertiesConfig = createPropertiesConfig(fileName, true);
+					if( propertiesConfig != null )
+						compositeConfig.addConfiguration(propertiesConfig);
 				}
 			}
 		}
@@ -132,7 +134,7 @@ public class ConfigUtils {
 	
 	/**
 	 * A null name falls back to config.properties. Names resolve from the classpath root. A load
-	 * failure is swallowed and null is returned.
+	 * failure is logged and null is returned.
 	 */
 	public static PropertiesConfiguration createPropertiesConfig(String configFileName, boolean reloadOnChange)
 	{
@@ -148,6 +150,7 @@ public class ConfigUtils {
 			URL configURL = ConfigUtils.class.getResource(fileName);
 			config = new PropertiesConfiguration(configURL);
 		} catch (ConfigurationException e) {
+			log.error("Could not load configuration file " + fileName, e);
 		}
 		
 		if( config != null && reloadOnChange == true ){
