@@ -61,7 +61,8 @@ public class DateUtils extends org.apache.commons.lang.time.DateUtils {
     public static Date getNewDate(Date date) throws ParseException {
         SimpleDateFormat dFormat = new SimpleDateFormat(DATE_TIME_FORMAT);
         dFormat.setTimeZone(UTC_TIME_ZONE);
-        return parseDate(dFormat.format(date));
+        // The zone-less wall-clock time is read back in the JVM default zone.
+        return new SimpleDateFormat(DATE_TIME_FORMAT).parse(dFormat.format(date));
     }
 
     public static Date getLocalDate(Date date, String userLocalTimeZoneId) throws ParseException {
@@ -74,13 +75,13 @@ public class DateUtils extends org.apache.commons.lang.time.DateUtils {
         }else {
             dFormat.setTimeZone(tz); //for default
         }
-        return parseDate(dFormat.format(date));
+        return new SimpleDateFormat(DATE_TIME_FORMAT).parse(dFormat.format(date));
     }
 
     public static Date currentUTCDate() throws ParseException {
         SimpleDateFormat dFormat = new SimpleDateFormat(DATE_TIME_FORMAT);
         dFormat.setTimeZone(UTC_TIME_ZONE);
-        return parseDate(dFormat.format(new Date()));
+        return new SimpleDateFormat(DATE_TIME_FORMAT).parse(dFormat.format(new Date()));
     }
 
     public static Date formatToUTCDate(String dateFormate, Date date) throws ParseException {
@@ -119,6 +120,7 @@ public class DateUtils extends org.apache.commons.lang.time.DateUtils {
 
     public static String convertGoogleTimeToClientTime(String dateString) {
         SimpleDateFormat formatter = new SimpleDateFormat(GOOGLE_DATE_TIME_ZONE_FORMAT);
+        formatter.setTimeZone(UTC_TIME_ZONE);
         String oldDate = dateString;
         Date date = null;
         try {
