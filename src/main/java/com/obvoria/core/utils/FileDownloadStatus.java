@@ -116,6 +116,13 @@ public class FileDownloadStatus {
 				}
 				catch(IOException ioe){
 					Log.write("Exception while reading the file"+ioe);
+					try {
+						if(fin != null){
+							fin.close();
+						}
+					} catch (IOException e) {
+						Log.write(e.getMessage());
+					}
 					return null;
 				}
 			}
@@ -148,7 +155,7 @@ public class FileDownloadStatus {
 		Map<String, String> setfileIDAndValue = new HashMap<String, String>();
 		if (findKeyValue != null && findKeyValue.size() != 0) {
 			for (String keyValue : findKeyValue) {
-				String[] kv = keyValue.split("\\^");
+				String[] kv = keyValue.split("\\^", -1);
 				// An entry is skipped only when both ID and name are empty. A later duplicate ID
 				// replaces the earlier name.
 				if(StringUtils.isEmpty(kv[0]) && StringUtils.isEmpty(kv[1])){
