@@ -5,6 +5,7 @@ import com.obvoria.core.network.user.IConfigFile;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +69,7 @@ public class FileSplitter
 		catch (Exception ex) 
 		{
 			perror("Error opening output: "+ex.toString());
-			// 10 means the output could not be opened or written.
+			// 10 means the output could not be opened or written, or a part could not be read.
 			return 10;
 		}
 		
@@ -94,6 +95,8 @@ public class FileSplitter
 					catch (Exception ex) 
 					{
 						perror("Error writing to output: "+ex.toString());
+						try { in.close(); } catch (Exception ex3) {}
+						try { out.close(); } catch (Exception ex3) {}
 						return 10;
 					}
 				}
@@ -110,6 +113,11 @@ public class FileSplitter
 			if(DEBUG){
 				perror("No more files to join: "+ex.toString());
 			}
+			try
+			{
+				if (in != null) in.close();
+			}
+			catch (Exception ex3) {}
 			
 			// i was already advanced past the part that failed to open, so this makes i that
 			// part's number. With .001 and .002 present, .003 fails and i goes from 4 to 3. If
@@ -127,9 +135,15 @@ public class FileSplitter
 				}
 			}
 
+			if (!(ex instanceof FileNotFoundException))
+			{
+				perror("Error reading input file: "+ex.toString());
+				return 10;
+			}
+
 			// Both hold only when the first part could not be opened. The empty output created
-			// above is then removed and 5 returned. Once any part was opened, the method returns
-			// 0.
+			// above is then removed and 5 returned. Once any part was opened and every opened
+			// part fully read, the method returns 0.
 			if (bytes==0 && i==1)
 			{
 				// This can only happen if the first file can't be opened:
@@ -190,9 +204,14 @@ public class FileSplitter
 				crc = updcrc(crc, bytes, buffer);
 			}
 		} catch (Exception ex) {
-			// A read error is only reported. The CRC of the bytes read so far is still printed and
-			// 0 returned.
+			// A read error is reported and 10 returned, with no CRC printed.
 			perror("Error reading inputfile: " + ex);
+			try {
+				in.close();
+			} catch (Exception e) {
+				if (DEBUG) perror("Error closing inputfile: " + e);
+			}
+			return 10;
 		}
 
     	try {
@@ -215,7 +234,7 @@ public class FileSplitter
 
     /**
      * Updates a CRC value with the bytes of a buffer, processed from
-     * index count-2 down to 0.
+     * index count-1 down to 0.
      */
     static int updcrc(int crc0, int count, byte[] buf)
     {
@@ -224,7 +243,7 @@ public class FileSplitter
     	int crc = crc0;
     	final int CRCPOLY = 0x3fd;
 
-    	for (i=count-1; i-- >0;)
+    	for (i=count; i-- >0;)
     	{
     		// buf[i] is a signed byte, so values from 0x80 up are sign-extended before the shift:
     		// 0x80 gives 0xFFFF8000.
@@ -594,6 +613,7 @@ public class FileSplitter
     {
     	int ptr = 0, bytes = 0, i = 0;
     	int partCount = 0;	// number of parts created
+    	int result = 0;
     	int tbytes =0; 		// number of bytes total
     	int tbytes_written=0;
     	int bufsize=1024;	// 1k buffer
@@ -655,6 +675,7 @@ public class FileSplitter
     				catch (Exception ex)
     				{
     					perror("Error opening output file: "+ex);
+    					try { in.close(); } catch (Exception ex3) {}
     					return 10;
     				}
 
@@ -668,6 +689,7 @@ public class FileSplitter
     		}
     	} catch (Exception ex) {
     		if (DEBUG) perror("ex1: "+ex);
+    		result = 10;
     	}
 
     	try 
@@ -688,8 +710,8 @@ public class FileSplitter
     	printf("parts created: %s\n", ""+partCount);
     	printf("time used: %s.%s sec.\n", String.valueOf(procTime/1000L), String.valueOf(procTime%1000L));
 
-    	// Returned also when the read loop ended on an exception.
-    	return 0;
+    	// 10 when the read loop ended on an exception.
+    	return result;
     }
     
     // Builds a numbered folder path so an existing folder is not reused
