@@ -60,7 +60,8 @@ public class FileUtils extends org.apache.commons.io.FileUtils {
 
 	/**
 	 * Zips a folder (its content, relative to it) into "<temp uploads>/<folder name>.zip" and
-	 * returns the zip's path.
+	 * returns the zip's path. When zipping fails the partial zip is deleted, so no file is at that
+	 * path.
 	 */
 	public static String createZipFile(File folder) {
 		File zipFile = new File(zipFolder(), folder.getName() + ".zip");
@@ -73,6 +74,7 @@ public class FileUtils extends org.apache.commons.io.FileUtils {
 			}
 		} catch (IOException e) {
 			log.error("Unable to zip " + folder + ": " + e.toString());
+			zipFile.delete();
 		}
 		return zipFile.getPath();
 	}
@@ -80,6 +82,7 @@ public class FileUtils extends org.apache.commons.io.FileUtils {
 	/**
 	 * Zips several files (a folder among them with its content) into
 	 * "<temp uploads>/<name of the first file without extension>.zip" and returns the zip's path.
+	 * When zipping fails the partial zip is deleted, so no file is at that path.
 	 */
 	public static String writeZipFile(File firstFile, List<File> files) {
 		String name = firstFile.getName();
@@ -99,6 +102,7 @@ public class FileUtils extends org.apache.commons.io.FileUtils {
 			}
 		} catch (IOException e) {
 			log.error("Unable to zip " + files + ": " + e.toString());
+			zipFile.delete();
 		}
 		return zipFile.getPath();
 	}
