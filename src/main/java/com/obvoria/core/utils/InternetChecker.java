@@ -32,13 +32,16 @@ public class InternetChecker {
 		try{
 			URL url = new URL(URL_TO_CHECK);
 			HttpURLConnection httpConnection = (HttpURLConnection) url.openConnection();
-
-			int statusCode = httpConnection.getResponseCode();
-			if(HttpURLConnection.HTTP_OK == statusCode ){ 
-				lastState = true;
-				log.log(Level.INFO,"Internet connectivity present.");
-			}else{
-				log.log(Level.WARN,"Internet connectivity not present.");
+			try{
+				int statusCode = httpConnection.getResponseCode();
+				if(HttpURLConnection.HTTP_OK == statusCode ){ 
+					lastState = true;
+					log.log(Level.INFO,"Internet connectivity present.");
+				}else{
+					log.log(Level.WARN,"Internet connectivity not present.");
+				}
+			}finally{
+				httpConnection.disconnect();
 			}
 		}catch(Exception  e){
 			log.log(Level.WARN,"Internet connectivity not present.");
