@@ -65,7 +65,8 @@ public class OSDetector {
 		} else {
 			// Backslashes become forward slashes, e.g. C:\Users\x\AppData\Roaming becomes
 			// C:/Users/x/AppData/Roaming.
-			path = System.getenv("APPDATA").trim();
+			String appData = System.getenv("APPDATA");
+			path = appData != null ? appData.trim() : System.getProperty("user.home");
 			path = path.replace('\\', '/');
 		}
 		return path;
@@ -85,7 +86,7 @@ public class OSDetector {
 				return true;
 			}
 
-			if (isLinux() || isMac()) {
+			if (isMac()) {
 				Runtime.getRuntime().exec(
 						new String[] { "/usr/bin/open", file.getAbsolutePath() });
 				return true;
@@ -109,7 +110,7 @@ public class OSDetector {
 	public static void explore(String filePath) {
 		try {
 			Runtime rt = Runtime.getRuntime();
-			rt.exec("explorer /select," + filePath);
+			rt.exec(new String[] { "explorer", "/select,", filePath });
 		} catch (IOException e) {
 			e.printStackTrace(System.err);
 		}
