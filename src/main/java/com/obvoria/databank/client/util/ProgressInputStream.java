@@ -42,14 +42,18 @@ public class ProgressInputStream extends InputStream {
 
 	public int read(byte[] b) throws IOException {
 		int result = this.wrappedInputStream.read(b);
-		counter += result;
+		if (result > 0) {
+			counter += result;
+		}
 		check();
 		return result;
 	}
 
 	public int read(byte[] b, int off, int len) throws IOException {
 		int result = this.wrappedInputStream.read(b, off, len);
-		counter += result;
+		if (result > 0) {
+			counter += result;
+		}
 		check();
 		return result;
 	}
@@ -62,7 +66,7 @@ public class ProgressInputStream extends InputStream {
 		if (listener != null) {
 			listener.checkAbortRequest();
 		}
-		int percent = (int) ((counter * 100) / size);
+		int percent = size == 0 ? 100 : (int) ((counter * 100) / size);
 		if ((percent - lastPercent) >= 1) {
 			lastPercent = percent;
 			if (listener != null) {
