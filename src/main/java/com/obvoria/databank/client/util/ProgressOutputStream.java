@@ -54,9 +54,9 @@ public class ProgressOutputStream extends OutputStream {
 		if (bytesWritten >= startFrom) {
 			outstream.write(b);
 		} else {
-			long excessStartingBytes = startFrom - (bytesWritten + b.length);
+			long excessStartingBytes = (bytesWritten + b.length) - startFrom;
 			if (excessStartingBytes > 0) {
-				bytesWritten = bytesWritten + excessStartingBytes;
+				bytesWritten = bytesWritten + (b.length - excessStartingBytes);
 				updateProgress();
 				write(Arrays.copyOfRange(b, (int) (b.length - excessStartingBytes), b.length));
 				return;
@@ -76,9 +76,9 @@ public class ProgressOutputStream extends OutputStream {
 		} else {
 			long excessStartingBytes = (bytesWritten + len) - startFrom;
 			if (excessStartingBytes > 0) {
-				bytesWritten = bytesWritten + excessStartingBytes;
+				bytesWritten = bytesWritten + (len - excessStartingBytes);
 				updateProgress();
-				write(Arrays.copyOfRange(b, (int) (len - excessStartingBytes), len));
+				write(Arrays.copyOfRange(b, (int) (off + len - excessStartingBytes), off + len));
 				return;
 			}
 		}
