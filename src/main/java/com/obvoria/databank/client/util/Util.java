@@ -78,7 +78,7 @@ public class Util {
 	}
 	
 	public static String generateToken(int length){
-		return shuffle(tokenStr.toCharArray()).substring(0, length-1);
+		return shuffle(tokenStr.toCharArray()).substring(0, length);
 	}
 	
 	public static boolean isEmpty(String str){
