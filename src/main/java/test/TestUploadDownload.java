@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.apache.log4j.Logger;
 
 /**
@@ -71,10 +72,11 @@ class TestUploadDownload implements Runnable{
 		String secureKey		= ConfigProperties.secureKey;
 						
 		if(!Util.isEmpty(secureKey)){
+			FileOutputStream fileOutputStream = null;
 			try {
 				secureKeyPath 	= filePath+ "_" + this.THREAD_ID+".secure";
 				File secureFile	= new File(secureKeyPath);
-				FileOutputStream fileOutputStream = new FileOutputStream(secureFile); 			
+				fileOutputStream = new FileOutputStream(secureFile);
 				OutputStream out = AESString.encrypt(secureKey, fileOutputStream );
 			
 				FileUtils.copyFile(new File(filePath), out);
@@ -89,6 +91,9 @@ class TestUploadDownload implements Runnable{
 				
 				e.printStackTrace();
 				this.log.error(e);
+				secureKey = null;
+			} finally {
+				IOUtils.closeQuietly(fileOutputStream);
 			}
 		}else {
 			secureKey = null;
@@ -187,7 +192,9 @@ class TestUploadDownload implements Runnable{
 		
 
 		Map<String, Object> summaryMap = new HashMap<String, Object>();
-		summaryMap.putAll(bucketMap);
+		synchronized (bucketMap) {
+			summaryMap.putAll(bucketMap);
+		}
 		
 		summaryMap.put("THREAD_ID",THREAD_ID);
 		summaryMap.put("RC", RTC);
@@ -359,6 +366,7 @@ class TestUploadDownload implements Runnable{
 		
 		String key = "BUCKET_"+timeBucket;
 		
+		synchronized (bucketMap) {
 		if(bucketMap.containsKey(key)){
 			int value = 0;
 			System.out.println("getting value from map,bucketMap : "+bucketMap.toString());
@@ -368,6 +376,7 @@ class TestUploadDownload implements Runnable{
 		}else {
 			System.out.println("puting value in map, Key :BUCKET_"+timeBucket);
 			bucketMap.put(key, 1);
+		}
 		}
 		
 	}
