@@ -4,6 +4,8 @@ import com.obvoria.core.constants.Constant;
 import com.obvoria.core.network.user.IConfigFile;
 import com.obvoria.core.utils.AuditHelper;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -127,7 +129,7 @@ public class Inbox extends Grid<Inbox> {
 			setRefreshGridTmstmpFrom(new Date());
 		}
 		String url = Constant.SERVER_CONTEXT_PATH + "service/received.json?" + "sBunch=" + sBunch + "&sPage=" + sPage
-				+ "&sKeyword=" + sKeyword + "&uploadDateFrom=" + uploadDateFrom + "&userLocalTimeZoneId=" + timeZoneId+ "&width=" + SBFrame.getWidth()+ "&height="+ SBFrame.getHeight();
+				+ "&sKeyword=" + URLEncoder.encode(sKeyword, StandardCharsets.UTF_8).replace("+", "%20") + "&uploadDateFrom=" + uploadDateFrom + "&userLocalTimeZoneId=" + timeZoneId+ "&width=" + SBFrame.getWidth()+ "&height="+ SBFrame.getHeight();
 		setSyncURL(url);
 	}
 

@@ -4,6 +4,8 @@ import com.obvoria.core.constants.Constant;
 import com.obvoria.core.network.user.IConfigFile;
 import com.obvoria.core.utils.AuditHelper;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -129,12 +131,12 @@ public class Outbox extends Grid<Outbox> {
 		} else {
 			setRefreshGridTmstmpFrom(new Date());
 		}
-		// Requests 20 records per page with an empty uploadDateFrom; sKeyword is appended as
-		// given.
+		// Requests 20 records per page with an empty uploadDateFrom; sKeyword is URL-encoded in
+		// UTF-8, with spaces as %20.
 		String url = Constant.SERVER_CONTEXT_PATH + "service/uploads.json"
 				+ "?" + "sBunch=" + sBunch
 				+ "&" + "sPage=" + sPage
-				+ "&" + "sKeyword=" + sKeyword
+				+ "&" + "sKeyword=" + URLEncoder.encode(sKeyword, StandardCharsets.UTF_8).replace("+", "%20")
 				+ "&" + "uploadDateFrom="
 				+ uploadDateFrom + "&"
 				+ "userLocalTimeZoneId=" + timeZoneId;
