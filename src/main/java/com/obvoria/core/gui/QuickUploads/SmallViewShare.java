@@ -248,7 +248,7 @@ public class SmallViewShare extends JPanel {
 	}
 
 	private void createRecord() {
-		// Skipped while no status URL is set. Any failure while loading ends the process.
+		// Skipped while no status URL is set. Any failure while loading is logged and retried on the next pass.
 		if (!StringUtils.isEmpty(uploadStatusURL)) {
 			URL url;
 			try {
@@ -256,7 +256,6 @@ public class SmallViewShare extends JPanel {
 				JsonHandler.updateJsonHandler(url, "INBOX", "LOAD_INBOX");
 			} catch (Exception e) {
 				log.error(e.getMessage());
-				System.exit(0);
 			}
 		}
 
