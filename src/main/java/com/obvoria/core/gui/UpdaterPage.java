@@ -28,6 +28,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.CompoundBorder;
 import javax.swing.border.LineBorder;
 
@@ -391,7 +392,12 @@ public class UpdaterPage extends JPanel {
 			
 			if(previousStatus < status) {
 				previousStatus = status;
-				getProgressBar().setValue(status);
+				final int value = status;
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						getProgressBar().setValue(value);
+					}
+				});
 			}
 		}
 		
