@@ -222,14 +222,21 @@ public class ChatJobsTest {
 		assertNotNull(got);
 		Thread.sleep(1100);
 		bRoom.sendMessage("group hello from B");
+		// A second message within the same second is shown too.
+		bRoom.sendMessage("group again from B");
 		final File transcript = new File(chatHandler.getLoginUserFile() + "/" + room + ".xml");
 		assertTrue(waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return new String(Files.readAllBytes(transcript.toPath())).contains("group hello from B") ? true : null;
 			}
 		}));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return view.getDoc().getText(0, view.getDoc().getLength()).contains("group again from B") ? true : null;
+			}
+		});
 		String shown = view.getDoc().getText(0, view.getDoc().getLength());
-		assertTrue(shown, shown.contains("group hello from A") && shown.contains("group hello from B"));
+		assertTrue(shown, shown.contains("group hello from A") && shown.contains("group hello from B") && shown.contains("group again from B"));
 	}
 
 	@Test

@@ -267,6 +267,11 @@ public class StartJobsTest {
 		updator.downloadFile(Constant.DOWNLOAD_URL_FOR_WIN, dir.getPath());
 		assertTrue(updator.isCompleted());
 		assertTrue(updator.getBytesDownloaded() > 0);
+		// An installer link that answers nothing ends the download, so the updater screens stop waiting.
+		ObvoRiaUpdator missing = new ObvoRiaUpdator();
+		missing.downloadFile(Constant.SERVER_CONTEXT_PATH + "no-such-installer.exe", dir.getPath());
+		assertTrue(missing.isDone());
+		assertFalse(missing.isCompleted());
 	}
 
 	@Test

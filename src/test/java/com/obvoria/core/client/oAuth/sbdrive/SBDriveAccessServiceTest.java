@@ -13,6 +13,7 @@ import com.obvoria.core.api.exception.SBException;
 import com.obvoria.core.application.driveservices.ObvoRiaApp;
 import com.obvoria.core.application.driveservices.ProgressIndicator;
 import com.obvoria.core.application.driveservices.SBUpload;
+import com.obvoria.core.application.driveservices.ShareService;
 import com.obvoria.core.application.homeContext.ObvoRiaContext;
 import com.obvoria.core.bean.UploadBean;
 import com.obvoria.core.client.Client;
@@ -145,6 +146,9 @@ public class SBDriveAccessServiceTest {
 			resource = accessService("sb-sender").uploadFile(resource, null);
 			assertRecipientGets(sent, resource.getId(), password);
 		}
+		// A mistyped address among the recipients is left out and the others stay.
+		new SBUpload().startSendingFile(null, "sb-recipient@mail.test, bob");
+		assertEquals(1, ShareService.getShareService().getReceivers().size());
 	}
 
 	/** Job D4: the SB drive created through the backend (AddSpace's call) keeps files on the databank. */
