@@ -35,7 +35,9 @@ public class ProgressInputStream extends InputStream {
 
 	public int read() throws IOException {
 		int result = this.wrappedInputStream.read();
-		counter++;
+		if (result != -1) {
+			counter++;
+		}
 		check();
 		return result;
 	}
