@@ -124,13 +124,13 @@ public class ProgressOutputStream extends OutputStream {
 		float divide = ((float) writtenLength) / expectedSize;
 		divide = divide * 10000;
 		int percentDone = (int) divide;
-		float percentReachedThumbJobEndedOrListenersPercent = ((float) percentDone) / 100;
+		float percent = ((float) percentDone) / 100;
 		// skip the notification until the next step is reached, except near completion
-		if (Math.floor(lastPercent + updateAfterPercent) > Math.ceil(percentReachedThumbJobEndedOrListenersPercent)
+		if (Math.floor(lastPercent + updateAfterPercent) > Math.ceil(percent)
 				&& percentDone / 100 < 99) {
 			return;
 		}
-		lastPercent = percentReachedThumbJobEndedOrListenersPercent;
+		lastPercent = percent;
 		progressListener.onProgress(percentDone / 100, writtenLength);
 	}
 
