@@ -51,8 +51,8 @@ public class Global {
 	public static boolean getGlobal() {
 		return global;
 	}
-	public static void setGlobal(boolean globalobviously) {
-		global = globalobviously;
+	public static void setGlobal(boolean global) {
+		Global.global = global;
 	}
 	public static Object getObject() {
 		return object;
