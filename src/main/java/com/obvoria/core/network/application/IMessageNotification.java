@@ -25,11 +25,7 @@ public interface IMessageNotification extends Serializable {
 	   public void setStatus(String status);
 	   
 	   
-	   /**
-	    * The Alfresco email is passed as its own argument, not read from the notification's
-	    * from/to fields.
-	    */
-	   public IMessageNotification prepareNotification(MessageNotification messageNotification, String emailAlfresco);
+	   public IMessageNotification prepareNotification(MessageNotification messageNotification, String requestType);
 	   
 	   /**
 	    * Operation is a free-form String with no fixed set of values declared here.

@@ -68,7 +68,7 @@ public class MessageNotification implements IMessageNotification {
 	 * Sends the message to the server under the given request type. Returns the reply, or null when
 	 * the call failed.
 	 */
-	public IMessageNotification prepareNotification(MessageNotification messageNotification, String emailAlfresco) {
-		return Client.loadPrepareNotification(messageNotification, emailAlfresco);
+	public IMessageNotification prepareNotification(MessageNotification messageNotification, String requestType) {
+		return Client.loadPrepareNotification(messageNotification, requestType);
 	}
 }
