@@ -38,52 +38,51 @@ public interface ISBUpload {
     /**
      * To upload the file to drive
      * @param filePath
-     * @param recipientList
-     * @param fileName
-     * @param isSplited
-     * @param emailToken
-     * @param ysenderID
-     * @param isWeb
+     * @param selectedFileNames
+     * @param password
+     * @param isDirectory
      * @param note
+     * @param to
+     * @param isPrint
+     * @param printAddress
      * @param userAccount
      */
-    public void uploadFile(String filePath, List<String> recipientList,String fileName, boolean isSplited, String emailToken, String ysenderID, boolean isWeb, String note,
+    public void uploadFile(String filePath, List<String> selectedFileNames,String password, boolean isDirectory, String note, String to, boolean isPrint, String printAddress,
             UserAccount userAccount);
 
     /**
      * To Perform uploadSplited() opertation to split the file and call the Fileupload()
      * @param filePath
-     * @param recipientList
-     * @param fileName
-     * @param isSplited
-     * @param emailToken
-     * @param ysenderID
-     * @param isWeb
+     * @param selectedFileNames
+     * @param password
+     * @param isDirectory
      * @param note
+     * @param to
+     * @param isPrint
+     * @param printAddress
      */
-    public void uploadSplitedFile(String filePath, List<String> recipientList,String fileName, boolean isSplited, String emailToken, String ysenderID, boolean isWeb, String note);
+    public void uploadSplitedFile(String filePath, List<String> selectedFileNames,String password, boolean isDirectory, String note, String to, boolean isPrint, String printAddress);
 
     /**
      * Uploads a split file to the drive.
      */
-    public ISBFile uploadSplitedFileToDrive(ICredential driveCred, ISBFile fParent,
-			ISBFile sbWSFIleInfo, String emailToken, String yDriverID,
-			String driverMailID, RecordGUI gui, QuickRecordGUI quickGUI,
-			ISmallViewGrid smallVG, String note, long fileSplitSize,
-			long allowedSize, long lastTime, ObvoRiaApp sbApp) throws Exception;
+    public ISBFile uploadSplitedFileToDrive(ICredential credential, ISBFile parentWSFile,
+			ISBFile resumeWSFile, String splitName, String parentFolderId,
+			String password, RecordGUI recGui, QuickRecordGUI qrgui,
+			ISmallViewGrid isvg, String resumeChildId, long fileTotalSize,
+			long uploadedSize, long startTimestamp, ObvoRiaApp obvoRiaApp) throws Exception;
     
     /**
      * The two overloads supply the same upload either as an ISBUploadParams bundle or as separate
-     * values. The second takes lastTime as a boxed Long, while uploadSplitedFileToDrive takes a
-     * primitive long. A null passed here throws NullPointerException wherever it is unboxed into
-     * that long.
+     * values. The second takes fileSize as a boxed Long; a null passed here throws
+     * NullPointerException where it is unboxed for the free-space check.
      */
     public void qUploadFile(QuickServiceApp qUApp, ISBUploadParams args, ObvoRiaApp sbApp);
     /**
      * The config here is an IConfigFile, while IClearTrash uses the concrete ConfigFile. Only
      * implementations of this interface are accepted.
      */
-    public void qUploadFile(QuickServiceApp qUApp, String emailToken, String note, IConfigFile confFile, Long lastTime, ObvoRiaApp sbApp);
+    public void qUploadFile(QuickServiceApp qUApp, String fileName, String to, IConfigFile configFile, Long fileSize, ObvoRiaApp sbApp);
     
     /**
      * The split-file counterparts of qUploadFile, with the same two argument shapes. Keep both
@@ -91,9 +90,9 @@ public interface ISBUpload {
      */
     public void qUploadSplitFile(QuickServiceApp qUApp, ISBUploadParams args, ObvoRiaApp sbApp);
     /**
-     * Same lastTime rule as the qUploadFile overload: it is boxed here and can be null.
+     * Same fileSize rule as the qUploadFile overload: it is boxed here and can be null.
      */
-    public void qUploadSplitFile(QuickServiceApp qUApp, String emailToken, String note, IConfigFile confFile, Long lastTime, ObvoRiaApp sbApp);
+    public void qUploadSplitFile(QuickServiceApp qUApp, String fileName, String to, IConfigFile configFile, Long fileSize, ObvoRiaApp sbApp);
     
     /**
      * @param recordGUI
