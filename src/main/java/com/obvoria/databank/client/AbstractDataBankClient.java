@@ -9,16 +9,13 @@ import com.obvoria.databank.client.pojo.Quota;
  * through pause, isPaused, isDone and getProgeressSize.
  */
 public abstract class AbstractDataBankClient {
-	public abstract String createAccount(String userId,String password, String email) throws Exception;
+	public abstract String createAccount(String email,String password, String invitation) throws Exception;
 	
 	public abstract String getAccessToken(String userId,String password) throws Exception;
 	
 	public abstract String createNewFile(String accessToken,String path) throws Exception;
 	
-	/**
-	 * The implementation forwards the second argument as a local file path.
-	 */
-	public abstract String uploadFile(String accessToken,String collectionId, String fileId) throws Exception;
+	public abstract String uploadFile(String accessToken,String filePath, String fileId) throws Exception;
 	
 	public abstract String uploadFile(String accessToken,String filePath, String fileId, String conflict) throws Exception;
 	
@@ -32,21 +29,15 @@ public abstract class AbstractDataBankClient {
 	
 	public abstract String downloadFileFromCollection(String accessToken, final String collectionId, String fileId, String path, String downloadContextId, final String collectionPassword) throws Exception;
 	
-	public abstract String shareFile(String accessToken,String collectionId, String[] fileId) throws Exception;
+	public abstract String shareFile(String accessToken,String fileId, String[] emails) throws Exception;
 	
 	public abstract Quota getQuota(String accessToken) throws Exception;
 	
-	/**
-	 * The implementation uses the second argument as the file path and the third as the file id.
-	 */
-	public abstract String resumeUpload(String accessToken,String fileId, String path) throws Exception;
+	public abstract String resumeUpload(String accessToken,String filePath, String fileId) throws Exception;
 	
 	public abstract void pause() ;
 	
-	/**
-	 * The implementation forwards the fourth argument as the collection password.
-	 */
-	public abstract String resumeDownload(String accessToken,String fileId,String path,String downloadContextId) throws Exception; 
+	public abstract String resumeDownload(String accessToken,String fileId,String path,String collectionPassword) throws Exception; 
 		
 	public abstract FileInfo getFileInfo(String accessToken,String fileId) throws Exception;
 	
