@@ -119,9 +119,9 @@ public class DataBankClient extends AbstractDataBankClient {
 	}
 
 	@Override
-	public String shareFile(String accessToken, String filePath, String[] emails)
+	public String shareFile(String accessToken, String fileId, String[] emails)
 			throws Exception {
-		return nioClient.shareFile(accessToken,filePath,emails);
+		return nioClient.shareFile(accessToken,fileId,emails);
 	}
 
 	@Override
@@ -262,9 +262,8 @@ public class DataBankClient extends AbstractDataBankClient {
 	}
 
 	@Override
-	public FileInfo deleteFile(String accessToken, String path) throws Exception {
-		// The second argument is forwarded unchanged, whatever it is named.
-		return nioClient.deleteFile(accessToken,path);
+	public FileInfo deleteFile(String accessToken, String fileId) throws Exception {
+		return nioClient.deleteFile(accessToken,fileId);
 	}
 
 	@Override
