@@ -339,7 +339,7 @@ public interface ISBFile extends IPersist {
 	/**
 	 * To get the resource bean.
 	 */
-	public ResourceBean getResource(String operation,String status);
+	public ResourceBean getResource(String localPath,String serverRootFolderId);
 
 	/**
 	 * To get the uploading time
