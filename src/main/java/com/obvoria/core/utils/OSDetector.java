@@ -121,49 +121,49 @@ public class OSDetector {
 	 * points smaller.
 	 */
 	public static Font headingFont(){
-		Font fontSize = null;
+		Font font = null;
 		if (isMac())
-			fontSize = new Font("Segoe UI", Font.PLAIN, 17);
+			font = new Font("Segoe UI", Font.PLAIN, 17);
 		if (isWindows())
-			fontSize = new Font("Segoe UI", Font.PLAIN, 18);
-		return fontSize;
+			font = new Font("Segoe UI", Font.PLAIN, 18);
+		return font;
 	}
 
 	public static Font linkAndSubHeadingFont(){
-		Font fontSize = null;
+		Font font = null;
 		if (isMac())
-			fontSize = new Font("Segoe UI", Font.PLAIN, 13);
+			font = new Font("Segoe UI", Font.PLAIN, 13);
 		if (isWindows())
-			fontSize = new Font("Segoe UI", Font.PLAIN, 14);
-		return fontSize;
+			font = new Font("Segoe UI", Font.PLAIN, 14);
+		return font;
 	}
 	
 	public static Font watermarkFont(){
-		Font fontSize = null;
+		Font font = null;
 		if (isMac())
-			fontSize = new Font("Segoe UI", Font.PLAIN, 11);
+			font = new Font("Segoe UI", Font.PLAIN, 11);
 		if (isWindows())
-			fontSize = new Font("Segoe UI", Font.PLAIN, 13);
-		return fontSize;
+			font = new Font("Segoe UI", Font.PLAIN, 13);
+		return font;
 	}
 	
 	public static Font commonLinkFont(){
-		Font fontSize = null;
+		Font font = null;
 		if (isMac())
-			fontSize = new Font("Segoe UI", Font.PLAIN, 12);
+			font = new Font("Segoe UI", Font.PLAIN, 12);
 		if (isWindows())
-			fontSize = new Font("Segoe UI", Font.PLAIN, 13);
-		return fontSize;
+			font = new Font("Segoe UI", Font.PLAIN, 13);
+		return font;
 	}
 	
 	public static Font smallFont(){
-		Font fontSize = null;
+		Font font = null;
 		if (isMac())
-			fontSize = new Font("Segoe UI", Font.PLAIN, 11);
+			font = new Font("Segoe UI", Font.PLAIN, 11);
 		if (isWindows())
-			fontSize = new Font("Segoe UI", Font.PLAIN, 12);
+			font = new Font("Segoe UI", Font.PLAIN, 12);
 		
 		
-		return fontSize;
+		return font;
 	}
 }
