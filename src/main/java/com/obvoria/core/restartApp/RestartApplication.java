@@ -145,23 +145,23 @@ public class RestartApplication {
 	}
 
 	/**
-	 * ob may be null, in which case no UI messages are shown. The restart in clearParams comes
+	 * serviceApp may be null, in which case no UI messages are shown. The restart in clearParams comes
 	 * last, after local state and the context menu are cleared.
 	 */
-	public static void logout(IConfigFile configFile,ServiceApp ob) {
-           if(ob!=null)
-		     ob.setPleaseWait("Signing out.");
+	public static void logout(IConfigFile configFile,ServiceApp serviceApp) {
+           if(serviceApp!=null)
+		     serviceApp.setPleaseWait("Signing out.");
 			boolean isDeleted=exit();
-			if (ob != null) {
+			if (serviceApp != null) {
 				if(!isDeleted)
-					ob.setError("Application is not properly loggedout");
+					serviceApp.setError("Application is not properly loggedout");
 				else
-					ob.setMessage("You have successfully logged out of ObvoRia.");
+					serviceApp.setMessage("You have successfully logged out of ObvoRia.");
 			}
 			if (OSDetector.isWindows() && OSDetector.getOs().contains("win")) {
 				removeRegistry();
 			}
-			clearParams(configFile,ob);
+			clearParams(configFile,serviceApp);
 		
 	}
 
@@ -172,7 +172,7 @@ public class RestartApplication {
 	/**
 	 * setDone(true) is called even when launching fails.
 	 */
-	private static void clearParams(IConfigFile configFile,ServiceApp ob) {
+	private static void clearParams(IConfigFile configFile,ServiceApp serviceApp) {
 
 		Runnable runnable = new Runnable() {
 
