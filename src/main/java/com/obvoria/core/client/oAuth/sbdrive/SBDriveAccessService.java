@@ -65,8 +65,8 @@ public class SBDriveAccessService implements IAccessService{
 		Map<String,Object> map = AuditHelper.getAuditParamsMaps();
 		map.putAll(Constant.SBDRIVE_CONFIG_MAP);
 		map.put("ABORT_DIR_PATH", Constant.TEMP_ABORT_FILE_PATH);
-		String driveID = credential.getDriveName(); 
-		if(driveID != null){
+		String driveName = credential.getDriveName(); 
+		if(driveName != null){
 			map.put("APP_NAME",credential.getDriveName());
 		}		
 		accessService.setDataBankClient(DataBankClient.getDataBankClient(map));
