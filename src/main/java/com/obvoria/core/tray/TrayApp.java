@@ -852,10 +852,10 @@ public class TrayApp {
 	}
 
 	/**
-	 * Despite the parameter name, true enables the logout item. logOutItem must already exist.
+	 * Despite the method name, true enables the logout item. logOutItem must already exist.
 	 */
-	public static void disableLogout(boolean isdisable){
-		logOutItem.setEnabled(isdisable);
+	public static void disableLogout(boolean enabled){
+		logOutItem.setEnabled(enabled);
 	}
 	
 	/**
@@ -1158,12 +1158,12 @@ public class TrayApp {
 		List<File> files = Arrays.asList(testDirectory.listFiles());
 		for (File file : files) {
 				String name = file.getPath();
-				String[] srg = {name,email};
+				String[] fileArgs = {name,email};
 				try {
 					// The String[] is wrapped in Object[] so that it reaches meth as its single
 					// argument. Otherwise it would be spread out as varargs. meth must be static,
 					// because the target is null.
-					meth.invoke(null, new Object[]{srg});
+					meth.invoke(null, new Object[]{fileArgs});
 				} catch (IllegalAccessException e) {
 					e.printStackTrace();
 				} catch (IllegalArgumentException e) {
