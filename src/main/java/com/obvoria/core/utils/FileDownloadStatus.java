@@ -130,10 +130,10 @@ public class FileDownloadStatus {
 		if(strContent == null){
 			return null;
 		}
-		return splitByComma(strContent);
+		return splitRecords(strContent);
 	}
 
-	public static Map<String, String> splitByComma(StringBuffer strContent){
+	public static Map<String, String> splitRecords(StringBuffer strContent){
 		List <String> readDownloadList = new ArrayList<String>();
 		String str = new String(strContent);			
 		// Records split on '|' with empty pieces skipped, so a trailing separator adds nothing.
@@ -150,11 +150,11 @@ public class FileDownloadStatus {
 		return downloadMap;
 	}
 
-	public static Map<String, String> addDownloadInMap(List<String> findKeyValue ) {
+	public static Map<String, String> addDownloadInMap(List<String> records ) {
 
 		Map<String, String> setfileIDAndValue = new HashMap<String, String>();
-		if (findKeyValue != null && findKeyValue.size() != 0) {
-			for (String keyValue : findKeyValue) {
+		if (records != null && records.size() != 0) {
+			for (String keyValue : records) {
 				String[] kv = keyValue.split("\\^", -1);
 				// An entry is skipped only when both ID and name are empty. A later duplicate ID
 				// replaces the earlier name.
