@@ -57,8 +57,8 @@ public class Util {
 
 	private ObjectOutputStream getOoss(Socket client) throws Exception{
 		OutputStream s = client.getOutputStream();
-		ObjectOutputStream ois = new ObjectOutputStream(s);
-		return ois;
+		ObjectOutputStream oos = new ObjectOutputStream(s);
+		return oos;
 	}
 	
 	private static String shuffle(char[] array){
