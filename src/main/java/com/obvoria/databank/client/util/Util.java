@@ -20,8 +20,7 @@ public class Util {
 	public static synchronized Serializable getObjectfromJson(String json, Serializable type) {
 		Gson gson = new Gson();
 		System.out.println("Object Json: "+json);
-		Object obj = gson.fromJson(json, type.getClass());
-		return (Serializable) obj;
+		return gson.fromJson(json, type.getClass());
 	}
 
 	public static synchronized String getJsonfromObject(Serializable obj) {
