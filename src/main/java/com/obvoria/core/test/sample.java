@@ -14,17 +14,17 @@ public class sample {
 		Map<String, String> tokensMap = new HashMap<>();
 		String value = null;
 		String state = null;
-		String refreshToken = null;
+		String requestToken = null;
 		if (string != null)
 		{
 			String[] tokens = string.split("_DB_");
 			if (tokens != null && tokens.length > 1)
 			{
 				state = tokens[0];
-				refreshToken = tokens[1];
+				requestToken = tokens[1];
 				
 				tokensMap.put("state", state);
-				tokensMap.put("requestToken", refreshToken);
+				tokensMap.put("requestToken", requestToken);
 			}
 		}
 		
