@@ -33,7 +33,6 @@ public class sample {
 	
 	public static void main(String[] args) 
 	{
-		String strinSg= "C:/hsqldb-2.3.1.zip";
 		String string = "STATE_PLACEHOLDER_DB_TOKEN_PLACEHOLDER";
 		Map<String, String> tokens = getTokensFromUrl(string);
 		if (tokens != null)
