@@ -16,10 +16,10 @@ class MultiUserContactInvite extends Thread{
 	MultiUserChat multiUserChat;
 	UserGroup ug;
 	String serviceName;
-	public MultiUserContactInvite(MultiUserChat muc, UserGroup userGroup, String sln) {
+	public MultiUserContactInvite(MultiUserChat muc, UserGroup userGroup, String serviceName) {
 		multiUserChat = muc;
 		ug = userGroup;
-		serviceName = sln;
+		this.serviceName = serviceName;
 	}
 	
 	public void run(){
