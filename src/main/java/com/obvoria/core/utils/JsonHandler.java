@@ -134,7 +134,7 @@ public class JsonHandler {
 	}
 	
 	public static synchronized List<UserContact> getUserContacts(URL url,String flow){
-		List<UserContact> groups = null;
+		List<UserContact> contacts = null;
 		String JSONString = Client.getFilesFromServer(url, flow);
 		
 		if(StringUtils.isEmpty(JSONString)){
@@ -142,9 +142,9 @@ public class JsonHandler {
 		}
 		
 		Gson gson = new Gson();
-		TypeToken<List<UserContact>> groupList = new TypeToken<List<UserContact>>(){};
-		groups = (List<UserContact>)gson.fromJson(JSONString, groupList.getType());
-		return groups;
+		TypeToken<List<UserContact>> contactListType = new TypeToken<List<UserContact>>(){};
+		contacts = (List<UserContact>)gson.fromJson(JSONString, contactListType.getType());
+		return contacts;
 		
 	}
 	public static synchronized List<ChatUserBean> getChatUser(URL urlAddress,String flow){
