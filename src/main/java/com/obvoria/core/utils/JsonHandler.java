@@ -38,7 +38,7 @@ public class JsonHandler {
 		    // the list.
 		    TypeToken<List<UploadBean>> uploads = new TypeToken<List<UploadBean>>(){};
 
-		    List<UploadBean> listofUploadBean = (List<UploadBean>)gson.fromJson(JSONString, uploads.getType());
+		    List<UploadBean> listofUploadBean = gson.fromJson(JSONString, uploads.getType());
 			  // True once any view accepted a bean. It decides between sorting the grids and
 			  // showing the "No Records Found" label.
 			  boolean isSorred = false;
@@ -129,7 +129,7 @@ public class JsonHandler {
 		
 		Gson gson = new Gson();
 		TypeToken<List<UserGroup>> groupList = new TypeToken<List<UserGroup>>(){};
-		groups = (List<UserGroup>)gson.fromJson(JSONString, groupList.getType());
+		groups = gson.fromJson(JSONString, groupList.getType());
 		return groups;
 	}
 	
@@ -143,7 +143,7 @@ public class JsonHandler {
 		
 		Gson gson = new Gson();
 		TypeToken<List<UserContact>> contactListType = new TypeToken<List<UserContact>>(){};
-		contacts = (List<UserContact>)gson.fromJson(JSONString, contactListType.getType());
+		contacts = gson.fromJson(JSONString, contactListType.getType());
 		return contacts;
 		
 	}
@@ -158,7 +158,7 @@ public class JsonHandler {
 		
 		Gson gson = new Gson();
 		 TypeToken<List<ChatUserBean>> chatUser = new TypeToken<List<ChatUserBean>>(){};
-		 chatUserList = (List<ChatUserBean>)gson.fromJson(JSONString, chatUser.getType());
+		 chatUserList = gson.fromJson(JSONString, chatUser.getType());
 		 return chatUserList;
 	}
 }
