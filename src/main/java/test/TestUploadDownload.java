@@ -67,15 +67,15 @@ class TestUploadDownload implements Runnable{
 		// compared against it.
 		long uploadFilSize					= uploadFile.length();
 		boolean isSuccess					= false;
-		String secureKeyPath 				= null;
+		String securedFilePath 				= null;
 		
 		String secureKey		= ConfigProperties.secureKey;
 						
 		if(!Util.isEmpty(secureKey)){
 			FileOutputStream fileOutputStream = null;
 			try {
-				secureKeyPath 	= filePath+ "_" + this.THREAD_ID+".secure";
-				File secureFile	= new File(secureKeyPath);
+				securedFilePath 	= filePath+ "_" + this.THREAD_ID+".secure";
+				File secureFile	= new File(securedFilePath);
 				fileOutputStream = new FileOutputStream(secureFile);
 				OutputStream out = AESString.encrypt(secureKey, fileOutputStream );
 			
@@ -85,7 +85,7 @@ class TestUploadDownload implements Runnable{
 				
 				out.close();
 				
-				filePath = secureKeyPath;
+				filePath = securedFilePath;
 				
 			} catch (Exception e) {
 				
