@@ -370,7 +370,7 @@ class TestUploadDownload implements Runnable{
 		if(bucketMap.containsKey(key)){
 			int value = 0;
 			System.out.println("getting value from map,bucketMap : "+bucketMap.toString());
-			value = (int) bucketMap.get(key);
+			value = bucketMap.get(key);
 			System.out.println("value from map,bucketMap : "+bucketMap.toString());
 			bucketMap.put(key, (value+1));
 		}else {
