@@ -39,7 +39,7 @@ public class GoogleContactService{
 	private static Logger log = Logger.getLogger(GoogleContactService.class);
 	
 	//Collects the contacts having an e-mail address from the given Google account.
-	 public void printAllContacts(ContactsService myService,String mailID) throws ServiceException, IOException, ServiceException,ServiceException {
+	 public void collectContacts(ContactsService myService,String mailID) throws ServiceException, IOException, ServiceException,ServiceException {
 		 
 		IConfigFile configFile=ConfigFile.getConfigFile(false);  
 	     URL feedUrl = new URL(Constant.SYS_CONFIG.getString("google.contacts.feed.url", "https://www.google.com/m8/feeds/contacts/")+mailID+"/full");
@@ -116,7 +116,7 @@ public class GoogleContactService{
 			
 	        myService.setUserCredentials(userEmailId, pwd);
 	        
-	        printAllContacts(myService,userEmailId);
+	        collectContacts(myService,userEmailId);
 	        
 	        importPopup.getErrorIcon().setIcon(new ImageIcon(ImportPopup.class.getResource("/images/Right_Mark.png")));
 			importPopup.getErrorMessage().setText(" Done. "+count+" Contacts imported.");
