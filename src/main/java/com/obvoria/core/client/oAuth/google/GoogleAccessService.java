@@ -479,10 +479,10 @@ public class GoogleAccessService implements IAccessService{
 			credential.setAccessToken(accessToken);
 			credential.setRefreshToken(null);
 			Drive service = getGDrive(credential);
-			File file4 = null;
+			File createdFolder = null;
 			Drive.Files.Insert insert = service.files().insert(body);
-			file4 = insert.execute();
-			String folderID = file4.getId();
+			createdFolder = insert.execute();
+			String folderID = createdFolder.getId();
 			resourceBean.setId(folderID);								
 		} catch (Throwable e) {
 			log.info("method : createFolder, error: "+ e.toString());
