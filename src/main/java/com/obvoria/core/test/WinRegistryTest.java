@@ -4,7 +4,6 @@ import com.obvoria.core.utils.WinRegistry;
 
 import java.lang.reflect.InvocationTargetException;
 
-// Integer.MIN_VALUE (0x80000000) is the HKEY_CLASSES_ROOT handle
 public class WinRegistryTest 
 {
 	public static void main(String arg[])
@@ -26,21 +25,21 @@ public class WinRegistryTest
 	public static void createSubRegistry()
 	{
 		try {
-		WinRegistry.createKey(Integer.MIN_VALUE, "*\\shell\\ShareBlu");
-		WinRegistry.writeStringValue(Integer.MIN_VALUE, "*\\shell\\ShareBlu", "subcommands", "");
-		WinRegistry.createKey(Integer.MIN_VALUE, "Directory\\shell\\ShareBlu");
-		WinRegistry.writeStringValue(Integer.MIN_VALUE, "Directory\\shell\\ShareBlu", "subcommands", "");
-		WinRegistry.createKey(Integer.MIN_VALUE, "*\\shell\\ShareBlu\\shell\\share");
+		WinRegistry.createKey(WinRegistry.HKEY_CLASSES_ROOT, "*\\shell\\ShareBlu");
+		WinRegistry.writeStringValue(WinRegistry.HKEY_CLASSES_ROOT, "*\\shell\\ShareBlu", "subcommands", "");
+		WinRegistry.createKey(WinRegistry.HKEY_CLASSES_ROOT, "Directory\\shell\\ShareBlu");
+		WinRegistry.writeStringValue(WinRegistry.HKEY_CLASSES_ROOT, "Directory\\shell\\ShareBlu", "subcommands", "");
+		WinRegistry.createKey(WinRegistry.HKEY_CLASSES_ROOT, "*\\shell\\ShareBlu\\shell\\share");
 		// An empty value name sets the key's default value, which Explorer shows as the menu text.
-		WinRegistry.writeStringValue(Integer.MIN_VALUE, "*\\shell\\ShareBlu\\shell\\share", "", "Share File");
-		WinRegistry.createKey(Integer.MIN_VALUE, "Directory\\shell\\ShareBlu\\shell\\share");
-		WinRegistry.writeStringValue(Integer.MIN_VALUE, "Directory\\shell\\ShareBlu\\shell\\share", "", "Share File");
-		WinRegistry.createKey(Integer.MIN_VALUE, "*\\shell\\ShareBlu\\shell\\Share\\command");
+		WinRegistry.writeStringValue(WinRegistry.HKEY_CLASSES_ROOT, "*\\shell\\ShareBlu\\shell\\share", "", "Share File");
+		WinRegistry.createKey(WinRegistry.HKEY_CLASSES_ROOT, "Directory\\shell\\ShareBlu\\shell\\share");
+		WinRegistry.writeStringValue(WinRegistry.HKEY_CLASSES_ROOT, "Directory\\shell\\ShareBlu\\shell\\share", "", "Share File");
+		WinRegistry.createKey(WinRegistry.HKEY_CLASSES_ROOT, "*\\shell\\ShareBlu\\shell\\Share\\command");
 		// Explorer replaces %1 with the selected path. The quotes keep paths with spaces as one
 		// argument.
-		WinRegistry.writeStringValue(Integer.MIN_VALUE, "*\\shell\\ShareBlu\\shell\\Share\\command", "", "C:\\Program Files\\ObvoRia\\ObvoRia.exe \"%1\"");
-		WinRegistry.createKey(Integer.MIN_VALUE, "Directory\\shell\\ShareBlu\\shell\\Share\\command");
-		WinRegistry.writeStringValue(Integer.MIN_VALUE, "Directory\\shell\\ShareBlu\\shell\\Share\\command", "", "C:\\Program Files\\ObvoRia\\ObvoRia.exe \"%1\"");
+		WinRegistry.writeStringValue(WinRegistry.HKEY_CLASSES_ROOT, "*\\shell\\ShareBlu\\shell\\Share\\command", "", "C:\\Program Files\\ObvoRia\\ObvoRia.exe \"%1\"");
+		WinRegistry.createKey(WinRegistry.HKEY_CLASSES_ROOT, "Directory\\shell\\ShareBlu\\shell\\Share\\command");
+		WinRegistry.writeStringValue(WinRegistry.HKEY_CLASSES_ROOT, "Directory\\shell\\ShareBlu\\shell\\Share\\command", "", "C:\\Program Files\\ObvoRia\\ObvoRia.exe \"%1\"");
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
@@ -57,14 +56,14 @@ public class WinRegistryTest
 	public static void createNewReg(String emailId, String name)
 	{
 		try {
-			WinRegistry.createKey(Integer.MIN_VALUE, "*\\shell\\ShareBlu\\shell\\"+emailId);
-			WinRegistry.writeStringValue(Integer.MIN_VALUE, "*\\shell\\ShareBlu\\shell\\"+emailId, "", "Share with "+ name);
-			WinRegistry.createKey(Integer.MIN_VALUE, "Directory\\shell\\ShareBlu\\shell\\"+emailId);
-			WinRegistry.writeStringValue(Integer.MIN_VALUE, "Directory\\shell\\ShareBlu\\shell\\"+emailId, "", "Share with "+ name);
-			WinRegistry.createKey(Integer.MIN_VALUE, "*\\shell\\ShareBlu\\shell\\"+emailId+"\\command");
-			WinRegistry.writeStringValue(Integer.MIN_VALUE, "*\\shell\\ShareBlu\\shell\\"+emailId+"\\command", "", "C:\\Program Files\\ObvoRia\\ObvoRia.exe \"%1\" "+emailId+"\"");
-			WinRegistry.createKey(Integer.MIN_VALUE, "Directory\\shell\\ShareBlu\\shell\\"+emailId+"\\command");
-			WinRegistry.writeStringValue(Integer.MIN_VALUE, "Directory\\shell\\ShareBlu\\shell\\"+emailId+"\\command", "", "C:\\Program Files\\ObvoRia\\ObvoRia.exe \"%1\" "+emailId+"\"");
+			WinRegistry.createKey(WinRegistry.HKEY_CLASSES_ROOT, "*\\shell\\ShareBlu\\shell\\"+emailId);
+			WinRegistry.writeStringValue(WinRegistry.HKEY_CLASSES_ROOT, "*\\shell\\ShareBlu\\shell\\"+emailId, "", "Share with "+ name);
+			WinRegistry.createKey(WinRegistry.HKEY_CLASSES_ROOT, "Directory\\shell\\ShareBlu\\shell\\"+emailId);
+			WinRegistry.writeStringValue(WinRegistry.HKEY_CLASSES_ROOT, "Directory\\shell\\ShareBlu\\shell\\"+emailId, "", "Share with "+ name);
+			WinRegistry.createKey(WinRegistry.HKEY_CLASSES_ROOT, "*\\shell\\ShareBlu\\shell\\"+emailId+"\\command");
+			WinRegistry.writeStringValue(WinRegistry.HKEY_CLASSES_ROOT, "*\\shell\\ShareBlu\\shell\\"+emailId+"\\command", "", "C:\\Program Files\\ObvoRia\\ObvoRia.exe \"%1\" "+emailId+"\"");
+			WinRegistry.createKey(WinRegistry.HKEY_CLASSES_ROOT, "Directory\\shell\\ShareBlu\\shell\\"+emailId+"\\command");
+			WinRegistry.writeStringValue(WinRegistry.HKEY_CLASSES_ROOT, "Directory\\shell\\ShareBlu\\shell\\"+emailId+"\\command", "", "C:\\Program Files\\ObvoRia\\ObvoRia.exe \"%1\" "+emailId+"\"");
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
@@ -82,10 +81,10 @@ public class WinRegistryTest
 	public static void deleteReg(String emailId)
 	{
 		try {
-			WinRegistry.deleteKey(Integer.MIN_VALUE, "*\\shell\\ShareBlu\\shell\\"+emailId+"\\command");
-			WinRegistry.deleteKey(Integer.MIN_VALUE, "*\\shell\\ShareBlu\\shell\\"+emailId);
-			WinRegistry.deleteKey(Integer.MIN_VALUE, "Directory\\shell\\ShareBlu\\shell\\"+emailId+"\\command");
-			WinRegistry.deleteKey(Integer.MIN_VALUE, "Directory\\shell\\ShareBlu\\shell\\"+emailId);
+			WinRegistry.deleteKey(WinRegistry.HKEY_CLASSES_ROOT, "*\\shell\\ShareBlu\\shell\\"+emailId+"\\command");
+			WinRegistry.deleteKey(WinRegistry.HKEY_CLASSES_ROOT, "*\\shell\\ShareBlu\\shell\\"+emailId);
+			WinRegistry.deleteKey(WinRegistry.HKEY_CLASSES_ROOT, "Directory\\shell\\ShareBlu\\shell\\"+emailId+"\\command");
+			WinRegistry.deleteKey(WinRegistry.HKEY_CLASSES_ROOT, "Directory\\shell\\ShareBlu\\shell\\"+emailId);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
@@ -103,14 +102,14 @@ public class WinRegistryTest
 	{
 		try
 		{
-			WinRegistry.deleteKey(Integer.MIN_VALUE, "*\\shell\\ShareBlu\\shell\\Share\\command");
-			WinRegistry.deleteKey(Integer.MIN_VALUE, "*\\shell\\ShareBlu\\shell\\share");
-			WinRegistry.deleteKey(Integer.MIN_VALUE, "*\\shell\\ShareBlu\\shell");
-			WinRegistry.deleteValue(Integer.MIN_VALUE, "*\\shell\\ShareBlu", "subcommands");
-			WinRegistry.deleteKey(Integer.MIN_VALUE, "Directory\\shell\\ShareBlu\\shell\\Share\\command");
-			WinRegistry.deleteKey(Integer.MIN_VALUE, "Directory\\shell\\ShareBlu\\shell\\share");
-			WinRegistry.deleteKey(Integer.MIN_VALUE, "Directory\\shell\\ShareBlu\\shell");
-			WinRegistry.deleteValue(Integer.MIN_VALUE, "Directory\\shell\\ShareBlu", "subcommands");
+			WinRegistry.deleteKey(WinRegistry.HKEY_CLASSES_ROOT, "*\\shell\\ShareBlu\\shell\\Share\\command");
+			WinRegistry.deleteKey(WinRegistry.HKEY_CLASSES_ROOT, "*\\shell\\ShareBlu\\shell\\share");
+			WinRegistry.deleteKey(WinRegistry.HKEY_CLASSES_ROOT, "*\\shell\\ShareBlu\\shell");
+			WinRegistry.deleteValue(WinRegistry.HKEY_CLASSES_ROOT, "*\\shell\\ShareBlu", "subcommands");
+			WinRegistry.deleteKey(WinRegistry.HKEY_CLASSES_ROOT, "Directory\\shell\\ShareBlu\\shell\\Share\\command");
+			WinRegistry.deleteKey(WinRegistry.HKEY_CLASSES_ROOT, "Directory\\shell\\ShareBlu\\shell\\share");
+			WinRegistry.deleteKey(WinRegistry.HKEY_CLASSES_ROOT, "Directory\\shell\\ShareBlu\\shell");
+			WinRegistry.deleteValue(WinRegistry.HKEY_CLASSES_ROOT, "Directory\\shell\\ShareBlu", "subcommands");
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
