@@ -194,7 +194,7 @@ public class ConfigUtils {
 			{
 				fileName = (String)configNameIter.next();
 				 fileGroup  =  (List)configFileNameMap.get(fileName);
-				 fileGroupArray = (String[])(String[])fileGroup.toArray(new String[fileGroup.size()]);
+				 fileGroupArray = fileGroup.toArray(new String[fileGroup.size()]);
 				 // Sorting fixes precedence. "." sorts before "_", so email.properties precedes
 				 // email_en.properties and its values win.
 				 Arrays.sort(fileGroupArray);
