@@ -394,7 +394,7 @@ public class SBDriveAccessService implements IAccessService{
 		
 		// The remote lookup is trusted only when the status is "SUCCESS". Then the first account
 		// is returned, otherwise null.
-		iUserDetails = (IUserDetails)Client.getRemoteUserDetails((UserDetails)iUserDetails,"LOAD_ACCOUNT_DETAILS"); 
+		iUserDetails = Client.getRemoteUserDetails(iUserDetails,"LOAD_ACCOUNT_DETAILS"); 
 		if(iUserDetails != null && "SUCCESS".equals(iUserDetails.getStatus())){
 			ua = iUserDetails.getAccounts();
 			if(ua != null && ua.size()> 0){
