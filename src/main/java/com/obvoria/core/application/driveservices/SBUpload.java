@@ -1287,7 +1287,7 @@ public class SBUpload implements ISBUpload {
 					userProfiles.add(iup);
 			}
 			iss.setReceivers(userProfiles);
-			((ShareService) iss).getEmails();
+			iss.getEmails();
 		}
 		
 		ShareService.isSharing = false;		
