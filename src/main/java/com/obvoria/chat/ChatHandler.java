@@ -639,7 +639,7 @@ public class ChatHandler {
 			Iterator<RosterEntry> e = en.iterator();
 			while (e.hasNext()) {
 				Participant pp;
-				RosterEntry r = (RosterEntry) e.next();
+				RosterEntry r = e.next();
 				log.info("Roster for loop...Name..."+r.getName()+" "+r.getType()+ "  "+r.getStatus());
 				log.info("Name.."+r.getType().name()+"  Ordinal..."+r.getUser()+" ");
 				if("none".equals(r.getType().name()) && 0==r.getType().ordinal()){
