@@ -27,8 +27,7 @@ public class TimeLines {
 			Iterator<Map.Entry<String, Object>> iterator = this.summaryMap.entrySet().iterator();
 			
 			while (iterator.hasNext()) {
-				Map.Entry<String, Object> entry = (Map.Entry<String, Object>) iterator
-						.next();
+				Map.Entry<String, Object> entry = iterator.next();
 				trace.setParameter(entry.getKey(),entry.getValue());
 				iterator.remove();
 			}
