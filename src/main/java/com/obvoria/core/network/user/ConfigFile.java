@@ -657,7 +657,7 @@ public class ConfigFile extends Persist<ConfigFile> implements IConfigFile, Runn
 		while (i < 4) {
 			userCount++;
 			long st = System.currentTimeMillis();
-			double stx = (double) (System.currentTimeMillis() - st);
+			double stx = System.currentTimeMillis() - st;
 			total = total + stx;
 			i++;
 		}
