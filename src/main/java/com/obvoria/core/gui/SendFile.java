@@ -267,41 +267,41 @@ public class SendFile extends JPanel {
 		if(!rdbtnUpload.isSelected()){
 			// In Send and Print mode, vertical gaps are fractions of the frame height. At height
 			// 600 with the To pane at y 103, the note pane goes to 103 + 54 = 157.
-			int tahp=(int) (SBFrame.getHeight().intValue()*.09)+scrollPane.getY();
+			int y=(int) (SBFrame.getHeight().intValue()*.09)+scrollPane.getY();
 			// At panel size 700 by 600, the To pane becomes 420 wide and 42 high, and the note
 			// pane below it 78 high.
 			scrollPane.setBounds(scrollPane.getX(),scrollPane.getY(),getWidth()-280,(int) (getHeight()*.07));
 			scrollPane.setViewportView(textArea);
-			scrollPane_1.setBounds(scrollPane_1.getX(),tahp,getWidth()-280,(int) (getHeight()*.13));
+			scrollPane_1.setBounds(scrollPane_1.getX(),y,getWidth()-280,(int) (getHeight()*.13));
 			scrollPane_1.setViewportView(textArea_1);
-			lblMessage.setBounds(lblMessage.getX(), tahp, lblMessage.getWidth(),lblMessage.getHeight());
+			lblMessage.setBounds(lblMessage.getX(), y, lblMessage.getWidth(),lblMessage.getHeight());
 			// The password field sits 15% of the frame height below the note pane. At 600 that is
 			// 157 + 90 = 247, and the field is drawn at 257.
-			tahp=(int) (SBFrame.getHeight().intValue()*.15)+scrollPane_1.getY();
-			passwordField.setBounds(passwordField.getX(),tahp+10,getWidth()-302,passwordField.getHeight());
+			y=(int) (SBFrame.getHeight().intValue()*.15)+scrollPane_1.getY();
+			passwordField.setBounds(passwordField.getX(),y+10,getWidth()-302,passwordField.getHeight());
 			 // The label and checkbox use 16%, 6 px lower than the field at height 600, to line up
 			 // with it.
-			 tahp=(int) (SBFrame.getHeight().intValue()*.16)+scrollPane_1.getY();
-			chckbxNewCheckBox.setBounds(chckbxNewCheckBox.getX(),tahp+9,chckbxNewCheckBox.getWidth(),chckbxNewCheckBox.getHeight());
-			lblpassword.setBounds(lblpassword.getX(),tahp,lblpassword.getWidth(),lblpassword.getHeight());
+			 y=(int) (SBFrame.getHeight().intValue()*.16)+scrollPane_1.getY();
+			chckbxNewCheckBox.setBounds(chckbxNewCheckBox.getX(),y+9,chckbxNewCheckBox.getWidth(),chckbxNewCheckBox.getHeight());
+			lblpassword.setBounds(lblpassword.getX(),y,lblpassword.getWidth(),lblpassword.getHeight());
 			// The file area starts 9% of the frame height below the password field. At 600 with
 			// the field at 257, that is 311. Its width is the panel width minus 340, so 360 at
 			// width 700.
-			tahp=(int) (SBFrame.getHeight().intValue()*.09)+passwordField.getY();
-			fileCollection.setBounds(fileCollection.getX(),tahp,getWidth()-340,this.fileCollection.getScrollPane().getHeight());
+			y=(int) (SBFrame.getHeight().intValue()*.09)+passwordField.getY();
+			fileCollection.setBounds(fileCollection.getX(),y,getWidth()-340,this.fileCollection.getScrollPane().getHeight());
 			fileCollection.getScrollPane().setBounds(0, 0, getWidth()-340, this.fileCollection.getScrollPane().getHeight());
 			JPanel filesCountLPanel = this.fileCollection.getFilesCountLPanel();
 			int height = this.fileCollection.getScrollPane().getY()+this.fileCollection.getScrollPane().getHeight();
 			// The file count panel is pinned 350 px above the frame bottom, at y 250 for height
 			// 600.
 			filesCountLPanel.setBounds(filesCountLPanel.getX(),SBFrame.getHeight().intValue()-350,filesCountLPanel.getWidth(), filesCountLPanel.getHeight());
-			lblNewLabel_2.setBounds(lblNewLabel_2.getX(), tahp,lblNewLabel_2.getWidth(), lblNewLabel_2.getHeight());
-			lblSelectedFiles.setBounds(lblSelectedFiles.getX(), tahp,lblSelectedFiles.getWidth(), lblSelectedFiles.getHeight());
-			lblFolders.setBounds(lblFolders.getX(), tahp+18,lblFolders.getWidth(), lblFolders.getHeight());
-			tahp=(int) (SBFrame.getHeight().intValue()*.09)+passwordField.getY();
+			lblNewLabel_2.setBounds(lblNewLabel_2.getX(), y,lblNewLabel_2.getWidth(), lblNewLabel_2.getHeight());
+			lblSelectedFiles.setBounds(lblSelectedFiles.getX(), y,lblSelectedFiles.getWidth(), lblSelectedFiles.getHeight());
+			lblFolders.setBounds(lblFolders.getX(), y+18,lblFolders.getWidth(), lblFolders.getHeight());
+			y=(int) (SBFrame.getHeight().intValue()*.09)+passwordField.getY();
 			// The Browse button sits 155 px right of the file list width, so a list 360 wide puts
 			// it at 515. Clear goes 8 px left and 39 px below it.
-			btnBrowse.setBounds(fileCollection.getWidth()+155,tahp,btnBrowse.getWidth(),btnBrowse.getHeight());
+			btnBrowse.setBounds(fileCollection.getWidth()+155,y,btnBrowse.getWidth(),btnBrowse.getHeight());
 			btnClear.setBounds(btnBrowse.getX()-8,btnBrowse.getY()+39,btnClear.getWidth(),btnClear.getHeight());
 			panel.setBounds(panel.getX(),panel.getY(),getWidth()-135,panel.getHeight());
 			// The Reset, Send and Upload buttons sit 170 px above the panel bottom, at 430 for
@@ -315,29 +315,29 @@ public class SendFile extends JPanel {
 			driveComboBox_1.setBounds(driveComboBox_1.getX(),driveComboBox_1.getY(),driveComboBox_1.getWidth(),driveComboBox_1.getHeight());
 			// In Upload mode, controls are stacked from actual bounds with 10 px gaps instead of
 			// fractions. With the drive list at y 74 and height 24, the note pane starts at 108.
-			int tahp=driveComboBox_1.getY()+driveComboBox_1.getHeight()+10;
+			int y=driveComboBox_1.getY()+driveComboBox_1.getHeight()+10;
 			tolabelforDrive.setBounds(tolabelforDrive.getX(), tolabelforDrive.getY(),tolabelforDrive.getWidth(),tolabelforDrive.getHeight());
-			scrollPane_1.setBounds(scrollPane_1.getX(),tahp,getWidth()-280,(int) (getHeight()*.13));
+			scrollPane_1.setBounds(scrollPane_1.getX(),y,getWidth()-280,(int) (getHeight()*.13));
 			scrollPane_1.setViewportView(textArea_1);
 			lblMessage.setBounds(lblMessage.getX(), lblMessage.getY(), lblMessage.getWidth(),lblMessage.getHeight());
 			// A 78 px note pane at 108 puts the password row at 196 and the field at 199.
-			tahp =scrollPane_1.getY()+scrollPane_1.getHeight()+10;
-			passwordField.setBounds(passwordField.getX(),tahp+3,getWidth()-302,passwordField.getHeight());
-			chckbxNewCheckBox.setBounds(chckbxNewCheckBox.getX(),tahp+9,chckbxNewCheckBox.getWidth(),chckbxNewCheckBox.getHeight());
-			lblpassword.setBounds(lblpassword.getX(),tahp,lblpassword.getWidth(),lblpassword.getHeight());
+			y =scrollPane_1.getY()+scrollPane_1.getHeight()+10;
+			passwordField.setBounds(passwordField.getX(),y+3,getWidth()-302,passwordField.getHeight());
+			chckbxNewCheckBox.setBounds(chckbxNewCheckBox.getX(),y+9,chckbxNewCheckBox.getWidth(),chckbxNewCheckBox.getHeight());
+			lblpassword.setBounds(lblpassword.getX(),y,lblpassword.getWidth(),lblpassword.getHeight());
 			// The file area follows the password field: 199 + 32 + 10 = 241.
-			tahp=passwordField.getHeight()+passwordField.getY()+10;
-			fileCollection.setBounds(fileCollection.getX(),tahp,getWidth()-340,this.fileCollection.getScrollPane().getHeight());
+			y=passwordField.getHeight()+passwordField.getY()+10;
+			fileCollection.setBounds(fileCollection.getX(),y,getWidth()-340,this.fileCollection.getScrollPane().getHeight());
 			fileCollection.getScrollPane().setBounds(0, 0, getWidth()-340, this.fileCollection.getScrollPane().getHeight());
 			JPanel filesCountLPanel = this.fileCollection.getFilesCountLPanel();
 			int height = this.fileCollection.getScrollPane().getY()+this.fileCollection.getScrollPane().getHeight();
 			filesCountLPanel.setBounds(filesCountLPanel.getX(),SBFrame.getHeight().intValue()-350,filesCountLPanel.getWidth(), filesCountLPanel.getHeight());
-			lblNewLabel_2.setBounds(lblNewLabel_2.getX(), tahp,lblNewLabel_2.getWidth(), lblNewLabel_2.getHeight());
-			lblSelectedFiles.setBounds(lblSelectedFiles.getX(), tahp,lblSelectedFiles.getWidth(), lblSelectedFiles.getHeight());
-			lblFolders.setBounds(lblFolders.getX(), tahp+18,lblFolders.getWidth(), lblFolders.getHeight());
-			tahp=passwordField.getHeight()+passwordField.getY()+10;
+			lblNewLabel_2.setBounds(lblNewLabel_2.getX(), y,lblNewLabel_2.getWidth(), lblNewLabel_2.getHeight());
+			lblSelectedFiles.setBounds(lblSelectedFiles.getX(), y,lblSelectedFiles.getWidth(), lblSelectedFiles.getHeight());
+			lblFolders.setBounds(lblFolders.getX(), y+18,lblFolders.getWidth(), lblFolders.getHeight());
+			y=passwordField.getHeight()+passwordField.getY()+10;
 
-			btnBrowse.setBounds(fileCollection.getWidth()+155,tahp,btnBrowse.getWidth(),btnBrowse.getHeight());
+			btnBrowse.setBounds(fileCollection.getWidth()+155,y,btnBrowse.getWidth(),btnBrowse.getHeight());
 			btnClear.setBounds(btnBrowse.getX()-8,btnBrowse.getY()+39,btnClear.getWidth(),btnClear.getHeight());
 			panel.setBounds(panel.getX(),panel.getY(),getWidth()-135,panel.getHeight());
 			btnReset.setBounds(btnReset.getX(),getHeight()-170,btnReset.getWidth(),btnReset.getHeight());
