@@ -1643,13 +1643,13 @@ public class RecordGUI extends JPanel implements IRecordGUI, ISmallViewGrid {
 	 * the loop below. Iterating the map itself while it changes would throw
 	 * ConcurrentModificationException. Every row except this one is put back.
 	 */
-	public void removeUnSelectedFile(Map<String, RecordGUI> uBean) {
-		List<RecordGUI> listItr = new ArrayList<RecordGUI>();
-		for(RecordGUI ub : uBean.values()) {
-			listItr.add(ub);
+	public void removeUnSelectedFile(Map<String, RecordGUI> rows) {
+		List<RecordGUI> rowList = new ArrayList<RecordGUI>();
+		for(RecordGUI row : rows.values()) {
+			rowList.add(row);
 		}
 
-		Iterator<RecordGUI> it =listItr.iterator();
+		Iterator<RecordGUI> it =rowList.iterator();
 		selectedRows.clear();
 		
 		while(it.hasNext()){
