@@ -1129,12 +1129,12 @@ public class MoreContactCollection extends JPanel {
 	 */
 	public void addUserEmail() {
 
-		Iterator<Map.Entry<String, ContactRow>> email = moreContacts.entrySet().iterator();
+		Iterator<Map.Entry<String, ContactRow>> entries = moreContacts.entrySet().iterator();
 		List<String> userEmails = new ArrayList<String>();
 
-		while (email.hasNext()) {
+		while (entries.hasNext()) {
 
-			Map.Entry<String, ContactRow> entry = (Map.Entry<String, ContactRow>) email.next();
+			Map.Entry<String, ContactRow> entry = (Map.Entry<String, ContactRow>) entries.next();
 
 			userEmails.add(entry.getValue().getContact().getEmailID());
 
@@ -1145,15 +1145,15 @@ public class MoreContactCollection extends JPanel {
 	}
 
 	/**
-	 * The key is the contact id that addMoreContactRow stored, whatever the parameter name says.
+	 * The key is the contact id that addMoreContactRow stored.
 	 * Returns null and changes nothing when the key is absent.
 	 */
-	public ContactRow removeMoreContactRow(String filePath) {
+	public ContactRow removeMoreContactRow(String contactId) {
 
 		ContactRow cr = null;
 
-		if (moreContacts.containsKey(filePath)) {
-			cr = moreContacts.remove(filePath);
+		if (moreContacts.containsKey(contactId)) {
+			cr = moreContacts.remove(contactId);
 			verticalBox.remove(cr);
 			verticalBox.repaint();
 			verticalBox.revalidate();
