@@ -153,9 +153,9 @@ public class PaginationRow extends JPanel {
 	}
 
 	/**
-	 * inbox is the Inbox, Outbox, AccountFiles or MoreContactCollection named by fileView.
+	 * owner is the Inbox, Outbox, AccountFiles or MoreContactCollection named by fileView.
 	 */
-	public PaginationRow(final Object inbox,final String fileView) {
+	public PaginationRow(final Object owner,final String fileView) {
 		setAlignmentX(0.0f);
 		setAlignmentY(0.0f);
 		setBackground(new Color(255, 255, 255));
@@ -191,7 +191,7 @@ public class PaginationRow extends JPanel {
 		morePagination.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {					
-				PaginationLoadThread paginationLoadThread = new PaginationLoadThread(fileView, inbox);
+				PaginationLoadThread paginationLoadThread = new PaginationLoadThread(fileView, owner);
 				// Loading runs off the event dispatch thread. Each click starts its own thread and
 				// advances the page again.
 				new Thread(paginationLoadThread).start();						

@@ -82,11 +82,11 @@ public class RemoteSearchRow extends JPanel {
 	}
 
 	/**
-	 * inbox is the view that owns this row and fileView names its kind ("INBOX", "OUTBOX",
+	 * owner is the view that owns this row and fileView names its kind ("INBOX", "OUTBOX",
 	 * "ACCOUNTS" or "GROUPS"). Both are handed unchanged to the loader on each click.
 	 */
 	@SuppressWarnings("static-access")
-	public RemoteSearchRow(final Object inbox, final String fileView) {
+	public RemoteSearchRow(final Object owner, final String fileView) {
 
 		setAlignmentX(Component.LEFT_ALIGNMENT);
 		setAlignmentY(Component.TOP_ALIGNMENT);
@@ -149,7 +149,7 @@ public class RemoteSearchRow extends JPanel {
 			public void mouseClicked(MouseEvent e) {
 				// load the next page of results in the background
 				RemoteSearchLoadThread remoteSearchLoadThread = new RemoteSearchLoadThread(
-						fileView, inbox);
+						fileView, owner);
 				// mouseClicked runs on the event dispatch thread, and loading on a separate thread
 				// keeps the row responsive meanwhile.
 				new Thread(remoteSearchLoadThread).start();
