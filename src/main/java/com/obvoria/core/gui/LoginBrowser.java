@@ -1253,7 +1253,7 @@ public class LoginBrowser {
 		}
 	}
 	
-	public void WriteToFileExample(String inputStream) {
+	public void WriteToFileExample(String content) {
 		try {
 
 			File file = new File("C:/Users/admin/Desktop/ContactList.xml");
@@ -1266,7 +1266,7 @@ public class LoginBrowser {
 			// FileWriter truncates an existing file and writes in the platform default charset.
 			FileWriter fw = new FileWriter(file.getAbsoluteFile());
 			BufferedWriter bw = new BufferedWriter(fw);
-			bw.write(inputStream);
+			bw.write(content);
 			bw.close();
 		} catch (IOException e) {
 			e.printStackTrace();
