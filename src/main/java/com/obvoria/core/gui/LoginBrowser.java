@@ -286,8 +286,7 @@ public class LoginBrowser {
 				// field text. No flag guards this branch, so each insertion whose text still holds
 				// oauth_verifier repeats the exchange.
 				if (str.contains("oauth_verifier")) {
-					String str1 = str;
-					String token = codeSplit(str1);
+					String token = codeSplit(str);
 					browser.setVisible(false);
 					final Verifier v = new Verifier(token);
 					new Thread(new Runnable() {
@@ -448,7 +447,6 @@ public class LoginBrowser {
 
 			public void insertUpdate(DocumentEvent e) {
 				String str = browser.getTxtURL().getText();
-				String string;
 				// This branch closes the window, but the code= check below still runs on the same
 				// URL text.
 				if (str.contains("error=access_denied")) {
@@ -457,11 +455,10 @@ public class LoginBrowser {
 				}
 				if (str.contains("code=")) {
 
-					string = str;
 					log.info("Google plus authanticate code received");
 					// Takes the value after the first "code=", up to the next "&":
 					// "…?code=4/abc" and "…?code=4/abc&scope=x" both give "4/abc".
-					String code = splitCode(string);
+					String code = splitCode(str);
 
 					// here set Processing bar visible true.
 					ServiceApp.getRuningServiceApp().setProcessing("Please Wait.. Creating your Profile.");
@@ -502,8 +499,7 @@ public class LoginBrowser {
 		// array and strings[1] throws ArrayIndexOutOfBoundsException. Any parameter whose name
 		// ends in "code" also matches, because the search is for the bare text "code=".
 		String[] strings = string.split("code=");
-		String code = strings[1].split("&")[0];
-		return code;
+		return strings[1].split("&")[0];
 	}
 	
 	/**
@@ -615,11 +611,9 @@ public class LoginBrowser {
 		// Expects a body like "access_token=AAA&expires=5183", which gives "AAA". Without
 		// "&expires=" the whole remainder is returned. Without "access_token=" the call throws
 		// ArrayIndexOutOfBoundsException, and a null body throws NullPointerException.
-		String[] access = null;
 		String[] string1 = string.split("access_token=");
-		access = string1[1].split("&expires=");
-		String token = access[0];
-		return token;
+		String[] access = string1[1].split("&expires=");
+		return access[0];
 	}
 
 	
@@ -712,7 +706,6 @@ public class LoginBrowser {
 		// Each call adds another listener to the same URL field, so a reused browser notifies
 		// every listener added so far.
 		browser.getTxtURL().getDocument().addDocumentListener(new DocumentListener() {
-			private String string;
 			public void removeUpdate(DocumentEvent arg0) {
 				
 			}
@@ -727,8 +720,7 @@ public class LoginBrowser {
 					fStatus = true;
 					System.out.println("url.contain");
 					browser.setVisible(false);
-					string = url;
-					String[] strings = string.split("code=");
+					String[] strings = url.split("code=");
 					String code = strings[1];
 					URL url1;
 					try {
@@ -797,8 +789,7 @@ public class LoginBrowser {
 	 */
 	public static String getGUID(Element guidEl) {
 		// Returns the text of the first <value> element anywhere below the root, at any depth.
-		String name = getTextValue(guidEl, "value");
-		return name;
+		return getTextValue(guidEl, "value");
 	}
 
 	/**
@@ -851,8 +842,7 @@ public class LoginBrowser {
 		// "v9". Parameters after the verifier would stay attached, and input without the marker
 		// throws ArrayIndexOutOfBoundsException.
 		String[] splitString = str.split("oauth_verifier=");
-		String code = splitString[1];
-		return code;
+		return splitString[1];
 	}
 
 	/**
