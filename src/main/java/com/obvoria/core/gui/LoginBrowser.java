@@ -628,7 +628,7 @@ public class LoginBrowser {
 		String responseString = null;
 		InputStream inputStream = null;
 		try {
-			URLConnection connection = (URLConnection) url.openConnection();
+			URLConnection connection = url.openConnection();
 			((HttpURLConnection) connection).setRequestMethod("GET");
 			connection.setDoOutput(true);
 			connection.connect();
