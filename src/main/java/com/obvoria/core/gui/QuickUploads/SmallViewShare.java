@@ -295,14 +295,11 @@ public class SmallViewShare extends JPanel {
 		SmallViewShare.totalUploads = totalUploads;
 	}
 
-	public static int getReceived() {
+	public static int getDownloaded() {
 		return downloaded;
 	}
 
-	/**
-	 * Sets the downloaded counter, not the shared instance.
-	 */
-	public static void setShare(int downloaded) {
+	public static void setDownloaded(int downloaded) {
 		if (SmallViewShare.downloaded != 0)
 			SmallViewShare.downloaded = 0;
 		SmallViewShare.downloaded = downloaded;
