@@ -299,7 +299,7 @@ public class TwoWayVarificationPopup extends JDialog {
 	}
 
 	/**
-	 * Each status setter starts a fresh thread. The Error and Message runnables hold their text
+	 * Each status setter starts a fresh thread. The ShowError and Message runnables hold their text
 	 * for 2 seconds and then hide it.
 	 */
 	public void setProcessing(String msg) {
@@ -339,14 +339,11 @@ public class TwoWayVarificationPopup extends JDialog {
 		}
 	}
 
-	/**
-	 * Inside this class the name Error means this runnable, not java.lang.Error.
-	 */
-	public class Error implements Runnable {
+	public class ShowError implements Runnable {
 
 		String msg;
 
-		Error(String msg) {
+		ShowError(String msg) {
 			this.msg = msg;
 		}
 
@@ -433,7 +430,7 @@ public class TwoWayVarificationPopup extends JDialog {
 	}
 
 	public void setError(String errorMsg) {
-		new Thread(new Error(errorMsg)).start();
+		new Thread(new ShowError(errorMsg)).start();
 	}
 
 	public void processingSet(String string) {
@@ -521,9 +518,9 @@ public class TwoWayVarificationPopup extends JDialog {
 			Global.setGlobal(true);
 			return;
 		} else {
-			Error message = new Error("Please enter valid Security code");
+			ShowError showError = new ShowError("Please enter valid Security code");
 			log.info("Two way authentication code not match sucessfully. Authentication Fail");
-			Thread thread = new Thread(message);
+			Thread thread = new Thread(showError);
 			thread.start();
 		}
 		AuditHelper.clear();
