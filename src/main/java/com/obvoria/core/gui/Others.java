@@ -85,8 +85,8 @@ public class Others extends JDialog{
 		/** Position of the last edit */
 		private int insertionPosition;
 		
-		public List<String> listCountries = new ArrayList<String>();
-		boolean temp = false;
+		public List<String> newEmails = new ArrayList<String>();
+		boolean alreadyStored = false;
 		
 		public Suggestion(JTextArea textarea, int position, String subWord, Point location)
 		{
@@ -109,8 +109,8 @@ public class Others extends JDialog{
 		}
 		
 		/* Collects the entered email ids and stores the new ones */
-		public void check(String[] getTxt){
-			for (String str : getTxt){
+		public void check(String[] emails){
+			for (String str : emails){
 				listValidMails.add(str);
 			}
 			matchingMails();
@@ -124,14 +124,14 @@ public class Others extends JDialog{
 			Collections.sort(listValidMails);
 			listValidMails = renmoveDuplicateEmails();
 			for (String str : listValidMails){
-				temp = false;
+				alreadyStored = false;
 				for (String str1 : objects){
 					if (str1.equals(str))
-						temp = true; 
+						alreadyStored = true; 
 				}
 				
-				if (!temp){
-					listCountries.add(str);
+				if (!alreadyStored){
+					newEmails.add(str);
 					this.writeDataToFile(str);
 					try {
 						Thread.sleep(10);
@@ -149,18 +149,18 @@ public class Others extends JDialog{
 		public List<String> renmoveDuplicateEmails(){
 			List<String> removeDuplicate = new ArrayList<String>();
 			List<String> originalList = new ArrayList<String>();
-			for(String list:listValidMails){
+			for(String mail:listValidMails){
 				if(removeDuplicate.isEmpty()){
-					removeDuplicate.add(list);
+					removeDuplicate.add(mail);
 				}
 				else{
 					boolean flag = false;
 					for(String original:originalList){
-						if(original.equalsIgnoreCase(list))
+						if(original.equalsIgnoreCase(mail))
 							flag = true;
 					}
 					if(!flag){
-						removeDuplicate.add(list);
+						removeDuplicate.add(mail);
 					}
 				}
 					
@@ -190,7 +190,7 @@ public class Others extends JDialog{
 			String[] subwords = subWord.split(",");
 			subWord = subwords[subwords.length - 1];
 			this.subWord = subWord;
-			boolean fg = true;
+			boolean noMatch = true;
 			for (String string : objects)
 			{
 				// All-lowercase or all-uppercase input matches stored addresses of any case;
@@ -199,11 +199,11 @@ public class Others extends JDialog{
 				if (string.toLowerCase().startsWith(subWord) || string.toUpperCase().startsWith(subWord))
 				{
 					addToPopUpList(string);
-					fg = false;
+					noMatch = false;
 				}
 			}
 
-			if (fg)
+			if (noMatch)
 			{
 				listObjects.clear();
 				return null;

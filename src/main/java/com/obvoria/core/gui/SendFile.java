@@ -643,7 +643,7 @@ public class SendFile extends JPanel {
 		private int insertionPosition;
 		String newSubWord = "";
 		String str = null;
-		boolean temp = false;
+		boolean alreadyStored = false;
 
 		public SuggestionPanel() {
 
@@ -680,8 +680,8 @@ public class SendFile extends JPanel {
 			matchingMails();
 		}
 
-		public void check(String[] getTxt) {
-			for (String str : getTxt) {
+		public void check(String[] emails) {
+			for (String str : emails) {
 				listValidMails.add(str);
 			}
 			matchingMails();
@@ -707,14 +707,14 @@ public class SendFile extends JPanel {
 
 			if (listValidMails != null && listValidMails.size() > 0) {
 				for (String str : listValidMails) {
-					temp = false;
+					alreadyStored = false;
 					if (SendFile.objects != null && SendFile.objects.size() > 0) {
 						for (String str1 : sendFile.objects) {
 							if (str1.equals(str))
-								temp = true;
+								alreadyStored = true;
 						}
 					}
-					if (!temp) {
+					if (!alreadyStored) {
 						sendToEmails.add(str);
 					}
 				}
@@ -732,18 +732,18 @@ public class SendFile extends JPanel {
 			List<String> originalList = new ArrayList<String>();
 			boolean flag = false;
 			if (listValidMails != null && listValidMails.size() > 0) {
-				for (String list : listValidMails) {
+				for (String mail : listValidMails) {
 					if (removeDuplicate.isEmpty()) {
-						removeDuplicate.add(list);
+						removeDuplicate.add(mail);
 					} else {
 						flag = false;
 						for (String original : originalList) {
-							if (original.equalsIgnoreCase(list)) {
+							if (original.equalsIgnoreCase(mail)) {
 								flag = true;
 							}
 						}
 						if (!flag)
-							removeDuplicate.add(list);
+							removeDuplicate.add(mail);
 					}
 					originalList.clear();
 					for (String remove : removeDuplicate) {
@@ -777,7 +777,7 @@ public class SendFile extends JPanel {
 			// uses its length to cut the suggestion and to find the start of the prefix.
 			subWord = subwords[subwords.length - 1];
 			this.subWord = subWord;
-			boolean fg = true;
+			boolean noMatch = true;
 			if (rdbtnPrint.isSelected() && readAllAddressObjects != null
 					&& readAllAddressObjects.size() > 0) {
 				Iterator<Map.Entry<String, String>> itradd = readAllAddressObjects.entrySet().iterator();
@@ -786,7 +786,7 @@ public class SendFile extends JPanel {
 					String keyz = entry.getKey();
 					if (keyz.toLowerCase().startsWith(subWord.toLowerCase())) {
 						addToPopUpList(keyz);
-						fg = false;
+						noMatch = false;
 
 					}
 				}
@@ -794,13 +794,13 @@ public class SendFile extends JPanel {
 				for (String string : objects) {
 					if (string.toLowerCase().startsWith(subWord.toLowerCase())) {
 						addToPopUpList(string);
-						fg = false;
+						noMatch = false;
 
 					}
 				}
 			}
 
-			if(fg){
+			if(noMatch){
 				listObjects.clear();
 				return null;
 			}
