@@ -932,11 +932,11 @@ public class LoginForm extends JPanel {
 					// typed text are kept; the match is case-sensitive and an empty text matches
 					// all.
 					emailComboBox.removeAllItems();
-					int st = 0;
+					int matchCount = 0;
 					for (int i = 0; i < emailComboBoxList.size(); i++) {
 						if ((emailComboBoxList.get(i)).startsWith(typedText)) {
 							emailComboBox.addItem(emailComboBoxList.get(i));
-							st++;
+							matchCount++;
 						}
 					}
 					// Removing and adding items can change the editor text, so the typed text is
@@ -945,7 +945,7 @@ public class LoginForm extends JPanel {
 					// Hiding and then showing again makes the popup resize to the new item count.
 					// It is shown only when at least one entry matched.
 					emailComboBox.hidePopup();
-					if (st != 0) {
+					if (matchCount != 0) {
 						emailComboBox.showPopup();
 
 					}
