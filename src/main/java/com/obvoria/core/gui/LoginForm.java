@@ -941,7 +941,7 @@ public class LoginForm extends JPanel {
 					}
 					// Removing and adding items can change the editor text, so the typed text is
 					// put back afterwards.
-					emailComboBox.getEditor().setItem(new String(typedText));
+					emailComboBox.getEditor().setItem(typedText);
 					// Hiding and then showing again makes the popup resize to the new item count.
 					// It is shown only when at least one entry matched.
 					emailComboBox.hidePopup();
