@@ -291,7 +291,6 @@ public class SendFile extends JPanel {
 			fileCollection.setBounds(fileCollection.getX(),y,getWidth()-340,this.fileCollection.getScrollPane().getHeight());
 			fileCollection.getScrollPane().setBounds(0, 0, getWidth()-340, this.fileCollection.getScrollPane().getHeight());
 			JPanel filesCountLPanel = this.fileCollection.getFilesCountLPanel();
-			int height = this.fileCollection.getScrollPane().getY()+this.fileCollection.getScrollPane().getHeight();
 			// The file count panel is pinned 350 px above the frame bottom, at y 250 for height
 			// 600.
 			filesCountLPanel.setBounds(filesCountLPanel.getX(),SBFrame.getHeight().intValue()-350,filesCountLPanel.getWidth(), filesCountLPanel.getHeight());
@@ -330,7 +329,6 @@ public class SendFile extends JPanel {
 			fileCollection.setBounds(fileCollection.getX(),y,getWidth()-340,this.fileCollection.getScrollPane().getHeight());
 			fileCollection.getScrollPane().setBounds(0, 0, getWidth()-340, this.fileCollection.getScrollPane().getHeight());
 			JPanel filesCountLPanel = this.fileCollection.getFilesCountLPanel();
-			int height = this.fileCollection.getScrollPane().getY()+this.fileCollection.getScrollPane().getHeight();
 			filesCountLPanel.setBounds(filesCountLPanel.getX(),SBFrame.getHeight().intValue()-350,filesCountLPanel.getWidth(), filesCountLPanel.getHeight());
 			lblNewLabel_2.setBounds(lblNewLabel_2.getX(), y,lblNewLabel_2.getWidth(), lblNewLabel_2.getHeight());
 			lblSelectedFiles.setBounds(lblSelectedFiles.getX(), y,lblSelectedFiles.getWidth(), lblSelectedFiles.getHeight());
@@ -916,8 +914,7 @@ public class SendFile extends JPanel {
 	        	while( listOfGroups.hasNext() ) {
 	        		Map.Entry<String, String> groupObject = listOfGroups.next();  
 	        		if(groupObject.getKey().equals(selectedSuggestion)){
-	        			String premails = groupObject.getValue();
-	        			selected = premails;
+	        			selected = groupObject.getValue();
 	        			break;
 	        		}
 	        		else
@@ -1049,8 +1046,7 @@ public class SendFile extends JPanel {
 	 * @return boolean
 	 */
 	public static boolean newEmailValidation(String newWord) {
-		boolean valid = Validation.isValidEmail(newWord);
-		return valid;
+		return Validation.isValidEmail(newWord);
 	}
 
 	/**
