@@ -388,8 +388,7 @@ public class Others extends JDialog{
 	 * This method will validate the email ID entered by the user 
 	 * */
 	public static boolean newEmailValidation(String newWord) {
-		boolean valid = Validation.isValidEmail(newWord);
-		return valid;
+		return Validation.isValidEmail(newWord);
 	}
 
 	protected void showSuggestionLater()
