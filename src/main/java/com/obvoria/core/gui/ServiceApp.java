@@ -2018,13 +2018,11 @@ public class ServiceApp {
 	 * Adds a row to the inbox grid and returns it to the caller.
 	 */
 	public IRecordGUI addDownloadRecord(ISBFile WSFile) {
-		IRecordGUI downloadRow = Inbox.getInbox().addRecord(prepareUploadBean(WSFile));
-		return downloadRow;
+		return Inbox.getInbox().addRecord(prepareUploadBean(WSFile));
 	}
 
 	public IRecordGUI addUploadRecord(ISBFile WSFile) {
-		IRecordGUI uploadRow = Outbox.getOutbox().addRecord(prepareUploadBean(WSFile));
-		return uploadRow;
+		return Outbox.getOutbox().addRecord(prepareUploadBean(WSFile));
 	}
 
 	/**
