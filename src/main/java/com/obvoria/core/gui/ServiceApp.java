@@ -3497,10 +3497,10 @@ public class ServiceApp {
 	    public void resizeServiceAppInitial(ComponentEvent e) {
 	    	Component c = (Component) e.getSource();
 	    	Dimension minSBFrameSize = frmLogin.getMinimumSize();
-	    	SBFrame.setX((int) c.getX());
-	    	SBFrame.setY((int) c.getY());
-	    	SBFrame.setWidth((int) c.getWidth());
-	    	SBFrame.setHeight((int) c.getHeight());
+	    	SBFrame.setX(c.getX());
+	    	SBFrame.setY(c.getY());
+	    	SBFrame.setWidth(c.getWidth());
+	    	SBFrame.setHeight(c.getHeight());
 	    	int width = (int) (c.getWidth() - minSBFrameSize.getWidth());
 	    	int height = (int) (c.getHeight() - minSBFrameSize.getHeight());
 	    	SBFrame.setResizeWidth(width);
@@ -3554,34 +3554,34 @@ public class ServiceApp {
 	     * banner is 880 wide.
 	     */
 	    public void resizeServiceAppComponent() {
-	    	frmLogin.setBounds(frmLogin.getX(), frmLogin.getY(), (int) SBFrame.getWidth(), (int) SBFrame.getHeight());
-	    	scrollPane.setBounds(scrollPane.getX(), scrollPane.getY(), (int) SBFrame.getWidth(), (int) SBFrame.getHeight());
-			verticalBox.setBounds(verticalBox.getX(), verticalBox.getY(), (int) SBFrame.getWidth(), (int) SBFrame.getHeight());
-			panel_1.setBounds(panel_1.getX(), panel_1.getY(), panel_1.getWidth(), (int) SBFrame.getHeight());
+	    	frmLogin.setBounds(frmLogin.getX(), frmLogin.getY(), SBFrame.getWidth(), SBFrame.getHeight());
+	    	scrollPane.setBounds(scrollPane.getX(), scrollPane.getY(), SBFrame.getWidth(), SBFrame.getHeight());
+			verticalBox.setBounds(verticalBox.getX(), verticalBox.getY(), SBFrame.getWidth(), SBFrame.getHeight());
+			panel_1.setBounds(panel_1.getX(), panel_1.getY(), panel_1.getWidth(), SBFrame.getHeight());
 			// The footer sits 90 px above the bottom edge, so y 610 in a 700 px high frame.
-			panel.setBounds(panel.getX(), (int) SBFrame.getHeight()-90, (int) SBFrame.getWidth(), 58);
-			separator.setBounds(separator.getX(), 6, (int) SBFrame.getWidth()-130, 1);
+			panel.setBounds(panel.getX(), SBFrame.getHeight()-90, SBFrame.getWidth(), 58);
+			separator.setBounds(separator.getX(), 6, SBFrame.getWidth()-130, 1);
 			if(logged) {
-				label.setBounds((int) SBFrame.getWidth()/2-330, label.getY(), label.getWidth(), label.getHeight());
-				commonErrorPanel.setBounds(commonErrorPanel.getX(), commonErrorPanel.getY(), (int) SBFrame.getWidth()-110, commonErrorPanel.getHeight());
-				horizontalBox.setBounds((int) SBFrame.getWidth()-360, horizontalBox.getY(), horizontalBox.getWidth(), horizontalBox.getHeight());
+				label.setBounds(SBFrame.getWidth()/2-330, label.getY(), label.getWidth(), label.getHeight());
+				commonErrorPanel.setBounds(commonErrorPanel.getX(), commonErrorPanel.getY(), SBFrame.getWidth()-110, commonErrorPanel.getHeight());
+				horizontalBox.setBounds(SBFrame.getWidth()-360, horizontalBox.getY(), horizontalBox.getWidth(), horizontalBox.getHeight());
 				if(OSDetector.isMac())
-					quotaPanel.setBounds((int) SBFrame.getWidth()-143, quotaPanel.getY(), quotaPanel.getWidth(), quotaPanel.getHeight());
+					quotaPanel.setBounds(SBFrame.getWidth()-143, quotaPanel.getY(), quotaPanel.getWidth(), quotaPanel.getHeight());
 				else
-					quotaPanel.setBounds((int) SBFrame.getWidth()-160, quotaPanel.getY(), quotaPanel.getWidth(), quotaPanel.getHeight());
+					quotaPanel.setBounds(SBFrame.getWidth()-160, quotaPanel.getY(), quotaPanel.getWidth(), quotaPanel.getHeight());
 				horizontalBox_quota.setBounds(label.getX()+5+label.getWidth()+2, horizontalBox_quota.getY(), horizontalBox_quota.getWidth(), horizontalBox_quota.getHeight());
-				panel_5.setBounds((int) SBFrame.getWidth()-120, panel_5.getY(), panel_5.getWidth(), panel_5.getHeight());
-				panel_30.setBounds(panel_30.getX(), panel_30.getY(), (int) SBFrame.getWidth()-100, panel_30.getHeight());
+				panel_5.setBounds(SBFrame.getWidth()-120, panel_5.getY(), panel_5.getWidth(), panel_5.getHeight());
+				panel_30.setBounds(panel_30.getX(), panel_30.getY(), SBFrame.getWidth()-100, panel_30.getHeight());
 			}
 
 			else {
-				label.setBounds((int) SBFrame.getWidth()/2-145, label.getY(), label.getWidth(), label.getHeight());
-				commonErrorPanel.setBounds(commonErrorPanel.getX(), commonErrorPanel.getY(), (int) SBFrame.getWidth()-20, commonErrorPanel.getHeight());
-				panel_30.setBounds(panel_30.getX(), panel_30.getY(), (int) SBFrame.getWidth()-180, panel_30.getHeight());
+				label.setBounds(SBFrame.getWidth()/2-145, label.getY(), label.getWidth(), label.getHeight());
+				commonErrorPanel.setBounds(commonErrorPanel.getX(), commonErrorPanel.getY(), SBFrame.getWidth()-20, commonErrorPanel.getHeight());
+				panel_30.setBounds(panel_30.getX(), panel_30.getY(), SBFrame.getWidth()-180, panel_30.getHeight());
 			}
 			// The footer links are chained from the right with 2 px gaps. At width 900, Feedback
 			// starts at 630 and is 71 wide, so the bar is at 703 and Report Error at 713.
-			feedbacklbl.setBounds((int) SBFrame.getWidth()- 270, feedbacklbl.getY(), feedbacklbl.getWidth(), feedbacklbl.getHeight());
+			feedbacklbl.setBounds(SBFrame.getWidth()- 270, feedbacklbl.getY(), feedbacklbl.getWidth(), feedbacklbl.getHeight());
 			lblI.setBounds(feedbacklbl.getX() + feedbacklbl.getWidth() + 2, lblI.getY(), lblI.getWidth(), lblI.getHeight());
 			reportErrorlbl.setBounds(lblI.getX() + lblI.getWidth() + 2, reportErrorlbl.getY(), reportErrorlbl.getWidth(), reportErrorlbl.getHeight());
 			frmLogin.repaint();
