@@ -1653,7 +1653,7 @@ public class RecordGUI extends JPanel implements IRecordGUI, ISmallViewGrid {
 		selectedRows.clear();
 		
 		while(it.hasNext()){
-			RecordGUI unSelect = (RecordGUI) it.next();
+			RecordGUI unSelect = it.next();
 
 			if (unSelect.equals(this)){
 				it.remove(); // you need to using the iterator not the list, else a concurrent modification exception will be thrown
