@@ -1134,7 +1134,7 @@ public class MoreContactCollection extends JPanel {
 
 		while (entries.hasNext()) {
 
-			Map.Entry<String, ContactRow> entry = (Map.Entry<String, ContactRow>) entries.next();
+			Map.Entry<String, ContactRow> entry = entries.next();
 
 			userEmails.add(entry.getValue().getContact().getEmailID());
 
