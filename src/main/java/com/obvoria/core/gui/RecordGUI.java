@@ -1891,13 +1891,13 @@ public class RecordGUI extends JPanel implements IRecordGUI, ISmallViewGrid {
 				// proceed only on YES (0) and only when the row is attached to a grid. Account and
 				// group deletes run with no prompt.
 				if("INBOX".equals(upload.getFileView()) || "OUTBOX".equals(upload.getFileView())) {
-					int confirm = 2;
+					int confirm;
 					if (!test) {
 						confirm = JOptionPane.showConfirmDialog (null, "Are you sure you want to delete the files","Delete?",JOptionPane.YES_NO_OPTION);
 					} else {
 						confirm = JOptionPane.YES_OPTION;
 					}
-					if (confirm == 0 && gridObject != null) {
+					if (confirm == JOptionPane.YES_OPTION && gridObject != null) {
 						// The running transfer is aborted before the row is taken out of its grid.
 						stopFileProcess();
 						AuditHelper tracker = null;
