@@ -182,9 +182,8 @@ public class SmallViewReceive extends JPanel {
 	}
 
 	public void refreshSmallView() {
-		for (@SuppressWarnings("rawtypes")
-		Map.Entry entry : receiveMap.entrySet()) {
-			SmallViewGrid row = (SmallViewGrid) entry.getValue();
+		for (Map.Entry<String, SmallViewGrid> entry : receiveMap.entrySet()) {
+			SmallViewGrid row = entry.getValue();
 			// Rows whose upload is still running are skipped, so only idle ones are refreshed from
 			// local state.
 			if (!row.getUpload().isRunning()) {
@@ -354,7 +353,7 @@ public class SmallViewReceive extends JPanel {
 
 	public void sortingSmallViewGrid() {
 		// Reorders the rows in verticalBox by date in the current direction.
-		TrayApp.sortSmallGrid((Map<String, SmallViewGrid>) receiveMap, "date", receive.isAscending(), verticalBox);
+		TrayApp.sortSmallGrid(receiveMap, "date", receive.isAscending(), verticalBox);
 	}
 
 	// Fits the scroll pane to the rows; from five rows on it keeps a fixed height and shows a scrollbar.
