@@ -175,9 +175,8 @@ public class SmallViewShare extends JPanel {
 	}
 
 	public void refreshSmallView() {
-		for (@SuppressWarnings("rawtypes")
-		Map.Entry entry : shareMap.entrySet()) {
-			SmallViewGrid row = (SmallViewGrid) entry.getValue();
+		for (Map.Entry<String, SmallViewGrid> entry : shareMap.entrySet()) {
+			SmallViewGrid row = entry.getValue();
 			// Running uploads are skipped, so only idle rows are refreshed from local state.
 			if (!row.getUpload().isRunning()) {
 				row.updateStatusFromLocal(row.getUpload());
@@ -338,7 +337,7 @@ public class SmallViewShare extends JPanel {
 
 	public void sortingSmallViewGrid() {
 		// Reorders the rows in verticalBox by date in the current direction.
-		TrayApp.sortSmallGrid((Map<String, SmallViewGrid>) shareMap, "date", share.isAscending(), verticalBox);
+		TrayApp.sortSmallGrid(shareMap, "date", share.isAscending(), verticalBox);
 	}
 
 	// Fits the scroll pane to the rows; from five rows on it keeps a fixed height and shows a scrollbar.
