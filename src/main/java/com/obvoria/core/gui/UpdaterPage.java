@@ -142,12 +142,12 @@ public class UpdaterPage extends JPanel {
 	public void resizeComponents() {
 		int th = SBFrame.getHeight()/2 - 200;
 		lblNewLabel.setBounds(SBFrame.getWidth()/2 - 145, th, lblNewLabel.getWidth(), lblNewLabel.getHeight());
-		lblNewLabel_1.setBounds(SBFrame.getWidth()/2 - 250,lblNewLabel.getY() + (int) lblNewLabel.getHeight() + 15, lblNewLabel_1.getWidth(), lblNewLabel_1.getHeight());
-		label_1.setBounds(SBFrame.getWidth()/2 - 200,lblNewLabel_1.getY() + (int)lblNewLabel_1.getHeight() + 2, label_1.getWidth(), label_1.getHeight());	
-		downloadLinkLbl.setBounds(SBFrame.getWidth()/2 - 200,label_1.getY() + (int) label_1.getHeight() + 5, downloadLinkLbl.getWidth(), downloadLinkLbl.getHeight());
-		label_3.setBounds(SBFrame.getWidth()/2 - 110,downloadLinkLbl.getY() + (int) downloadLinkLbl.getHeight() + 10, label_3.getWidth(), label_3.getHeight());
-		panel_3.setBounds(SBFrame.getWidth()/2 - 250,label_3.getY() + (int) label_3.getHeight() + 10, panel_3.getWidth(), panel_3.getHeight());
-		progressBar.setBounds(SBFrame.getWidth()/2 - 255,label_1.getY() + (int) label_1.getHeight() + 5, progressBar.getWidth(), progressBar.getHeight());
+		lblNewLabel_1.setBounds(SBFrame.getWidth()/2 - 250,lblNewLabel.getY() + lblNewLabel.getHeight() + 15, lblNewLabel_1.getWidth(), lblNewLabel_1.getHeight());
+		label_1.setBounds(SBFrame.getWidth()/2 - 200,lblNewLabel_1.getY() + lblNewLabel_1.getHeight() + 2, label_1.getWidth(), label_1.getHeight());	
+		downloadLinkLbl.setBounds(SBFrame.getWidth()/2 - 200,label_1.getY() + label_1.getHeight() + 5, downloadLinkLbl.getWidth(), downloadLinkLbl.getHeight());
+		label_3.setBounds(SBFrame.getWidth()/2 - 110,downloadLinkLbl.getY() + downloadLinkLbl.getHeight() + 10, label_3.getWidth(), label_3.getHeight());
+		panel_3.setBounds(SBFrame.getWidth()/2 - 250,label_3.getY() + label_3.getHeight() + 10, panel_3.getWidth(), panel_3.getHeight());
+		progressBar.setBounds(SBFrame.getWidth()/2 - 255,label_1.getY() + label_1.getHeight() + 5, progressBar.getWidth(), progressBar.getHeight());
 		
 	}
 	
