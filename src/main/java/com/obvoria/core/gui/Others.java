@@ -473,7 +473,7 @@ public class Others extends JDialog{
 	
 	private JLabel message;
 	private JLabel errorMessage;
-	private static Font messageFont = new Font("Segoe UI",0, 12);
+	private static Font messageFont = new Font("Segoe UI",Font.PLAIN, 12);
 	
 	private JPanel errorPanel;
 	private JLabel errorIcon;
