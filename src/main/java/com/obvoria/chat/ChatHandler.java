@@ -300,13 +300,13 @@ public class ChatHandler {
 						{				chatGroupGrid=chatsGroupGridMapP.get(presenceID);
 						if(!chatGroupGrid.getAddBtn().isVisible()){
 							if(presence.isAvailable()){
-								chatGroupGrid.getOnlineUserRed().setVisible(false);
-								chatGroupGrid.getOfflineUserGreen().setVisible(true);
+								chatGroupGrid.getOfflineDot().setVisible(false);
+								chatGroupGrid.getOnlineDot().setVisible(true);
 								chatGroupGrid.getPendingUserYellow().setVisible(false);	
 								}
 			     			else{
-								chatGroupGrid.getOnlineUserRed().setVisible(true);
-								chatGroupGrid.getOfflineUserGreen().setVisible(false);
+								chatGroupGrid.getOfflineDot().setVisible(true);
+								chatGroupGrid.getOnlineDot().setVisible(false);
 								chatGroupGrid.getPendingUserYellow().setVisible(false);
 							}
 								
@@ -993,8 +993,8 @@ public class ChatHandler {
 	    			chatGroupGrid.getUserNameLbl().setText(name);
 	    			chatGroupGrid.getUserNameLbl().setEnabled(true);
 	    			boolean online=roster.getPresence(chatUser.getjID()+domain).isAvailable();
-	    			chatGroupGrid.getOfflineUserGreen().setVisible(online);
-	    			chatGroupGrid.getOnlineUserRed().setVisible(!online);
+	    			chatGroupGrid.getOnlineDot().setVisible(online);
+	    			chatGroupGrid.getOfflineDot().setVisible(!online);
 		    		chatGroupGrid.getPendingUserYellow().setVisible(false);
 		    		chatGroupGrid.getAddBtn().setVisible(false);
 		    		ChatMessagesView.getChatMessagesView().getAcceptLbl().setVisible(false);

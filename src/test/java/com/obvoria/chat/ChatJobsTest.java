@@ -129,16 +129,16 @@ public class ChatJobsTest {
 		});
 		assertTrue(waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return row.getOfflineUserGreen().isVisible() ? true : null;
+				return row.getOnlineDot().isVisible() ? true : null;
 			}
 		}));
 		b.sendPacket(new Presence(Presence.Type.unavailable));
 		assertTrue(waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return row.getOnlineUserRed().isVisible() ? true : null;
+				return row.getOfflineDot().isVisible() ? true : null;
 			}
 		}));
-		assertFalse(row.getOfflineUserGreen().isVisible());
+		assertFalse(row.getOnlineDot().isVisible());
 		b.sendPacket(new Presence(Presence.Type.available));
 	}
 
@@ -159,7 +159,7 @@ public class ChatJobsTest {
 				public Boolean call() {
 					RosterEntry e = c.getRoster().getEntry(A + "@" + domain);
 					return null != e && "both".equals(e.getType().name()) && !row.getAddBtn().isVisible()
-							&& row.getOfflineUserGreen().isVisible() ? true : null;
+							&& row.getOnlineDot().isVisible() ? true : null;
 				}
 			}));
 			PacketCollector deleted = c.createPacketCollector(new MessageTypeFilter(Message.Type.chat));

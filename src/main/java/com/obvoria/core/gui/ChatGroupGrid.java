@@ -41,8 +41,8 @@ public class ChatGroupGrid extends JPanel {
 	private Participant participant;
 	private Date date;
 
-	private JLabel onlineUserRed;
-	private JLabel offlineUserGreen;
+	private JLabel offlineDot;
+	private JLabel onlineDot;
 	private JLabel pendingUserYellow;
 	private JLabel userNameLbl;
 	private JLabel msgCountLbl;
@@ -77,14 +77,14 @@ public class ChatGroupGrid extends JPanel {
 
 		Box dotBox = Box.createHorizontalBox();
 		add(dotBox, "2, 1, left, center");
-		onlineUserRed = new JLabel("");
-		onlineUserRed.setIcon(new ImageIcon(ChatGroupGrid.class.getResource("/images/redDot.png")));
-		onlineUserRed.setToolTipText("Offline");
-		dotBox.add(onlineUserRed);
-		offlineUserGreen = new JLabel("");
-		offlineUserGreen.setIcon(new ImageIcon(ChatGroupGrid.class.getResource("/images/greenDot.png")));
-		offlineUserGreen.setToolTipText("Online");
-		dotBox.add(offlineUserGreen);
+		offlineDot = new JLabel("");
+		offlineDot.setIcon(new ImageIcon(ChatGroupGrid.class.getResource("/images/redDot.png")));
+		offlineDot.setToolTipText("Offline");
+		dotBox.add(offlineDot);
+		onlineDot = new JLabel("");
+		onlineDot.setIcon(new ImageIcon(ChatGroupGrid.class.getResource("/images/greenDot.png")));
+		onlineDot.setToolTipText("Online");
+		dotBox.add(onlineDot);
 		pendingUserYellow = new JLabel("");
 		pendingUserYellow.setIcon(new ImageIcon(ChatGroupGrid.class.getResource("/images/yellowDot.png")));
 		pendingUserYellow.setToolTipText("Friend request");
@@ -154,8 +154,8 @@ public class ChatGroupGrid extends JPanel {
 		horizontalBox.add(rejectBtn);
 
 		if (frdRequest) {
-			onlineUserRed.setVisible(false);
-			offlineUserGreen.setVisible(false);
+			offlineDot.setVisible(false);
+			onlineDot.setVisible(false);
 			pendingUserYellow.setVisible(true);
 			addBtn.setVisible(true);
 			rejectBtn.setToolTipText("Reject request");
@@ -165,8 +165,8 @@ public class ChatGroupGrid extends JPanel {
 			if (null != presence) {
 				online = presence;
 			}
-			onlineUserRed.setVisible(!online);
-			offlineUserGreen.setVisible(online);
+			offlineDot.setVisible(!online);
+			onlineDot.setVisible(online);
 			pendingUserYellow.setVisible(false);
 			addBtn.setVisible(false);
 			rejectBtn.setToolTipText("Delete User");
@@ -228,12 +228,12 @@ public class ChatGroupGrid extends JPanel {
 		this.date = date;
 	}
 
-	public JLabel getOnlineUserRed() {
-		return onlineUserRed;
+	public JLabel getOfflineDot() {
+		return offlineDot;
 	}
 
-	public JLabel getOfflineUserGreen() {
-		return offlineUserGreen;
+	public JLabel getOnlineDot() {
+		return onlineDot;
 	}
 
 	public JLabel getPendingUserYellow() {
