@@ -205,7 +205,7 @@ public class ChatGroupGrid extends JPanel {
 		label.setVisible(false);
 		label_1.setVisible(false);
 		msgLabel.setVisible(false);
-		chatMessagesView.getChatFile(participant, userNameLbl.getText(), userNameLbl.getToolTipText());
+		chatMessagesView.showChat(participant, userNameLbl.getText(), userNameLbl.getToolTipText());
 		chatMessagesView.getLblNewLabel().setText("Chats");
 		chatMessagesView.getLblNewLabel().setToolTipText("Go to Chats");
 		ChatHandler.getChatHandler().loadChatHistory(participant.getUserID(), false);

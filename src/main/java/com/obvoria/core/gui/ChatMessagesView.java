@@ -221,7 +221,7 @@ public class ChatMessagesView extends JPanel {
 	}
 
 	/** Shows the conversation with this contact; the caller loads its history. */
-	public void getChatFile(Participant participant, String userName, String toolTip) {
+	public void showChat(Participant participant, String userName, String toolTip) {
 		jIDLabel.setText(participant.getUserID());
 		lblUsername.setText(userName);
 		lblUsername.setToolTipText(toolTip);
@@ -232,7 +232,7 @@ public class ChatMessagesView extends JPanel {
 	}
 
 	/** Shows the conversation of a group room; the caller loads its history. */
-	public void getGroupChatFile(MultiUserChat multiUserChat, String groupName) {
+	public void showGroupChat(MultiUserChat multiUserChat, String groupName) {
 		jIDLabel.setText(multiUserChat.getRoom());
 		lblUsername.setText(groupName);
 		lblUsername.setToolTipText(multiUserChat.getRoom());

@@ -723,7 +723,7 @@ public class ContactRow extends JPanel {
 				cgg.getLabel_1().setVisible(false);
 				cgg.getMsgLabel().setVisible(false);
 			}
-			chatMessagesView.getChatFile(participant, userName, toolTip);
+			chatMessagesView.showChat(participant, userName, toolTip);
 			ChatHandler.getChatHandler().loadChatHistory(participant.getUserID(), false);
 			
 			// Dropping the pending count marks this participant's messages as read.

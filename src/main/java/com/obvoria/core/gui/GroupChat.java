@@ -108,7 +108,7 @@ public class GroupChat extends JPanel {
 		label.setVisible(false);
 		label_1.setVisible(false);
 		msgLabel.setVisible(false);
-		chatMessagesView.getGroupChatFile(multiUserChat, userNameLbl.getText());
+		chatMessagesView.showGroupChat(multiUserChat, userNameLbl.getText());
 		chatMessagesView.getLblNewLabel().setText("Chats");
 		chatMessagesView.getLblNewLabel().setToolTipText("Go to Chats");
 		ChatHandler.getChatHandler().loadChatHistory(multiUserChat.getRoom(), false);
