@@ -232,7 +232,7 @@ public class GroupContactGrid extends JPanel{
 				Map<String, UserContact> map = groupContactCollection.getSelectedContacts();
 				if (row_check.isSelected()) {
 					map.put(contact.getId(), contact);
-					getContactRow();
+					addContactRow();
 					
 				} else {
 					row_check.setSelected(false);
@@ -448,8 +448,8 @@ public class GroupContactGrid extends JPanel{
 		contact.setDeleted(true);
 		ContactOperation contactOperation = new ContactOperation();
 		contactOperation.setContact(contact);	
-		Thread updateShareThread=new Thread(contactOperation);
-		updateShareThread.start();
+		Thread deleteContactThread=new Thread(contactOperation);
+		deleteContactThread.start();
 	}
 	
 	
@@ -466,7 +466,7 @@ public class GroupContactGrid extends JPanel{
 	/**
 	 * Called when the checkbox is selected; it adds this row to the collection's row list.
 	 */
-	public void getContactRow() {
+	public void addContactRow() {
 		groupContactCollection.getContactGrids().add(this);
 	}
 	
