@@ -180,7 +180,7 @@ public class GroupContactGrid extends JPanel{
 		this.groupContactCollection=groupContactCollection;
 		
 		setAlignmentX(Component.LEFT_ALIGNMENT);
-		setAlignmentY(Component.LEFT_ALIGNMENT);
+		setAlignmentY(Component.TOP_ALIGNMENT);
 		setPreferredSize(new Dimension(238, 27));
 				
 		SimpleDateFormat formatter = new SimpleDateFormat ("dd-MMM-yyyy HH:mm:ss");
