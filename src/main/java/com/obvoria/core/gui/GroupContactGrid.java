@@ -22,7 +22,6 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -183,8 +182,6 @@ public class GroupContactGrid extends JPanel{
 		setAlignmentY(Component.TOP_ALIGNMENT);
 		setPreferredSize(new Dimension(238, 27));
 				
-		SimpleDateFormat formatter = new SimpleDateFormat ("dd-MMM-yyyy HH:mm:ss");
-		
 		addMouseListener(getNewBackgroundListener());
 		
 		setBorder(new MatteBorder(0, 1, 1, 1, SystemColor.control));
