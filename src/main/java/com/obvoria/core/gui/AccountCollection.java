@@ -149,10 +149,10 @@ public class AccountCollection extends JPanel {
 	 * The argument is the driveType_emailID map key. Returns null if the key is absent. The pane
 	 * is resized only when 1 to 5 rows remain, using the same heights as reDesignGrid.
 	 */
-	public AccountRow removeAccountRow(String filePath) {
+	public AccountRow removeAccountRow(String accountKey) {
 		AccountRow cr = null;
-		if (accounts.containsKey(filePath)) {
-			cr = accounts.remove(filePath);
+		if (accounts.containsKey(accountKey)) {
+			cr = accounts.remove(accountKey);
 			
 			verticalBox.remove(cr);
 			verticalBox.repaint();
