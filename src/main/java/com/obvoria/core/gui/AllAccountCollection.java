@@ -134,11 +134,11 @@ public class AllAccountCollection extends JPanel {
 	 * Looks the key up in the map that addAccountRow fills by email ID. Returns null when no row
 	 * has that key. Removing the last row leaves the scroll pane at its current size.
 	 */
-	public AllAccountGrid removeAccountRow(String filePath)
+	public AllAccountGrid removeAccountRow(String emailID)
 	{
 		AllAccountGrid cr = null;
-		if(accounts.containsKey(filePath)){
-			cr =accounts.remove(filePath);
+		if(accounts.containsKey(emailID)){
+			cr =accounts.remove(emailID);
 			verticalBox.remove(cr);
 			verticalBox.repaint();
 			verticalBox.revalidate();
