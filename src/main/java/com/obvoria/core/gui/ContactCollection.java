@@ -191,18 +191,18 @@ public class ContactCollection extends JPanel {
 	   * Key and value are both the entry text, so duplicate entries collapse to one key. A null or
 	   * empty list returns null.
 	   */
-	  public static Map<String, String> addEmailsInMap(List<String> findKeyValue) {
+	  public static Map<String, String> addEmailsInMap(List<String> entries) {
 		 
-		  Map<String, String> getContactEmail = new HashMap<String, String>();
-		  if(findKeyValue != null &&  !(findKeyValue.size() == 0) ){
-			  for (String keyValue : findKeyValue) {
+		  Map<String, String> emails = new HashMap<String, String>();
+		  if(entries != null &&  !(entries.size() == 0) ){
+			  for (String keyValue : entries) {
 				  if(keyValue == null){
 					  continue;
 				  }
 				  String kv[] = keyValue.split(",");
-				  getContactEmail.put(kv[0], kv[0]);  
+				  emails.put(kv[0], kv[0]);  
 			  }
-			  return getContactEmail;
+			  return emails;
 		  }
 		return null;
 		  
@@ -348,11 +348,11 @@ public class ContactCollection extends JPanel {
 	 * Gathers the email address of each stored contact.
 	 */
 	public void addUserEmail() {
-		Iterator<Map.Entry<String, ContactRow>> email = contacts.entrySet().iterator();
+		Iterator<Map.Entry<String, ContactRow>> entries = contacts.entrySet().iterator();
 		List<String> userEmails = new ArrayList<String>();
-		while (email.hasNext()) {
+		while (entries.hasNext()) {
 			 @SuppressWarnings("rawtypes")
-			Map.Entry entry = (Map.Entry) email.next();
+			Map.Entry entry = (Map.Entry) entries.next();
 			 userEmails.add(((ContactRow) entry.getValue()).getContact().getEmailID());
 		}
 		
@@ -360,13 +360,12 @@ public class ContactCollection extends JPanel {
 	}
 
 	/**
-	 * The argument is matched against the contacts key. An absent key changes nothing and returns
-	 * null.
+	 * An absent contact id changes nothing and returns null.
 	 */
-	public ContactRow removeContactRow(String filePath) {
+	public ContactRow removeContactRow(String contactId) {
 		ContactRow cr = null;
-		if(contacts.containsKey(filePath)){
-			cr = contacts.remove(filePath);
+		if(contacts.containsKey(contactId)){
+			cr = contacts.remove(contactId);
 			verticalBox.remove(cr);
 			verticalBox.repaint();
 			verticalBox.revalidate();
