@@ -121,8 +121,7 @@ public class ContactCollection extends JPanel {
 	 */
 	public static Map<String, String> readFile() {
 		File tempDir = new File(Constant.DIRECTORY_PATH_DATA);
-		boolean bPdir = tempDir.exists();
-		if (!bPdir) {
+		if (!tempDir.exists()) {
 			tempDir.mkdir();
 		}
 		File file = new File(Constant.DIRECTORY_PATH_DATA+"Registry_Records.txt");
@@ -351,9 +350,8 @@ public class ContactCollection extends JPanel {
 		Iterator<Map.Entry<String, ContactRow>> entries = contacts.entrySet().iterator();
 		List<String> userEmails = new ArrayList<String>();
 		while (entries.hasNext()) {
-			 @SuppressWarnings("rawtypes")
-			Map.Entry entry = (Map.Entry) entries.next();
-			 userEmails.add(((ContactRow) entry.getValue()).getContact().getEmailID());
+			Map.Entry<String, ContactRow> entry = entries.next();
+			 userEmails.add(entry.getValue().getContact().getEmailID());
 		}
 		
 			SendFile.addContact_Emails(userEmails);
