@@ -171,26 +171,26 @@ public class FileCollection extends JPanel {
 		if (files.containsKey(_file))
 			verticalBox.remove(files.remove(_file));
 		// This is the row count after the insert. For example, with two files already listed,
-		// fileSize is 3.
-		int fileSize = files.size() + 1;
+		// fileCount is 3.
+		int fileCount = files.size() + 1;
 		// Any row backed by a RecordGUI marks the whole collection shared. Only removing the last
 		// row resets the flag.
 		if (rg != null)
 			setShared(true);
 		// Dynamic file collection size
 		if (files.size() < 4) {
-			scrollPane.setSize(335, 30 * fileSize);
+			scrollPane.setSize(335, 30 * fileCount);
 			scrollPane.repaint();
 			scrollPane.revalidate();
 			SendFile.getSendFile().btnClear.setVisible(true);
-			filesCountLPanel.setBounds(0, fileSize * 30, 335, 30);
-			resizeFileCollection(fileSize);
+			filesCountLPanel.setBounds(0, fileCount * 30, 335, 30);
+			resizeFileCollection(fileCount);
 		}
-		String fileSizeMessage = fileSize + " file";
-		if (fileSize > 1)
-			fileSizeMessage += "s";
-		fileSizeMessage += " selected";
-		lblNoOfFiles.setText(fileSizeMessage);
+		String countMessage = fileCount + " file";
+		if (fileCount > 1)
+			countMessage += "s";
+		countMessage += " selected";
+		lblNoOfFiles.setText(countMessage);
 
 		FileRow fr = new FileRow(_file, rg);// create new file row based on given path
 		// Inserting at index 0 puts the newest row at the top of the list.
@@ -214,7 +214,7 @@ public class FileCollection extends JPanel {
 	public FileRow removeFileRow(String _file) {
 
 		// When the path is present, this equals the count left after removal.
-		int fileSize = files.size() - 1;
+		int fileCount = files.size() - 1;
 		// The browse path is cleared even when the given path is not in the map.
 		BrowseFilePath browseFilePath = (BrowseFilePath) Global.getObject();
 		if (browseFilePath != null && browseFilePath.getPath() != null) {
@@ -233,7 +233,7 @@ public class FileCollection extends JPanel {
 				scrollPane.repaint();
 				scrollPane.revalidate();
 				filesCountLPanel.setBounds(0, files.size() * 30, 335, 30);
-				resizeFileCollection(fileSize);
+				resizeFileCollection(fileCount);
 			}
 			lblNoOfFiles.setText(files.size() + " files selected");
 
@@ -297,9 +297,9 @@ public class FileCollection extends JPanel {
 	/**
 	 * Positions the collection below the password field and sizes it to the given number of rows
 	 * 
-	 * @param fileSize Number of rows to show
+	 * @param fileCount Number of rows to show
 	 */
-	public void resizeFileCollection(int fileSize){
+	public void resizeFileCollection(int fileCount){
 		// The top edge is 9% of the frame height below the password field's y. For example, a
 		// 600px-high frame gives 54 + y. It sits 20px higher when the upload option is selected.
 		int top = (int) (SBFrame.getHeight() * .09) + SendFile.getSendFile().getPasswordField().getY();
@@ -311,8 +311,8 @@ public class FileCollection extends JPanel {
 		// 30px per row.
 		int width = SBFrame.getWidth() - 340;
 
-		fileCollection.setBounds(fileCollection.getX(), top, width, 30 * fileSize);
-		fileCollection.getScrollPane().setBounds(0, 0, width, 30 * fileSize);
+		fileCollection.setBounds(fileCollection.getX(), top, width, 30 * fileCount);
+		fileCollection.getScrollPane().setBounds(0, 0, width, 30 * fileCount);
 		fileCollection.getScrollPane().setViewportView(fileCollection.getVerticalBox());
 		fileCollection.getScrollPane().getViewport().setOpaque(false);
 	}
