@@ -97,7 +97,7 @@ public class GroupFiles extends JPanel implements Serializable{
 	public static Map<String, RecordGUI> groupFilesMap = new HashMap<String, RecordGUI>();
 	/**
 	 * Null until a search or clear-search runs. An empty map is treated like null by
-	 * getFileteredaccountFilesMap.
+	 * getFilteredGroupFilesMap.
 	 */
 	private Map<String, RecordGUI> filteredMap = null;
 	private static GroupFiles groupFiles;
@@ -599,8 +599,8 @@ public class GroupFiles extends JPanel implements Serializable{
 		lblTotalcount.setText("0");
 		getTxtSearch().setText("");
 		lblNewLabel_1.setVisible(true);
-		if(getFileteredaccountFilesMap()!= null){
-			getFileteredaccountFilesMap().clear();
+		if(getFilteredGroupFilesMap()!= null){
+			getFilteredGroupFilesMap().clear();
 		}
 		downloaded=0;
 		totalUploads=0;
@@ -804,7 +804,7 @@ public class GroupFiles extends JPanel implements Serializable{
 					btnNewButton.setIcon(new ImageIcon(AccountFiles.class.getResource("/images/sorting-dec.png")));
 				}
 				// While a search is active, only the filtered rows are sorted.
-				Map<String, RecordGUI> searchedMap = getFileteredaccountFilesMap();
+				Map<String, RecordGUI> searchedMap = getFilteredGroupFilesMap();
 				TrayApp.sortGrid(searchedMap,"file name",isAscending(),verticalBox,groupFiles,"GROUPS");
 				setSortBy("file name");
 			} 
@@ -859,7 +859,7 @@ public class GroupFiles extends JPanel implements Serializable{
 					chckbxNewCheckBox.setSelected(true);
 					button_3.setIcon(new ImageIcon(AccountFiles.class.getResource("/images/sorting-dec.png")));
 				}
-				Map<String, RecordGUI> searchedMap = getFileteredaccountFilesMap();
+				Map<String, RecordGUI> searchedMap = getFilteredGroupFilesMap();
 				TrayApp.sortGrid(searchedMap,"status",isAscending(),verticalBox,groupFiles,"GROUPS");
 				setSortBy("status");
 
@@ -917,7 +917,7 @@ public class GroupFiles extends JPanel implements Serializable{
 					chckbxNewCheckBox.setSelected(true);
 					button_4.setIcon(new ImageIcon(AccountFiles.class.getResource("/images/sort-dec.png")));
 				}
-				Map<String, RecordGUI> searchedMap = getFileteredaccountFilesMap();
+				Map<String, RecordGUI> searchedMap = getFilteredGroupFilesMap();
 				TrayApp.sortGrid(searchedMap,"date",isAscending(),verticalBox,groupFiles,"GROUPS");
 				setSortBy("date");
 
@@ -961,7 +961,7 @@ public class GroupFiles extends JPanel implements Serializable{
 				@Override
 				public void actionPerformed(ActionEvent e) {
 				
-					Map<String, RecordGUI> searchedMap = getFileteredaccountFilesMap();
+					Map<String, RecordGUI> searchedMap = getFilteredGroupFilesMap();
 					verticalBox.removeAll();
 					verticalBox.repaint();
 					verticalBox.revalidate();
@@ -1377,7 +1377,7 @@ public class GroupFiles extends JPanel implements Serializable{
 				lblCountrecived.setText(rowCount+"");
 				if(StringUtils.isEmpty(txtSearch.getText())){
 					lblCountrecived.setText(totalUploads+"");
-					Map<String, RecordGUI> searchedMap = getFileteredaccountFilesMap();
+					Map<String, RecordGUI> searchedMap = getFilteredGroupFilesMap();
 					lblCountrecived.setText(searchedMap.size()+"");
 				}
 				
@@ -1470,7 +1470,7 @@ public class GroupFiles extends JPanel implements Serializable{
 				lblCountrecived.setText(rowCount+"");
 				if(StringUtils.isEmpty(txtSearch.getText().trim())){
 					lblCountrecived.setText(totalUploads+"");
-					Map<String, RecordGUI> searchedMap = getFileteredaccountFilesMap();
+					Map<String, RecordGUI> searchedMap = getFilteredGroupFilesMap();
 					lblCountrecived.setText(searchedMap.size()+"");
 				}
 				// Search results are always re-sorted by date, whatever column was chosen before.
@@ -1528,7 +1528,7 @@ public class GroupFiles extends JPanel implements Serializable{
 	/**
 	 * Keeps the decrypted mail id in the static field read by the other updateRefreshURL.
 	 */
-	public static void updateAccontFilesPrams(IConfigFile config) {
+	public static void updateGroupFilesParams(IConfigFile config) {
 		
 		userEmail = Validation.getDecriptedMailId(config);
 	}
@@ -1748,7 +1748,7 @@ public class GroupFiles extends JPanel implements Serializable{
 	 * A filter with no matches counts as no filter only while the search text is empty, so a
 	 * search that matches nothing leaves select-all and sorting with no rows.
 	 */
-	private Map<String, RecordGUI>  getFileteredaccountFilesMap(){
+	private Map<String, RecordGUI>  getFilteredGroupFilesMap(){
 		Map<String, RecordGUI> searchMap;
 		if(filteredMap!=null && (filteredMap.size()>0 || !StringUtils.isEmpty(txtSearch.getText().trim()))){
 			searchMap = filteredMap;
