@@ -1796,7 +1796,6 @@ public class GroupFiles extends JPanel implements Serializable{
 	 * no-records text and removes the loader icon.
 	 */
 	public void addDriveFilesInGrid() {
-		long st = System.currentTimeMillis();
 		if (idriveFiles != null
 				&& idriveFiles.size() > 0) {
 			lblTotalcount.setText(idriveFiles.size() + "");
@@ -1877,7 +1876,6 @@ public class GroupFiles extends JPanel implements Serializable{
 	 * and are not flagged as account rows.
 	 */
 	public IRecordGUI addFileFromDrives(UploadBean upload) {
-		long st = System.currentTimeMillis();
 		
 		groupFiles.getChckbxNewCheckBox_1().setEnabled(true);
 		groupFiles.lblNewLabel_1.setVisible(false);
