@@ -152,18 +152,18 @@ public class AddChatPopup extends JFrame
 	}
 
 	/**
-	 * @return the saveBnt
+	 * @return the sendBnt
 	 */
-	public JButton getSaveBnt() {
+	public JButton getSendBnt() {
 		return sendBnt;
 	}
 
 	/**
-	 * @param saveBnt
-	 *            the saveBnt to set
+	 * @param sendBnt
+	 *            the sendBnt to set
 	 */
-	public void setSaveBnt(JButton saveBnt) {
-		this.sendBnt = saveBnt;
+	public void setSendBnt(JButton sendBnt) {
+		this.sendBnt = sendBnt;
 	}
 	
 	public void clearAddGroupsParams(){ 
@@ -176,7 +176,7 @@ public class AddChatPopup extends JFrame
 		private String subWord;
 		private int insertionPosition;
 		String newSubWord = "";
-		public List<String> listCountries = new ArrayList<>();
+		public List<String> unmatchedMails = new ArrayList<>();
 		String suggestionText = null;
 		boolean inObjects = false;
 
@@ -216,9 +216,9 @@ public class AddChatPopup extends JFrame
 			matchingMails();
 		}
 		
-		public void check(String[] getTxt) {
+		public void check(String[] emails) {
 
-			for (String str : getTxt) {
+			for (String str : emails) {
 				listValidMails.add(str);
 			}
 			matchingMails();
@@ -227,7 +227,7 @@ public class AddChatPopup extends JFrame
 		/**
 		 * Recomputes sendToEmails from scratch: sorts, removes case-insensitive duplicates, then
 		 * keeps every address that is not an exact match in objects. Each kept address is also
-		 * added to listCountries and appended to the suggestion file. objects is filled only by
+		 * added to unmatchedMails and appended to the suggestion file. objects is filled only by
 		 * createSuggestionList, so if no popup was ever built, every address counts as unmatched.
 		 */
 		public void matchingMails(){
@@ -245,7 +245,7 @@ public class AddChatPopup extends JFrame
 				        }
 				        if (inObjects == false) {
 				        	sendToEmails.add(str); 
-				        	listCountries.add(str);
+				        	unmatchedMails.add(str);
 				        	writeDataToFile(str);
 				        	try {
 			        			// Pauses 10 ms per kept address on the calling thread, which is
