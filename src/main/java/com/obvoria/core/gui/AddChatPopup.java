@@ -70,7 +70,6 @@ public class AddChatPopup extends JFrame
 	private BufferedWriter bufWriter = null;
 	private String emails = "";
 	private SuggestionPanelForAddGroup suggestion;
-	private String testTxt = "";
 	private List<String> listObjects = new ArrayList<>();
 	private List<String> objects = new ArrayList<>();
 
@@ -732,7 +731,6 @@ public class AddChatPopup extends JFrame
 						    
 						    
 							listText.add(emails);
-							emails = testTxt + emails;
 							
 							if (e.getKeyChar() == '\n' && suggestion != null)
 							{
