@@ -310,7 +310,7 @@ public class AddGroupPopup extends JFrame {
 		 * Filled per panel by matchingMails with addresses that were not among the known contacts
 		 * when they were added.
 		 */
-		public List<String> listCountries = new ArrayList<String>();
+		public List<String> unmatchedMails = new ArrayList<String>();
 		String suggestionText = null;
 		boolean found = false;
 
@@ -379,7 +379,7 @@ public class AddGroupPopup extends JFrame {
 		}
 
 		/**
-		 * Match the emails and insert the emails to listCountries.
+		 * Match the emails and insert the emails to unmatchedMails.
 		 */
 
 		public void matchingMails() {
@@ -399,7 +399,7 @@ public class AddGroupPopup extends JFrame {
 
 					}
 					if (!found) {
-						listCountries.add(mail);
+						unmatchedMails.add(mail);
 						writeDataToFile(mail);
 
 						try {
@@ -470,10 +470,10 @@ public class AddGroupPopup extends JFrame {
 			listObjects.clear();
 			String[] subwords = subWord.split(",");
 
-			final String subwordss = subwords[subwords.length - 1];
-			this.subWord = subwordss;
+			final String lastWord = subwords[subwords.length - 1];
+			this.subWord = lastWord;
 
-			boolean flag = true;
+			boolean noMatch = true;
 
 			// objects is never cleared here, so each call adds the contacts containing "@" again.
 			// addToPopUpList drops exact repeats when building the visible list.
@@ -493,13 +493,13 @@ public class AddGroupPopup extends JFrame {
 					// The prefix match ignores case. Returns null when nothing matches, and the
 					// constructor then shows no popup.
 					if (str.toLowerCase().startsWith(
-							subwordss.toLowerCase())) {
+							lastWord.toLowerCase())) {
 						addToPopUpList(str);
-						flag = false;
+						noMatch = false;
 					}
 				}
 			}
-			if (flag) {
+			if (noMatch) {
 				listObjects.clear();
 				return null;
 			}
