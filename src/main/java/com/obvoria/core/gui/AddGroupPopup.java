@@ -93,7 +93,6 @@ public class AddGroupPopup extends JFrame {
 	private BufferedWriter bufWriter = null;
 	private String emails = "";
 	private SuggestionPanelForAddGroup suggestion;
-	private String testTxt = "";
 	private List<String> listObjects = new ArrayList<String>();
 	private List<String> objects = new ArrayList<String>();
 
@@ -936,7 +935,6 @@ public class AddGroupPopup extends JFrame {
 
 				emails = addGroupPopuptextArea.getText();
 				listText.add(emails);
-				emails = testTxt + emails;
 
 				if (e.getKeyChar() == KeyEvent.VK_ENTER && suggestion != null) {
 					if (suggestion.insertSelection()) {
