@@ -462,8 +462,8 @@ public class GroupEditView extends JFrame
 					// Uppercase letters are lowercased before they reach the document by rewriting
 					// the key char, so typed addresses are always lower case.
 					char keyChar = e.getKeyChar();
-					boolean UPPER = Character.isUpperCase(keyChar);
-					if (UPPER) {
+					boolean isUpper = Character.isUpperCase(keyChar);
+					if (isUpper) {
 						keyChar = Character.toLowerCase(keyChar);
 						e.setKeyChar(keyChar);
 					}
@@ -681,15 +681,15 @@ public class GroupEditView extends JFrame
 		      		ThreadGroup group = new ThreadGroup("delete_group_thread");
 					AuditHelper auditHelper = new AuditHelper("BTN_DELETE_GROUP_CONTACT", "DELETE_GROUP_CONTACT");
 					AuditHelper.setUserActions(group, auditHelper);
-		      		Map<String, UserContact> contact = contactCollection.getSelectedContacts();
-		      		if(null != contact && contact.size() > 0 ){
+		      		Map<String, UserContact> selectedContacts = contactCollection.getSelectedContacts();
+		      		if(null != selectedContacts && selectedContacts.size() > 0 ){
 		      			userGroup.setGroupName(userGroup.getGroupName());
 		      			userGroup.setOption("DELETE_GROUP_CONTACT");
 		      			userGroup.setGroupType(userGroup.getGroupType());
 		      			userGroup.setId(userGroup.getId());
 		      			// The selected contacts become the group's contact map, sent with the
 		      			// DELETE_GROUP_CONTACT option.
-		      			userGroup.setContacts(contact);
+		      			userGroup.setContacts(selectedContacts);
 		      			refreshEditView();
 		      		}
 		      		
@@ -770,9 +770,9 @@ public class GroupEditView extends JFrame
 	    private String subWord;      // word for which suggestions need to be shown
 	    private int insertionPosition; // cursor position of the text area where supposed the word will be inserted
 	    String newSubWord = "";
-	    public List<String> listCountries = new ArrayList<String>();
+	    public List<String> unmatchedMails = new ArrayList<String>();
 	    String str = null;
-	    boolean temp = false;
+	    boolean found = false;
 
 	    public SuggestionPanel()
 	    {
@@ -815,7 +815,7 @@ public class GroupEditView extends JFrame
 	    
 	    /**
 	     * Adds each collected address not already in the known contact list (exact match) to
-	     * listCountries and appends it to the suggestion file. It sleeps 10 ms per write on the
+	     * unmatchedMails and appends it to the suggestion file. It sleeps 10 ms per write on the
 	     * calling thread.
 	     */
 	    public void matchingMails()
@@ -827,17 +827,17 @@ public class GroupEditView extends JFrame
 			   {
 				   for(String mail : listValidMails)
 					   {
-						   temp = false;
+						   found = false;
 							   for(String mail2 : objects)
 							   { 		  
 								   if(mail2.equals(mail))
 								   {
-									   temp = true;
+									   found = true;
 								   }
 							   }
-							   if(!temp)
+							   if(!found)
 							   {
-								   listCountries.add(mail);
+								   unmatchedMails.add(mail);
 								   writeDataToFile(mail);
 								   try {
 									Thread.sleep(10);
@@ -870,9 +870,9 @@ public class GroupEditView extends JFrame
 	    			else
 	    			{
 	    				boolean flag = false;
-	    				for(String list : orignalList)
+	    				for(String unique : orignalList)
 	    				{
-	    					if(list.equalsIgnoreCase(mail))
+	    					if(unique.equalsIgnoreCase(mail))
 	    					{
 	    						flag = true;
 	    					}
@@ -913,13 +913,13 @@ public class GroupEditView extends JFrame
 	        
 	        if(listOfContacts != null && listOfContacts.size() >0)
 	        {
-	        	for(Iterator<String> listOfAccounts = listOfContacts.iterator(); listOfAccounts.hasNext();)
+	        	for(Iterator<String> contactsIterator = listOfContacts.iterator(); contactsIterator.hasNext();)
 		        {
-		        		String objectNames = listOfAccounts.next();
+		        		String contact = contactsIterator.next();
 		        		// Only entries containing "@" are offered as suggestions.
-		        		if(objectNames.contains("@"))
+		        		if(contact.contains("@"))
 		        		{
-		        			objects.add(objectNames);
+		        			objects.add(contact);
 		        		}
 	        	 }
 	        }
