@@ -683,10 +683,7 @@ public class GroupEditView extends JFrame
 					AuditHelper.setUserActions(group, auditHelper);
 		      		Map<String, UserContact> selectedContacts = contactCollection.getSelectedContacts();
 		      		if(null != selectedContacts && selectedContacts.size() > 0 ){
-		      			userGroup.setGroupName(userGroup.getGroupName());
 		      			userGroup.setOption("DELETE_GROUP_CONTACT");
-		      			userGroup.setGroupType(userGroup.getGroupType());
-		      			userGroup.setId(userGroup.getId());
 		      			// The selected contacts become the group's contact map, sent with the
 		      			// DELETE_GROUP_CONTACT option.
 		      			userGroup.setContacts(selectedContacts);
@@ -793,7 +790,7 @@ public class GroupEditView extends JFrame
 	            return;
 	        }
 	        popupMenu.add(list, BorderLayout.CENTER);
-	        popupMenu.show(textArea, location.x, (int) textArea.getBaseline(0,0)+location.y);
+	        popupMenu.show(textArea, location.x, textArea.getBaseline(0,0)+location.y);
 	    }
 	    
 	    public void addEmails(List<String> mails)
