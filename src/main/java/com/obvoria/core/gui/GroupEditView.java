@@ -106,7 +106,6 @@ public class GroupEditView extends JFrame
 	}
 
 	private ArrayList<String> listText = new ArrayList<String>();
-	private String testTxt = "";
 	private SuggestionPanel suggestion;
 	private List<String> listValidMails = new ArrayList<String>();
 	private List<String> objects = new ArrayList<String>(); 
@@ -469,7 +468,6 @@ public class GroupEditView extends JFrame
 					}
 					emails = textArea.getText();
 					listText.add(emails);
-					emails= testTxt+emails;
 					// Enter accepts the open suggestion instead of inserting a line break.
 					if(e.getKeyChar() == '\n') {
 						if(suggestion != null && suggestion.insertSelection()) 
