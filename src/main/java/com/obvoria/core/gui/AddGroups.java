@@ -67,7 +67,7 @@ public class AddGroups extends JPanel {
 	private GroupCollection groupCollection;
 	private GroupCollection subscribedGroups;
 	private JLabel noGroupFound;
-	private JLabel noGroupContactFound;
+	private JLabel noSubscribedGroupFound;
 
 	private JPanel panel;
 	private JPanel horizontalSeprater;
@@ -186,8 +186,8 @@ public class AddGroups extends JPanel {
 		// 170 and y = 230.
 		noGroupFound.setBounds((SBFrame.getWidth()) / 4 - 80, SBFrame.getHeight() / 4 + 30, noGroupFound.getWidth(),
 				noGroupFound.getHeight());
-		noGroupContactFound.setBounds((SBFrame.getWidth()) / 4 - 80, SBFrame.getHeight() / 4 + 30,
-				noGroupContactFound.getWidth(), noGroupContactFound.getHeight());
+		noSubscribedGroupFound.setBounds((SBFrame.getWidth()) / 4 - 80, SBFrame.getHeight() / 4 + 30,
+				noSubscribedGroupFound.getWidth(), noSubscribedGroupFound.getHeight());
 
 	}
 
@@ -201,10 +201,10 @@ public class AddGroups extends JPanel {
 	
 	
 	/**
-	 * @return the noGroupContactFound
+	 * @return the noSubscribedGroupFound
 	 */
-	public JLabel getNoGroupContactFound() {
-		return noGroupContactFound;
+	public JLabel getNoSubscribedGroupFound() {
+		return noSubscribedGroupFound;
 	}
 
 	public IPreferences getIpref() {
@@ -666,12 +666,12 @@ public class AddGroups extends JPanel {
 		panel_1.add(subscribedGroups);
 		subscribedGroups.setBorder(new MatteBorder(1, 0, 0, 0, SystemColor.control));
 
-		noGroupContactFound = new JLabel("No records found");
-		noGroupContactFound.setForeground(new Color(105, 105, 105));
-		noGroupContactFound.setBorder(null);
-		noGroupContactFound.setFont(new Font("Segoe UI", Font.PLAIN, 14));
-		noGroupContactFound.setBounds(62, 192, 120, 32);
-		subscribedGroups.add(noGroupContactFound);
+		noSubscribedGroupFound = new JLabel("No records found");
+		noSubscribedGroupFound.setForeground(new Color(105, 105, 105));
+		noSubscribedGroupFound.setBorder(null);
+		noSubscribedGroupFound.setFont(new Font("Segoe UI", Font.PLAIN, 14));
+		noSubscribedGroupFound.setBounds(62, 192, 120, 32);
+		subscribedGroups.add(noSubscribedGroupFound);
 		
 		panel_3 = new JPanel();
 		panel_3.setForeground(Color.WHITE);
@@ -727,8 +727,8 @@ public class AddGroups extends JPanel {
 				AuditHelper auditHelper = new AuditHelper("ICON_REFRESH_GROUP", "REFRESH_GROUP");
 				AuditHelper.setUserActions(group, auditHelper);
 				LoadGroups loadGroups = new LoadGroups();
-				Thread lcs = new Thread(group, loadGroups);
-				lcs.start();
+				Thread loadGroupsThread = new Thread(group, loadGroups);
+				loadGroupsThread.start();
 			}
 		});
 
@@ -738,10 +738,10 @@ public class AddGroups extends JPanel {
 	 * Appends the given contacts to one or more comma-separated groups and
 	 * writes all known groups to file.
 	 * 
-	 * @param groupNameField
+	 * @param groupNames
 	 * @param groupContacts
 	 */
-	public void addGroupInFile(String groupNameField, String groupContacts) {
+	public void addGroupInFile(String groupNames, String groupContacts) {
 		// Merges the given contacts into the named groups and then writes every group in the map
 		// through AddPeople, not only the ones changed here. When SendFile already holds groups,
 		// that map itself is updated, so the merge stays visible to other users of
@@ -757,8 +757,8 @@ public class AddGroups extends JPanel {
 		AddPeople addPeople = AddPeople.getAddPeople();
 		String[] groupsName = null;
 		String groupName = null;
-		if (groupNameField != null && !groupNameField.contains(",") && addPeople != null) {
-			groupName = groupNameField;
+		if (groupNames != null && !groupNames.contains(",") && addPeople != null) {
+			groupName = groupNames;
 			if (groupsMap.containsKey(groupName)) {
 				// Reached only when the exact name is already a key. Each put below replaces the
 				// value of an existing key, so iterating the entry set is not disturbed. Putting a
@@ -781,11 +781,11 @@ public class AddGroups extends JPanel {
 			} else {
 				groupsMap.put(groupName, groupContacts);
 			}
-		} else if (groupNameField != null) {
+		} else if (groupNames != null) {
 			// Several names are given as one comma-separated string. "a,b" is split into "a" and
 			// "b", and each part is merged exactly as in the single-name branch. Parts are used as
 			// split, with no trimming.
-			groupsName = groupNameField.split(",");
+			groupsName = groupNames.split(",");
 			if (groupsName != null && groupsName.length > 0 && addPeople != null) {
 				for (String groupNamez : groupsName) {
 					if (groupsMap.containsKey(groupNamez)) {
@@ -825,8 +825,8 @@ public class AddGroups extends JPanel {
 		// thread.
 		CommonErrorClass commonErrorClass = new CommonErrorClass();
 		commonErrorClass.setError(msg);
-		Thread addGroupThread = new Thread(commonErrorClass);
-		addGroupThread.start();
+		Thread errorThread = new Thread(commonErrorClass);
+		errorThread.start();
 	}
 
 	public void loadGroups(UserDetails ud) {
@@ -835,17 +835,17 @@ public class AddGroups extends JPanel {
 		// list.
 		getUserOwnedGroupsList().clear();
 		List<UserGroup> usergroups = ud.getUserGroups();
-		List<UserGroup> userSubscribedGroups = ud.getOwnedGroups();
+		List<UserGroup> ownedGroups = ud.getOwnedGroups();
 
-		if (userSubscribedGroups != null)
-			getUserOwnedGroupsList().addAll(userSubscribedGroups);
+		if (ownedGroups != null)
+			getUserOwnedGroupsList().addAll(ownedGroups);
 
-		if (userSubscribedGroups != null && userSubscribedGroups.size() > 0) {
+		if (ownedGroups != null && ownedGroups.size() > 0) {
 			// Owned groups are appended to the list returned by getUserGroups(), so they are shown
 			// and written together with the other groups.
 			if (usergroups == null)
 				usergroups = new ArrayList<UserGroup>();
-			usergroups.addAll(userSubscribedGroups);
+			usergroups.addAll(ownedGroups);
 		}
 		if (usergroups != null && usergroups.size() > 0) {
 			noGroupFound.setVisible(false);
@@ -923,10 +923,10 @@ public class AddGroups extends JPanel {
 	public void loadsubscribedGroups(UserDetails ud) {
 		List<UserGroup> userSubscribedGroups = ud.getSubscribedGroups();
 		if (userSubscribedGroups != null && userSubscribedGroups.size() > 0) {
-			noGroupContactFound.setVisible(false);
+			noSubscribedGroupFound.setVisible(false);
 
 		} else {
-			noGroupContactFound.setVisible(true);
+			noSubscribedGroupFound.setVisible(true);
 			subscribedGroups.clearGroupCollection();
 		}
 
@@ -953,7 +953,7 @@ public class AddGroups extends JPanel {
 			}
 			IConfigFile iconfigFile = ConfigFile.getConfigFile(false);
 
-			String OwnerId = iconfigFile.getEmailID();
+			String userEmail = iconfigFile.getEmailID();
 			for (UserGroup userGroup : userSubscribedGroups) {
 				
 				// map keys are the group name without any spaces
@@ -973,7 +973,7 @@ public class AddGroups extends JPanel {
 						UserContact uc = userContacts.next();
 						// match becomes true only when some contact's address equals the email in
 						// the config file exactly, including case.
-						if (uc.getEmailID().equals(OwnerId)){
+						if (uc.getEmailID().equals(userEmail)){
 							match = true;
 						}
 					}
