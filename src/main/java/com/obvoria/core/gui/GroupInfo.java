@@ -201,10 +201,9 @@ public class GroupInfo extends JDialog {
 
 		}
 
-		Map<String, UserContact> contactSize = group.getContacts();
-		if (contactSize != null && contactSize.size() > 0) {
+		if (map != null && map.size() > 0) {
 			// For example, three contacts give "(3 members)".
-			memberCount.setText("(" + contactSize.size() + " members)");
+			memberCount.setText("(" + map.size() + " members)");
 		} else {
 			memberCount.setText("(" + "No members" + ")");
 		}
