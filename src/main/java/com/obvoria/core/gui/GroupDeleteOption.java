@@ -105,12 +105,12 @@ public GroupDeleteOption(final UserGroup userGroup) {
 	label.setIcon(new ImageIcon(ForgotPassword.class.getResource("/images/logo_2.png")));
 	label.setBounds(14, 114, 125, 44);
 	
-	JLabel groupNameLabel = new JLabel("Are you sure you want to delete group? ");
-    groupNameLabel.setBounds(23, 14, 299, 20);
+	JLabel confirmLabel = new JLabel("Are you sure you want to delete group? ");
+    confirmLabel.setBounds(23, 14, 299, 20);
 	
-    groupNameLabel.setForeground(new Color(51, 51, 51));
-	groupNameLabel.setFont(Constant.LINK_AND_SUB_HEADINGS_FONT);
-	contentPanel.add(groupNameLabel);
+    confirmLabel.setForeground(new Color(51, 51, 51));
+	confirmLabel.setFont(Constant.LINK_AND_SUB_HEADINGS_FONT);
+	contentPanel.add(confirmLabel);
 	
 	
 	JButton cancelButton = new JButton("Cancel");
