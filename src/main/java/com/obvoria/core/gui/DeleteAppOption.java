@@ -141,17 +141,17 @@ public class DeleteAppOption extends JDialog {
 		chckbxNewCheckBox = new JCheckBox("");
 		// The checkbox starts ticked when the account is disabled, disconnected, or both. The user
 		// can still untick it before pressing OK.
-		boolean tempz = false;
+		boolean preselectDelete = false;
 		if(!account.isEnabled() && account.getDisconnect()==true){
-			tempz = true;
+			preselectDelete = true;
 		}
 		if(!account.isEnabled()){
-			tempz = true;
+			preselectDelete = true;
 		}
 		if(account.getDisconnect()==true){
-			tempz = true;
+			preselectDelete = true;
 		}
-		if(tempz){
+		if(preselectDelete){
 		chckbxNewCheckBox.setSelected(true);
 		}
 		// Custom icons replace the standard check mark, so the two states are drawn only with
