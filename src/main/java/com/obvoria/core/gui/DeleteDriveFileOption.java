@@ -132,13 +132,13 @@ public class DeleteDriveFileOption extends JDialog {
 					AccountFiles.RemoveDriveFileFromDrive removeDriveFileFromDrive = ((AccountFiles) recGui
 							.getGridObject()).new RemoveDriveFileFromDrive(
 							recGui);
-					Thread libraryStorageThread = new Thread(group,
+					Thread deleteFileThread = new Thread(group,
 							removeDriveFileFromDrive);
-					libraryStorageThread.start();
+					deleteFileThread.start();
 				} else {
-					Thread libraryStorageThread = new Thread(group,
+					Thread deleteFileThread = new Thread(group,
 							new PreparingDeleteFile());
-					libraryStorageThread.start();
+					deleteFileThread.start();
 				}
 				// This runs right after the thread starts, not after it finishes, so the grid may
 				// refresh before the deletion has completed.
