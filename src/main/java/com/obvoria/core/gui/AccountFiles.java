@@ -1102,9 +1102,9 @@ public JLabel getArrowLabel() {
 					
 					ThreadSchedular t = new ThreadSchedular(getAccountId());
 					
-					Thread threadSchedularOutbox = new Thread(group, t);
-					CommonThreadList.getThreadList().add(threadSchedularOutbox);
-					threadSchedularOutbox.start();  
+					Thread refreshFilesThread = new Thread(group, t);
+					CommonThreadList.getThreadList().add(refreshFilesThread);
+					refreshFilesThread.start();  
 				}
 				
 			}
@@ -1402,9 +1402,9 @@ public void addLoadingLabel(){
 		
 		ThreadSchedular t = new ThreadSchedular();
 		
-		Thread threadSchedularOutbox = new Thread(group, t);
-	CommonThreadList.getThreadList().add(threadSchedularOutbox);
-		threadSchedularOutbox.start();
+		Thread refreshFilesThread = new Thread(group, t);
+	CommonThreadList.getThreadList().add(refreshFilesThread);
+		refreshFilesThread.start();
 	}
 	
 	public JLabel getLblTotal() {
@@ -1699,12 +1699,12 @@ public void addLoadingLabel(){
 			if(serviceApp!=null){
 				serviceApp.setProcessing("Deleting files...");
 			}
-			boolean flag=false;
+			boolean removedServerRecord=false;
 			boolean failed=false;
 			for(RecordGUI value:recGui){
 				if(value.getUpload()!=null && value.getUpload().getId()!=null){
 					removeRecord(value, true);
-					flag=true;
+					removedServerRecord=true;
 				}else if(value.getUpload()!=null && value.getUpload().getDriveFileID()!=null){
 					try {
 						getDriveAccessService().deleteFile(value.getUpload().getDriveFileID());
@@ -1730,7 +1730,7 @@ public void addLoadingLabel(){
 			RecordGUI.clearSelectedRows();
 			// If any server record was removed, the server list is reloaded. Otherwise the current
 			// drive folder is listed again to pick up new files.
-			if(flag){
+			if(removedServerRecord){
 				accountFiles.refreshAccountFile();
 			}else{
 				loadrefreshFiles(curruntfolderId);
@@ -2133,8 +2133,8 @@ public void addLoadingLabel(){
 			AuditHelper.setUserActions(tg, auditHelper);
 					
 			
-			RefreshAccountFileThread robt = new RefreshAccountFileThread();
-			new Thread(tg, robt).start();
+			RefreshAccountFileThread refreshThread = new RefreshAccountFileThread();
+			new Thread(tg, refreshThread).start();
 		}
 /**
  * Removes the row from the grid and map after the remote delete. If the delete throws, the row
