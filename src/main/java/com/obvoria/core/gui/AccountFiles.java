@@ -1790,9 +1790,7 @@ public void addLoadingLabel(){
 			if(idriveFiles!=null && idriveFiles.size()>0){
 				idriveFiles.clear();
 			}
-			long timestampFrom = System.currentTimeMillis();
 			IAccessService accessService = getDriveAccessService();
-			long timestampTo = System.currentTimeMillis();
 			try {
 				MetadataBean bean = accessService.getMetadata(folderId);
 				if(bean!=null){
@@ -1824,18 +1822,14 @@ public void addLoadingLabel(){
 				}
 				idriveFiles.clear();
 			}
-			long timestampFrom = System.currentTimeMillis();
 			IAccessService accessService = getDriveAccessService();
-			long timestampTo = System.currentTimeMillis();
 			try {
 				MetadataBean bean = accessService.getMetadata(folderId);
 				if (bean != null) {
 					idriveFiles = bean.getResources();
 				}
 				if(idriveFiles!=null && idriveFiles.size()>0) {
-					String id = null;
 					for (ExtendedResourceBean extendedResourceBean : idriveFiles) {
-						id = extendedResourceBean.getId();
 						if(! curruntDriveFiles.containsKey(extendedResourceBean.getId())){
 						curruntFiles.add(extendedResourceBean);
 						}
@@ -1942,7 +1936,6 @@ public void addLoadingLabel(){
 	 * Each row takes the selected account's tokens, and its request token is cleared.
 	 */
 	public void addDriveFilesInGrid() {
-		long timestampFrom = System.currentTimeMillis();
 		if (idriveFiles != null && idriveFiles.size() > 0) {
 			lblTotalcount.setText(idriveFiles.size() + "");
 			UserAccount account = getSelectedAccount();
@@ -2048,7 +2041,6 @@ public void addLoadingLabel(){
 	 * Same steps as addAccountUploadFromServer but keyed by drive file id.
 	 */
 	public IRecordGUI addFileFromDrives(UploadBean upload) {
-		long timestampFrom = System.currentTimeMillis();
 		accountFiles.getChckbxNewCheckBox_1().setEnabled(true);
 		accountFiles.lblNewLabel_1.setVisible(false);
 		if (accountFilesMap.containsKey(upload.getDriveFileID())) {
