@@ -1011,9 +1011,9 @@ public class AccountRow extends JPanel {
 		addInAccountInComboBox(accts, account);
 		AccountFiles.getAccountFiles().setAccountId(account.getId());
 		AccountFiles.ThreadSchedular t = accountFiles.new ThreadSchedular(account.getId());
-		Thread threadSchedularOutbox = new Thread(group, t);
-		CommonThreadList.getThreadList().add(threadSchedularOutbox);
-		threadSchedularOutbox.start();
+		Thread refreshFilesThread = new Thread(group, t);
+		CommonThreadList.getThreadList().add(refreshFilesThread);
+		refreshFilesThread.start();
 		ServiceApp.getRuningServiceApp().loadAccountFilesView();
 	}
 
