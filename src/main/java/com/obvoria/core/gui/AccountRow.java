@@ -389,10 +389,10 @@ public class AccountRow extends JPanel {
 			long uBytes = 0;
 
 			if (account.getQuotaUsed() != null) {
-				uBytes = Long.valueOf(account.getQuotaUsed().longValue());
+				uBytes = account.getQuotaUsed().longValue();
 			}
 
-			long tBytes = Long.valueOf(account.getQuotaTotal().longValue());
+			long tBytes = account.getQuotaTotal().longValue();
 			// A missing used value counts as 0 bytes. For example, 2 GB used of 8 GB gives 25.0,
 			// and the progress bar later truncates that to 25.
 			percent = (uBytes / (float) tBytes) * 100;
