@@ -829,7 +829,7 @@ public class ContactRow extends JPanel {
 		@Override
 		public void run() {
 			
-			boolean flag = false;
+			boolean contactAdded = false;
 			serviceApp = ServiceApp.getRuningServiceApp();
 			chatHandler = ChatHandler.getChatHandler();
 			
@@ -868,22 +868,22 @@ public class ContactRow extends JPanel {
 			// Both jID and name must be non-blank to use the server's jID; a blank value falls
 			// through to the derived ID.
 			if (chatUser.getjID() != null && chatUser.getUserName() != null && !chatUser.getjID().trim().isEmpty() && !chatUser.getUserName().trim().isEmpty()) {
-				flag = chatHandler.addContact(chatUser.getjID(), chatUser.getUserName(), "Friend");
+				contactAdded = chatHandler.addContact(chatUser.getjID(), chatUser.getUserName(), "Friend");
 			} else if (chatUser.getUserName() != null && !chatUser.getUserName().trim().isEmpty()) {
 				jId = chatUser.getEmailId().replace("@", "_");
-				flag = chatHandler.addContact(jId, chatUser.getUserName(), "Friend");
+				contactAdded = chatHandler.addContact(jId, chatUser.getUserName(), "Friend");
 			} else {
 				// Neither jID nor name came back, so the display name is cut from the email with
 				// stringToken on '@', and the ID is derived as above.
 				final String uName = chatHandler.stringToken(
 						chatUser.getEmailId(), "@").trim();
-				flag = chatHandler.addContact(chatUser.getEmailId().replace("@", "_"),
+				contactAdded = chatHandler.addContact(chatUser.getEmailId().replace("@", "_"),
 						uName, "Friend");
 			}
 
 			// Only a successful add records the chat ID on the contact and marks it chat-enabled
 			// through updateChatContact.
-			if (flag) {
+			if (contactAdded) {
 				
 				if(null == chatUser.getjID() || chatUser.getjID().trim().isEmpty())
 					updateContact.setChatJID(chatUser.getEmailId().replace("@", "_"));
