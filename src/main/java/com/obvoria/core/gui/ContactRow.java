@@ -30,7 +30,6 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Map;
@@ -178,8 +177,6 @@ public class ContactRow extends JPanel {
 
 		setPreferredSize(new Dimension(563, 24));
 
-		final SimpleDateFormat format = new SimpleDateFormat(
-				"dd-MMM-yyyy HH:mm:ss");
 		// The listeners remove and recolor contactRow, not "this"; setContactRow changes which
 		// panel they act on.
 		this.contactRow = this;
@@ -360,7 +357,6 @@ public class ContactRow extends JPanel {
 
 		});
 
-		String userNamez = null;
 		verticalBox = Box.createVerticalBox();
 		add(verticalBox, "4, 1");
 
@@ -394,13 +390,11 @@ public class ContactRow extends JPanel {
 		verticalBox.add(userNameLbl);
 
 		if (!StringUtils.isEmpty(contact.getName())) {
-			userNamez = new String(contact.getName());
 			userNameLbl.setToolTipText(contact.getName());
-			userNameLbl.setText(userNamez);
+			userNameLbl.setText(contact.getName());
 		} else if (contact != null && StringUtils.isEmpty(contact.getName())) {
-			userNamez = new String(contact.getEmailID());
 			userNameLbl.setToolTipText(contact.getEmailID());
-			userNameLbl.setText(userNamez);
+			userNameLbl.setText(contact.getEmailID());
 		}
 
 		final JPanel panel_size = new JPanel();
