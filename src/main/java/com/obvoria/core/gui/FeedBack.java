@@ -55,7 +55,7 @@ public class FeedBack extends JDialog {
 	private static Font messageFont = new Font("Segoe UI", Font.PLAIN, 12);
 	private JPanel errorPanel;
 	private JLabel errorIcon;
-	private JLabel feedbackError;
+	private JLabel messageLbl;
 	private String messageOrReport;
 	private JScrollPane messageScrollPane;
 	private JLabel logoLabel;
@@ -101,8 +101,8 @@ public class FeedBack extends JDialog {
 		return message;
 	}
 
-	public JLabel getFeedbackError() {
-		return feedbackError;
+	public JLabel getMessageLbl() {
+		return messageLbl;
 	}
 
 	public JPanel getErrorPanel() {
@@ -211,11 +211,11 @@ public class FeedBack extends JDialog {
 		lblNewLabel.setFont(new Font("Segoe UI", Font.PLAIN, 14));
 		contentPanel.add(lblNewLabel);
 
-		feedbackError = new JLabel("Message :");
-		feedbackError.setBounds(8, 71, 93, 24);
-		feedbackError.setForeground(new Color(51, 51, 51));
-		feedbackError.setFont(new Font("Segoe UI", Font.PLAIN, 14));
-		contentPanel.add(feedbackError);
+		messageLbl = new JLabel("Message :");
+		messageLbl.setBounds(8, 71, 93, 24);
+		messageLbl.setForeground(new Color(51, 51, 51));
+		messageLbl.setFont(new Font("Segoe UI", Font.PLAIN, 14));
+		contentPanel.add(messageLbl);
 
 		emailId = new JTextField();
 		emailId.setUI(new HintTextFieldUI(

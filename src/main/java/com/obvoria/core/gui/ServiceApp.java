@@ -2642,7 +2642,7 @@ public class ServiceApp {
 					// Uses the config field as it stands, which may still be null before login.
 					feedBack = FeedBack.getFeedBack(config);
 	    			feedBack.setMessageOrReport("MESSAGE");
-	    			feedBack.getFeedbackError().setText("Message :");
+	    			feedBack.getMessageLbl().setText("Message :");
 	    			feedBack.getMessage().setUI(new HintTextAreaUI("Type your message here", true,
 	    					new Color(171, 173, 179), new Font("Segoe UI", Font.PLAIN, 13)));
 	    			// testCase defaults to true, so the dialog is modal unless that is changed.
