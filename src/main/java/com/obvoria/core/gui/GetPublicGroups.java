@@ -15,21 +15,21 @@ import java.util.List;
   * search view.
   */
  class GetPublicGroups implements Runnable {
-	String string;
-	GetPublicGroups(String string){
-		this.string = string;
+	String keyword;
+	GetPublicGroups(String keyword){
+		this.keyword = keyword;
 	}
 	@Override
 	public void run() {
 		try {
 			String groupUrlString = Constant.SERVER_CONTEXT_PATH
-			+ "service/publicgroups.json?sKeyword=" + URLEncoder.encode(string, "UTF-8").replace("+", "%20")
+			+ "service/publicgroups.json?sKeyword=" + URLEncoder.encode(keyword, "UTF-8").replace("+", "%20")
 			+ "&sBunch=50&sPage=0";
 			// The keyword is URL-encoded in UTF-8, with spaces as %20.
 			URL groupsURL = new URL(groupUrlString
 					.replaceAll(" ", "%20"));
-			List<UserGroup> ud = JsonHandler.getUserGroups(groupsURL, "SEARCH_GROUPS");
-			GroupSearch.getGroupSearch().loadGroupsForSearch(ud);
+			List<UserGroup> groups = JsonHandler.getUserGroups(groupsURL, "SEARCH_GROUPS");
+			GroupSearch.getGroupSearch().loadGroupsForSearch(groups);
 		} catch (MalformedURLException | UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
