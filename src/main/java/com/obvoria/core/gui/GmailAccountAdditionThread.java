@@ -50,44 +50,44 @@ class GmailAccountAdditionThread implements Runnable {
 	public void run() {
 		try {
 			ServiceApp serviceapp = ServiceApp.getRuningServiceApp();
-			IConfigFile configfile = ConfigFile.getConfigFile(false);
+			IConfigFile ownerConfig = ConfigFile.getConfigFile(false);
 			// A fresh ConfigFile holds the account being added, while the owner email is copied
 			// from the loaded config.
-			IConfigFile configFile1 = new ConfigFile();
-			configFile1.setAddSpaceMailID(emailID);
+			IConfigFile newAccountConfig = new ConfigFile();
+			newAccountConfig.setAddSpaceMailID(emailID);
 			if (driveType != null) {
-				configFile1.setDriveType(driveType);
+				newAccountConfig.setDriveType(driveType);
 			}
-			configFile1.setEmailID(configfile.getEmailID());
+			newAccountConfig.setEmailID(ownerConfig.getEmailID());
 			serviceapp.setProcessing("Please Wait..");
 
-			configFile1 = OAuthUtils.googleAuth().getTokens(
-					null, null, configFile1, "AddAccount");
+			newAccountConfig = OAuthUtils.googleAuth().getTokens(
+					null, null, newAccountConfig, "AddAccount");
 
 			// The status from getRegistred() picks the message. A non-null status with a missing
 			// request or access token means registration awaits email confirmation. Any other
 			// status, including null, is treated as the server not responding.
-			if (("REGISTRED").equals(configFile1.getRegistred())) {
+			if (("REGISTRED").equals(newAccountConfig.getRegistred())) {
 				serviceapp.setError("This emailID is already registred. Please register with another gmailID.");
-			} else if (("REGISTRED_ACCOUNT").equals(configFile1
+			} else if (("REGISTRED_ACCOUNT").equals(newAccountConfig
 					.getRegistred())) {
 				serviceapp.setError("This email is already associated with another account.");
-			} else if (("UN_ACTIVATED").equals(configFile1
+			} else if (("UN_ACTIVATED").equals(newAccountConfig
 					.getRegistred())) {
 				serviceapp
 						.setError("Your account is inactive. Please activate your account.");
 				serviceapp.getLoginForm().getActivateAccountLabel().setVisible(
 						true);
 				AddPeople.getAddPeople().loadUserAccounts();
-			} else if (("OBVORIA_DRIVE_CREATED").equals(configFile1
+			} else if (("OBVORIA_DRIVE_CREATED").equals(newAccountConfig
 					.getRegistred())) {
 				serviceapp.setMessage("ObvoRia Drive is successfully created.");
 				AddPeople.getAddPeople().loadUserAccounts();
-			} else if (("ERROR").equals(configFile1.getRegistred())) {
+			} else if (("ERROR").equals(newAccountConfig.getRegistred())) {
 				serviceapp.setError("ObvoRia Drive is not created successfully.");
-			} else if (configFile1.getRegistred() != null
-					&& (configFile1
-							.getRequestToken() == null || configFile1
+			} else if (newAccountConfig.getRegistred() != null
+					&& (newAccountConfig
+							.getRequestToken() == null || newAccountConfig
 							.getAccessToken() == null)) {
 				serviceapp
 						.setMessage("Please check your registered email address to complete the registration process.");
