@@ -477,7 +477,7 @@ public class GroupChatGrid extends JPanel {
 
 				String searching = searchtxt.getText().trim().toLowerCase();
 
-				List<GroupChat> chatGroupGridsList = new ArrayList<GroupChat>();
+				List<GroupChat> groupChats = new ArrayList<GroupChat>();
 
 				for (Map.Entry<String, GroupChat> entry : chatCollection
 						.getGroupChatsGrid().entrySet()) {
@@ -485,19 +485,19 @@ public class GroupChatGrid extends JPanel {
 					if ((groupChat.getUserNameLbl().getText().trim()
 							.toLowerCase()).contains(searching)) {
 
-						chatGroupGridsList.add(groupChat);
+						groupChats.add(groupChat);
 					}
 				}
 				// When nothing matches, the box is left empty and reDesignFilterGrid is not
 				// called.
-				if (null != chatGroupGridsList && chatGroupGridsList.size() > 0) {
-					chatGroupGridsList = sortingFilterList(chatGroupGridsList);
-					for (GroupChat chatGroupGrid : chatGroupGridsList) {
-						chatCollection.getVerticalBox().add(chatGroupGrid);
+				if (null != groupChats && groupChats.size() > 0) {
+					groupChats = sortingFilterList(groupChats);
+					for (GroupChat groupChat : groupChats) {
+						chatCollection.getVerticalBox().add(groupChat);
 					}
-					chatCollection.reDesignFilterGrid(chatGroupGridsList.size());
+					chatCollection.reDesignFilterGrid(groupChats.size());
 					System.out.println("chatGroupGridsList.."
-							+ chatGroupGridsList.size());
+							+ groupChats.size());
 					chatCollection.getVerticalBox().repaint();
 					chatCollection.getVerticalBox().revalidate();
 				}
@@ -552,25 +552,25 @@ public class GroupChatGrid extends JPanel {
 					buttonRemove.setVisible(true);
 				}
 
-				List<GroupChat> chatGroupGridsList = new ArrayList<GroupChat>();
+				List<GroupChat> groupChats = new ArrayList<GroupChat>();
 				for (Map.Entry<String, GroupChat> entry : chatCollection
 						.getGroupChatsGrid().entrySet()) {
-					GroupChat chatGroupGrid = entry.getValue();
+					GroupChat groupChat = entry.getValue();
 					System.out.println("ChatGroupGrid..."
-							+ chatGroupGrid.getUserNameLbl().getText());
-					chatGroupGridsList.add(chatGroupGrid);
+							+ groupChat.getUserNameLbl().getText());
+					groupChats.add(groupChat);
 				}
-				if (null != chatGroupGridsList && chatGroupGridsList.size() > 0) {
-					chatGroupGridsList = sortingFilterList(chatGroupGridsList);
-					for (GroupChat chatGroupGrid : chatGroupGridsList) {
-						chatCollection.getVerticalBox().add(chatGroupGrid);
+				if (null != groupChats && groupChats.size() > 0) {
+					groupChats = sortingFilterList(groupChats);
+					for (GroupChat groupChat : groupChats) {
+						chatCollection.getVerticalBox().add(groupChat);
 					}
 
 				}
 
 				System.out.println("chatGroupGridsList.."
-						+ chatGroupGridsList.size());
-				chatCollection.reDesignFilterGrid(chatGroupGridsList.size());
+						+ groupChats.size());
+				chatCollection.reDesignFilterGrid(groupChats.size());
 				chatCollection.getVerticalBox().repaint();
 				chatCollection.getVerticalBox().revalidate();
 			}
@@ -647,17 +647,17 @@ public class GroupChatGrid extends JPanel {
 	 * either element or either date is null compares as equal.
 	 */
 	public List<GroupChat> sortingFilterList(
-			List<GroupChat> chatGroupGridsList) {
-		for (GroupChat chatGroupGrid : chatGroupGridsList) {
+			List<GroupChat> groupChats) {
+		for (GroupChat groupChat : groupChats) {
 			System.out
 					.println("sortingFilterList0....."
-							+ chatGroupGrid.getUserNameLbl().getText()
-							+ "  Date..." + chatGroupGrid.getDate());
+							+ groupChat.getUserNameLbl().getText()
+							+ "  Date..." + groupChat.getDate());
 		}
 		System.out.println("---------------------------------------");
 
 		// newest first
-		Collections.sort(chatGroupGridsList, new Comparator<GroupChat>() {
+		Collections.sort(groupChats, new Comparator<GroupChat>() {
 			@Override
 			public int compare(GroupChat p1, GroupChat p2) {
 				if (p1 != null && p2 != null) {
@@ -668,14 +668,14 @@ public class GroupChatGrid extends JPanel {
 			}
 		});
 
-		for (GroupChat chatGroupGrid : chatGroupGridsList) {
+		for (GroupChat groupChat : groupChats) {
 			System.out
 					.println("sortingFilterList1....."
-							+ chatGroupGrid.getUserNameLbl().getText()
-							+ "  Date..." + chatGroupGrid.getDate());
+							+ groupChat.getUserNameLbl().getText()
+							+ "  Date..." + groupChat.getDate());
 		}
 
-		return chatGroupGridsList;
+		return groupChats;
 
 	}
 
