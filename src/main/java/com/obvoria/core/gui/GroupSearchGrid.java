@@ -47,7 +47,7 @@ public class GroupSearchGrid extends JPanel {
 	private JButton deletelabel;
 	private Box horizontalBox_1;
 	private Box horizontalBox_2;
-	private JLabel textArea;
+	private JLabel descriptionLbl;
 	private UserGroup group;
 	private boolean available=true;
 	private JButton btnNewButton_1;
@@ -103,10 +103,10 @@ public class GroupSearchGrid extends JPanel {
 		horizontalBox_2.setToolTipText("Group description");
 		add(horizontalBox_2, "6, 1");
 		
-		textArea = new JLabel("");
-		textArea.setFont(new Font("Dialog", Font.PLAIN, 11));
-		textArea.setComponentOrientation(ComponentOrientation.LEFT_TO_RIGHT);
-		horizontalBox_2.add(textArea);
+		descriptionLbl = new JLabel("");
+		descriptionLbl.setFont(new Font("Dialog", Font.PLAIN, 11));
+		descriptionLbl.setComponentOrientation(ComponentOrientation.LEFT_TO_RIGHT);
+		horizontalBox_2.add(descriptionLbl);
 		
 		verticalBox_1 = Box.createVerticalBox();
 		verticalBox_1.setAlignmentX(Component.CENTER_ALIGNMENT);
@@ -138,13 +138,13 @@ public class GroupSearchGrid extends JPanel {
 				// This is a field shared by every click, so it must be reset on each press or a
 				// single earlier duplicate would block all later subscribes.
 				available=true;
-				Map<String, GroupGrid> groupGrid=AddGroups.getAddGroups().getSubscribedGroups().getGroups();
-				if(groupGrid.size()>0){
-					for(String string:groupGrid.keySet()){
-						System.out.println("String value::"+string+"....subScribeGroup.....Jordan_1090");
+				Map<String, GroupGrid> subscribedGroups=AddGroups.getAddGroups().getSubscribedGroups().getGroups();
+				if(subscribedGroups.size()>0){
+					for(String groupName:subscribedGroups.keySet()){
+						System.out.println("String value::"+groupName+"....subScribeGroup.....Jordan_1090");
 						// Duplicates are detected by group name only, compared exactly and
 						// case-sensitively against the keys of the subscribed groups map.
-						if (string.equals(group.getGroupName())) {
+						if (groupName.equals(group.getGroupName())) {
 							// group is already among the subscribed groups
 							try {
 								available=false;
@@ -420,7 +420,7 @@ public class GroupSearchGrid extends JPanel {
 		// A null description leaves the label's current text, which is empty unless this method
 		// ran before with a description.
 		if(group.getDescription() != null){
-			textArea.setText(group.getDescription());
+			descriptionLbl.setText(group.getDescription());
 		}
 		
 	}
