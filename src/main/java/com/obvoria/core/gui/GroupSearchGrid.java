@@ -174,7 +174,7 @@ public class GroupSearchGrid extends JPanel {
 					
 					UserGroupThread userGroupThread = new UserGroupThread();
 					userGroupThread.setIug(group);
-					Thread thread = new Thread((ThreadGroup) subscribeGroup,(UserGroupThread)userGroupThread);
+					Thread thread = new Thread(subscribeGroup,userGroupThread);
 					thread.start();
 				}
 				
