@@ -66,7 +66,7 @@ public class GroupGrid extends JPanel {
 	private Date shareDate;
 	private Edit edit;
 	private GroupEditView groupEditView;
-	private JLabel userNameLbl;
+	private JLabel groupNameLbl;
 	private String gridType;
 	/**
 	 * Holds the row itself so the anonymous listeners, where "this" means the listener, can reach
@@ -169,7 +169,7 @@ public class GroupGrid extends JPanel {
 	}
 
 	public JLabel getUserNameLbl() {
-		return userNameLbl;
+		return groupNameLbl;
 	}
 
 	public Edit getEdit() {
@@ -332,14 +332,14 @@ public class GroupGrid extends JPanel {
 		verticalBox = Box.createVerticalBox();
 		add(verticalBox, "3, 1");
 
-		userNameLbl = new JLabel("Group Name");
-		verticalBox.add(userNameLbl);
+		groupNameLbl = new JLabel("Group Name");
+		verticalBox.add(groupNameLbl);
 
 		// The hand cursor and the click-to-open listener are only attached for non-private groups.
 		// A private row's name is plain text.
 		if (userGroup != null && !"PRIVATE".equals(userGroup.getGroupType())) {
-			userNameLbl.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-			userNameLbl.addMouseListener(new MouseAdapter() {
+			groupNameLbl.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+			groupNameLbl.addMouseListener(new MouseAdapter() {
 	            	 
 	                public void mouseClicked(MouseEvent arg0) {
 	                	
@@ -353,9 +353,9 @@ public class GroupGrid extends JPanel {
 	            });
 		}
 		
-		userNameLbl.setFont(new Font("Dialog", Font.PLAIN, 11));
-		userNameLbl.setForeground(new Color(67, 154, 234));
-		userNameLbl
+		groupNameLbl.setFont(new Font("Dialog", Font.PLAIN, 11));
+		groupNameLbl.setForeground(new Color(67, 154, 234));
+		groupNameLbl
 				.setComponentOrientation(ComponentOrientation.LEFT_TO_RIGHT);
 		/**
 		 * Create horizontal box hold all the action buttons like edit, delete,
@@ -371,8 +371,8 @@ public class GroupGrid extends JPanel {
 		if (userGroup != null
 				&& !StringUtils.isEmpty(userGroup.getGroupName())) {
 
-			userNameLbl.setToolTipText(userGroup.getGroupName());
-			userNameLbl.setText(userGroup.getGroupName());
+			groupNameLbl.setToolTipText(userGroup.getGroupName());
+			groupNameLbl.setText(userGroup.getGroupName());
 		}
 
 		lblNewLabel = new JButton("");
