@@ -623,7 +623,7 @@ public class GroupGrid extends JPanel {
 					if (contacts != null && contacts.size() > 0) {
 						for (Iterator<UserContact> userContacts = contacts
 								.values().iterator(); userContacts.hasNext();) {
-							UserContact uc = (UserContact) userContacts.next();
+							UserContact uc = userContacts.next();
 							if (uc.getEmailID().equals(logInEmail)) {
 								match = true;
 								break;
