@@ -22,7 +22,6 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Map;
@@ -237,7 +236,6 @@ public class GroupGrid extends JPanel {
 		setAlignmentX(Component.LEFT_ALIGNMENT);
 		setAlignmentY(Component.TOP_ALIGNMENT);
 		setPreferredSize(new Dimension(266, 24));
-		SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss");
 		addMouseListener(getMouseBackgroundListener());
 		// grid border setting
 		setBorder(new MatteBorder(0, 0, 1, 0, (Color) new Color(240, 240, 240)));
@@ -365,7 +363,6 @@ public class GroupGrid extends JPanel {
 		horizontalBox = Box.createHorizontalBox();
 		add(horizontalBox, "5, 1");
 
-		String groupName = null;
 		// Without a non-empty group name, the label keeps its "Group Name" placeholder and gets no
 		// tooltip.
 		if (userGroup != null
