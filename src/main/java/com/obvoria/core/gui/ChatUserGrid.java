@@ -22,7 +22,6 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Map;
@@ -252,8 +251,6 @@ public class ChatUserGrid extends JPanel {
 		setAlignmentY(Component.TOP_ALIGNMENT);
 		setPreferredSize(new Dimension(266, 24));
 		
-		SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss");
-	
 		this.addMouseListener(getMouseBackgroundListener());		
 		this.setBorder(new MatteBorder(0, 0, 1, 0, new Color(240, 240, 240)));
 		
@@ -366,7 +363,6 @@ public class ChatUserGrid extends JPanel {
 			
 			
 			
-			String groupName=null;
 			// With no group or an empty name, the label keeps its "Group Name" placeholder.
 			if(userGroup!=null && !StringUtils.isEmpty(userGroup.getGroupName())) {
 				
