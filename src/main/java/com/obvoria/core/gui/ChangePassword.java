@@ -286,20 +286,20 @@ public class ChangePassword extends JDialog {
 			}
 		});
 
-		final JButton btnHome = new JButton("Cancel");
-		btnHome.setForeground(new Color(67, 154, 234));
-		btnHome.setFocusable(false);
-		btnHome.setFont(Constant.LINK_AND_SUB_HEADINGS_FONT);
-		btnHome.setOpaque(false);
-		btnHome.setContentAreaFilled(false);
-		btnHome.setBorder(null);
-		btnHome.setBorderPainted(false);
-		btnHome.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-		btnHome.setIcon(null);
-		btnHome.setToolTipText("Cancel");
-		btnHome.setFocusable(false);
-		btnHome.setBounds(364, 208, 86, 23);
-		contentPanel.add(btnHome);
+		final JButton cancelBtn = new JButton("Cancel");
+		cancelBtn.setForeground(new Color(67, 154, 234));
+		cancelBtn.setFocusable(false);
+		cancelBtn.setFont(Constant.LINK_AND_SUB_HEADINGS_FONT);
+		cancelBtn.setOpaque(false);
+		cancelBtn.setContentAreaFilled(false);
+		cancelBtn.setBorder(null);
+		cancelBtn.setBorderPainted(false);
+		cancelBtn.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+		cancelBtn.setIcon(null);
+		cancelBtn.setToolTipText("Cancel");
+		cancelBtn.setFocusable(false);
+		cancelBtn.setBounds(364, 208, 86, 23);
+		contentPanel.add(cancelBtn);
 		
 		JLabel lblOldPassword = new JLabel("Old password :");
 		// In create mode the old password label and field stay in the panel but are hidden. The
@@ -375,17 +375,17 @@ public class ChangePassword extends JDialog {
 		contentPanel.add(reenterpasswordField);
 
 		// Darkens the link-style Cancel text while the pointer is over it.
-		btnHome.addMouseListener(new MouseAdapter() {
+		cancelBtn.addMouseListener(new MouseAdapter() {
 			public void mouseExited(MouseEvent arg0) {
-				btnHome.setForeground(new Color(67, 154, 234));
+				cancelBtn.setForeground(new Color(67, 154, 234));
 			}
 
 			public void mouseEntered(MouseEvent arg0) {
-				btnHome.setForeground(new Color(41, 121, 212));
+				cancelBtn.setForeground(new Color(41, 121, 212));
 			}
 		});
 
-		btnHome.addActionListener(new ActionListener() {
+		cancelBtn.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				dispose();
 			}
