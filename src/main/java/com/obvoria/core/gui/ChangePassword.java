@@ -149,7 +149,6 @@ public class ChangePassword extends JDialog {
 	 */
 	public ChangePassword() {
 
-		ServiceApp.getRuningServiceApp();
 		final IConfigFile config = ConfigFile.getConfigFile(false);
 		// Read once here; null selects create mode for both the layout below and the Save action,
 		// even if the saved password changes while the dialog is open.
