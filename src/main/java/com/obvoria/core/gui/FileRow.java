@@ -192,11 +192,11 @@ public class FileRow extends JPanel {
 		fileName = file.getName();
 		// The extension label needs a dot after the first character. "report.pdf" shows "PDF",
 		// while ".profile" shows no extension.
-		int ext = fileName.lastIndexOf('.');
+		int lastDot = fileName.lastIndexOf('.');
 		String extension = "";
-		if (ext > 0)
-			extension = fileName.substring(ext + 1);
-		if (ext > 0)
+		if (lastDot > 0)
+			extension = fileName.substring(lastDot + 1);
+		if (lastDot > 0)
 			lblIcon.setText(extension.toUpperCase());
 
 		JPanel panel_fileName = new JPanel();		
