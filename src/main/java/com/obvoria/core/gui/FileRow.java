@@ -125,9 +125,8 @@ public class FileRow extends JPanel {
 	 *            File path
 	 */
 	public FileRow(final String filePath, final RecordGUI rg) {
-		// The play action uses this copy of the path, so a later setFilePath does not affect
-		// playback. The remove action reads fileRow.filePath at click time instead.
-		final String fullPath = filePath;
+		// The play action reads the filePath parameter, not the field, so a later setFilePath does
+		// not affect playback. The remove action reads fileRow.filePath at click time instead.
 		log.info("FileRow ===="+filePath);
 		setAlignmentX(Component.LEFT_ALIGNMENT);
 		setAlignmentY(Component.TOP_ALIGNMENT);
@@ -142,7 +141,6 @@ public class FileRow extends JPanel {
 
 		this.filePath = filePath;
 		File file = new File(filePath);
-		new File(fullPath);
 		// A row backed by a RecordGUI takes its size from the upload record, because the file may
 		// not exist locally. For a missing local file, length() is 0.
 		if(rg == null){
@@ -277,7 +275,7 @@ public class FileRow extends JPanel {
 				// ScreenPlayer.
 				if (".wav".equals(matchPlay)|| ".mp3".equals(matchPlay)) {
 					lblP.setFont(new Font("Dialog", Font.BOLD, 12));				
-					File openFile = new File(fullPath);
+					File openFile = new File(filePath);
 					try {
 						Desktop.getDesktop().open(openFile);
 					} catch (IOException e1) {
@@ -291,7 +289,7 @@ public class FileRow extends JPanel {
 					}				
 				} else if (".cap".equals(matchPlay)) {
 					JPlayer jp = new JPlayer();
-					ScreenPlayer sp = new ScreenPlayer(fullPath, jp);
+					ScreenPlayer sp = new ScreenPlayer(filePath, jp);
 					sp.play();
 
 				}			
