@@ -1839,14 +1839,14 @@ public class AddPeople extends JPanel
 						service.signRequest(accessToken, request);
 						Response response = request.send();
 						
-						String contact = response.getBody();
+						String responseBody = response.getBody();
 						
 						InputStream stream = null;
 						try 
 						{
 							// Turns the response body into a stream for readXml. UTF-8 is always
 							// supported by the JVM, so the catch does not run in practice.
-							stream = new ByteArrayInputStream(contact.getBytes("UTF-8"));
+							stream = new ByteArrayInputStream(responseBody.getBytes("UTF-8"));
 						}
 						catch (UnsupportedEncodingException arg) 
 						{
@@ -1901,9 +1901,9 @@ public class AddPeople extends JPanel
 			nList.getLength();
 			String emailId = null;
 			UserContact userContact = null;
-			for (int temp = 0; temp < nList.getLength(); temp++) 
+			for (int i = 0; i < nList.getLength(); i++) 
 			{
-				Node nNode = nList.item(temp);
+				Node nNode = nList.item(i);
 				// Only the first "value" element of each contact is taken as its email. Contacts
 				// are keyed by email, so a repeated address keeps the last one, and values without
 				// "@" are dropped. For a non-element node, emailId and userContact keep their
@@ -1923,8 +1923,8 @@ public class AddPeople extends JPanel
 			}
 			// The contacts are added on their own thread, so readXml returns before they are
 			// stored.
-			AddContactThread cit = new AddContactThread(yahooContactsMap, action);
-			Thread t = new Thread(cit);
+			AddContactThread addContactThread = new AddContactThread(yahooContactsMap, action);
+			Thread t = new Thread(addContactThread);
 			t.start();	
 		}catch(Exception e)
 		{
