@@ -1438,8 +1438,7 @@ public class AddPeople extends JPanel
 										.append(",")
 										.append(userAddress.getZipcode())
 										.append(",");
-								String address = new String(
-										userAddressStr.toString());
+								String address = userAddressStr.toString();
 								keyAddress.put(contact.getEmailID(), address);
 							}
 
@@ -1594,10 +1593,9 @@ public class AddPeople extends JPanel
 		if (account.getQuotaTotal() == 0) {
 			return 0.0f;
 		}
-		long uBytes = Long.valueOf(account.getQuotaUsed());
-		long tBytes = Long.valueOf(account.getQuotaTotal());
-		float rem = tBytes - uBytes;
-		return rem;
+		long uBytes = account.getQuotaUsed();
+		long tBytes = account.getQuotaTotal();
+		return tBytes - uBytes;
 	}
 	
 	/**
@@ -1691,7 +1689,7 @@ public class AddPeople extends JPanel
 							.append(",")
 							.append(userAddress.getZipcode())
 							.append(",");
-							String address = new String(userAddressStr.toString());
+							String address = userAddressStr.toString();
 							keyAddress.put(contact.getEmailID(), address);
 						}
 						contactEmails.add(contact.getEmailID());
@@ -1898,7 +1896,6 @@ public class AddPeople extends JPanel
 
 			NodeList nList = doc.getElementsByTagName("contact");
 
-			nList.getLength();
 			String emailId = null;
 			UserContact userContact = null;
 			for (int i = 0; i < nList.getLength(); i++) 
