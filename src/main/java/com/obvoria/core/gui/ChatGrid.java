@@ -165,7 +165,7 @@ public class ChatGrid extends JPanel {
 		searchtxt.setToolTipText("Search");
 		searchtxt.setOpaque(false);
 		searchtxt.setBorder(null);
-		searchtxt.setFont(new Font("Dialog", 0, 11));
+		searchtxt.setFont(new Font("Dialog", Font.PLAIN, 11));
 		searchtxt.setBounds(80, 10, 110, 20);
 		searchtxt.setUI(new HintTextFieldUI("Search Contact", true, new Color(171, 173, 179), Constant.WATERMARK_FONT));
 		searchtxt.addKeyListener(new KeyAdapter() {
