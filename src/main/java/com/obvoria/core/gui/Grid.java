@@ -944,7 +944,7 @@ public class Grid<T> extends JPanel {
 				if(!testcase){
 					 confirm = JOptionPane.showConfirmDialog(ServiceApp.getServiceApp().getFrame(), "Are you sure you want to delete the files", "Delete?", JOptionPane.YES_NO_OPTION);
 				}else{
-					 confirm = 0;
+					 confirm = JOptionPane.YES_OPTION;
 					 setTestcase(false);
 				}
 				// The toolbar and selection are cleared whether or not the user confirmed.
