@@ -2081,7 +2081,6 @@ public class Grid<T> extends JPanel {
 			// Polls forever, every 30 seconds. An interrupt is printed and the loop goes on, so
 			// interrupting the thread does not stop it.
 			while (true) {
-				new Date();
 				// Page 0 with an empty keyword reloads from the start each time.
 				Grid.this.createRecord(0, "");
 				ServiceApp.removeInitProgress();
