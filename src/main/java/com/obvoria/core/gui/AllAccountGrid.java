@@ -221,14 +221,13 @@ public class AllAccountGrid extends JPanel {
 		String usedStr =null;
 		
 			// Quota figures are computed only when both values are present, otherwise the bar
-			// stays at 0 and the labels stay "0MB". Long.valueOf throws NumberFormatException on
-			// non-numeric text. Example: 2000000000 used of 15000000000 gives 13.33 percent, and
-			// the bar shows 13.
+			// stays at 0 and the labels stay "0MB". Example: 2000000000 used of 15000000000 gives
+			// 13.33 percent, and the bar shows 13.
 			if(account != null && account.getQuotaUsed() != null && account.getQuotaTotal() != null){
-			long uBytes   = Long.valueOf(account.getQuotaUsed());
-			long tBytes = Long.valueOf(account.getQuotaTotal());
+			long uBytes   = account.getQuotaUsed();
+			long tBytes = account.getQuotaTotal();
 
-			percent =( (float)uBytes/(float)tBytes) * 100;
+			percent =( (float) uBytes / tBytes) * 100;
 			rem =  tBytes - uBytes;
 			remStr = Validation.readableFileSize((long) rem) ;
 
