@@ -458,7 +458,7 @@ public class AddSpace extends JPanel {
 					return;
 				}
 				GmailAccountAdditionThread gmailAccountAdditionThread = new GmailAccountAdditionThread(
-						accountNameField.getText().trim().toString());
+						accountNameField.getText().trim());
 				Thread gmailAccountThread = new Thread(gmailAccountAdditionThread);
 				gmailAccountThread.start();
 
@@ -991,7 +991,6 @@ public class AddSpace extends JPanel {
 		// Rows are rebuilt from scratch on every load. The shared row list is emptied too, so
 		// repeated loads do not stack old rows.
 		accountCollection.clearAccountCollection();
-		AccountRow accountRow = this.accountRow;
 		List<AccountRow> acctsRows = AccountRow.getAccountRows();
 		if (acctsRows != null && acctsRows.size() > 0) {
 			acctsRows.clear();
@@ -1114,10 +1113,10 @@ public class AddSpace extends JPanel {
 
 		// Both values are unboxed here, so callers must pass non-null totals; loadUserAccounts
 		// always does.
-		long uBytes = Long.valueOf(usedAccountsQuota);
+		long uBytes = usedAccountsQuota;
 		String usedStr = null;
 
-		long tBytes = Long.valueOf(totalAccountsQuota);
+		long tBytes = totalAccountsQuota;
 
 		// This is float division, so an empty total gives 0/0 = NaN, and the int cast below turns
 		// that into 0%. Used 5 GB of 15 GB gives 33.3, shown as 33%.
@@ -1165,8 +1164,8 @@ public class AddSpace extends JPanel {
 		String totalStr = null;
 		String usedStr = null;
 
-		long uBytes = Long.valueOf(usedAccountsQuota);
-		long tBytes = Long.valueOf(totalAccountsQuota);
+		long uBytes = usedAccountsQuota;
+		long tBytes = totalAccountsQuota;
 
 		// This uses the same arithmetic as the aggregate. Used 2 GB of 8 GB gives 25.0 and a bar
 		// value of 25; zero used of a zero total gives NaN, cast to 0.
