@@ -685,7 +685,7 @@ public class ContactPagePaginationRow extends JPanel {
 			if (obj != null && obj instanceof MoreContactCollection) {
 				MoreContactCollection moreContactCollection = (MoreContactCollection) obj;
 					// Clicking label "3" stores and loads zero-based page 2.
-					Integer sPage = pageNo - 1;
+					int sPage = pageNo - 1;
 					addPeople.setsPage(sPage);
 					String sKeyword = moreContactCollection.getTxtSearch().getText();
 					List<UserContact> userContacts = addPeople.loadUserContactsFromServer(sPage, sKeyword);
