@@ -157,7 +157,6 @@ public class AddAccountView extends JFrame {
 					setError("Incorrect email, Please enter a valid email eg: someone@gmail.com");
 					return;
 				}
-				emailField.getText();
 				addAccountByUser(accountOption);
 				AddAccountView.this.dispose();
 			}
