@@ -278,11 +278,7 @@ public class FileRow extends JPanel {
 					File openFile = new File(filePath);
 					try {
 						Desktop.getDesktop().open(openFile);
-					} catch (IOException e1) {
-						e1.printStackTrace();
-						JOptionPane.showMessageDialog(fileRow, "Unable to open " + openFile.getName(), "Play",
-								JOptionPane.ERROR_MESSAGE);
-					} catch (IllegalArgumentException e1) {
+					} catch (IOException | IllegalArgumentException e1) {
 						e1.printStackTrace();
 						JOptionPane.showMessageDialog(fileRow, "Unable to open " + openFile.getName(), "Play",
 								JOptionPane.ERROR_MESSAGE);

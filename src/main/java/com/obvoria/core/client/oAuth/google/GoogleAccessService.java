@@ -50,7 +50,8 @@ import com.obvoria.core.utils.FileUtils;
 import com.obvoria.core.utils.InternetChecker;
 import com.obvoria.core.utils.StringUtils;
 
-import java.io.Closeable;
+import org.apache.commons.io.IOUtils;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -342,7 +343,7 @@ public class GoogleAccessService implements IAccessService{
 		    	trayRow.getUpload().setRunning(false);
 		    }
 		    fos.close();
-		    closeQuietly(content);
+		    IOUtils.closeQuietly(content);
 		    // a stopped download ends as a paused one, and leaves no part of the file
 		    if(isStop()){
 		    	FileUtils.deleteFile(file);
@@ -351,8 +352,8 @@ public class GoogleAccessService implements IAccessService{
 		  } catch (Throwable e) {
 			  log.info("method : getFileFromDrive, error : "+e.toString());
 			  e.printStackTrace();
-			  closeQuietly(fos);
-			  closeQuietly(content);
+			  IOUtils.closeQuietly(fos);
+			  IOUtils.closeQuietly(content);
 			  if(file!=null){
 				  FileUtils.deleteFile(file);
 			  }
@@ -361,17 +362,6 @@ public class GoogleAccessService implements IAccessService{
 		    return resource;
 	}
 	
-	private static void closeQuietly(Closeable c){
-		if(c==null){
-			return;
-		}
-		try {
-			c.close();
-		} catch (IOException e) {
-			log.info("method : closeQuietly, error: "+ e.toString());
-		}
-	}
-
 	private File updateFileMetadata(Drive service, String fileId,String newTitle,String parentFolderId,int retryAttempt) {
 		try {
 		    File file = new File();   
