@@ -52,8 +52,8 @@ public class DropboxServer {
 		// The file's existence decides the path. If the file is already there, the stored token is
 		// returned and requestCode is not used.
 		if (!codeFile.exists()) {
-			codeFile.createNewFile();
 			DbxAuthFinish authFinish = webAuth.finish(requestCode);
+			codeFile.createNewFile();
 			accessToken = authFinish.accessToken;
 			ClientHelper.writeToFile(codeFileName, accessToken);			
 		} else {
