@@ -376,6 +376,7 @@ public class GroupContactGrid extends JPanel{
 			deletelabel.setHorizontalTextPosition(SwingConstants.CENTER);
 			deletelabel.setHorizontalAlignment(SwingConstants.CENTER);
 			deletelabel.setToolTipText("Delete");
+			add(deletelabel, "5, 1");
 			deletelabel.addMouseListener(new MouseAdapter() {
 				public void mouseClicked(MouseEvent e) {
 					

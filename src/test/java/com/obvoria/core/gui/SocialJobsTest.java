@@ -231,6 +231,7 @@ public class SocialJobsTest {
 				gina = (GroupContactGrid) c;
 			}
 		}
+		assertTrue("the row shows its delete button", gina.getDeletelabel().getParent() == gina);
 		gina.getDeletelabel().doClick();
 		waitFor(() -> !group("TeamAlpha").getContacts().containsKey("gina10@mail.test"));
 
