@@ -16,6 +16,7 @@ import java.awt.Font;
 import java.awt.Rectangle;
 import java.awt.SystemColor;
 import java.awt.Toolkit;
+import java.util.Collections;
 import java.util.Map;
 
 import javax.swing.ImageIcon;
@@ -58,9 +59,11 @@ public class GroupInfo extends JDialog {
 			setTitle("Group Information");
 		}
 		setIconImage(Toolkit.getDefaultToolkit().getImage(MoreInfo.class.getResource("/images/icon2.png")));
-		// Places the dialog 100 px right and 200 px below the main frame's corner, at a fixed
-		// 552x333 size.
-		setBounds(ServiceApp.getRuningServiceApp().getFrame().getX() + 100, ServiceApp.getRuningServiceApp().getFrame().getY() + 200, 552, 333);
+		// Places the dialog 100 px right and 200 px below the main frame's corner, when there is
+		// one, at a fixed 552x333 size.
+		setSize(552, 333);
+		if (serviceApp != null)
+			setLocation(serviceApp.getFrame().getX() + 100, serviceApp.getFrame().getY() + 200);
 		getContentPane().setLayout(new BorderLayout());
 		contentPanel.setBackground(Color.WHITE);
 		contentPanel.setBorder(new EmptyBorder(5, 5, 5, 5));
@@ -167,14 +170,14 @@ public class GroupInfo extends JDialog {
 	}
 
 	/**
-	 * Fills the labels from the group. The role label stays hidden when the contacts map is empty
-	 * or nothing matches the current user.
+	 * Fills the labels from the group. The role label stays hidden when the contacts map is null, empty
+	 * or when nothing matches the current user.
 	 */
 	public void prepairgroupInfo(UserGroup group) {
 		String userId = ConfigFile.getConfigFile(false).getEmailID();
 		Map<String, UserContact> map = group.getContacts();
 		// Show whether the current user is an admin or the owner of the group
-		for (String key : map.keySet()) {
+		for (String key : map == null ? Collections.<String>emptySet() : map.keySet()) {
 
 			UserContact contact = map.get(key);
 			if (contact == null) {
