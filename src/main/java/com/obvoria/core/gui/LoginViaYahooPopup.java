@@ -20,6 +20,8 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.InputStream;
 
 import javax.swing.ImageIcon;
@@ -199,6 +201,14 @@ public class LoginViaYahooPopup extends JDialog {
 		setAlwaysOnTop(true);
 		setModal(true);
 		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+		// Closing from the title bar undoes the busy state as Cancel does.
+		addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosing(WindowEvent e) {
+				ServiceApp.getRuningServiceApp().removeProcessing();
+				visibleLoginBtn();
+			}
+		});
 		// With a null layout every component relies on its setBounds call. Moving or resizing one
 		// means adjusting its neighbours by hand.
 		getContentPane().setLayout(null);
