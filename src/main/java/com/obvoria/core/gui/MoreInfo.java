@@ -58,10 +58,11 @@ public class MoreInfo extends JDialog {
 		}
 		
 		setIconImage(Toolkit.getDefaultToolkit().getImage(MoreInfo.class.getResource("/images/icon2.png")));
-		// Opens 150 px right of and 250 px below the main frame's top-left corner, at a fixed
-		// 425x266 size.
-		setBounds(ServiceApp.getRuningServiceApp().getFrame().getX()+150, ServiceApp
-				.getRuningServiceApp().getFrame().getY()+250, 425, 266);
+		// Opens 150 px right of and 250 px below the main frame's top-left corner, when there is
+		// one, at a fixed 425x266 size.
+		setSize(425, 266);
+		if(serviceApp != null)
+			setLocation(serviceApp.getFrame().getX()+150, serviceApp.getFrame().getY()+250);
 		getContentPane().setLayout(new BorderLayout());
 		contentPanel.setBackground(Color.WHITE);
 		contentPanel.setBorder(new EmptyBorder(5, 5, 5, 5));
@@ -227,11 +228,17 @@ public class MoreInfo extends JDialog {
 				if(!StringUtils.isEmpty(strNameTo)){
 					lblTo_1.setText(strMailTo);
 					lblTo_1.setToolTipText(strMailTo);
+				}else{
+					lblTo_1.setText(strMailTo);
+					lblTo_1.setToolTipText(strMailTo);
 				}
 			}else{
 				if(!StringUtils.isEmpty(strNameTo)){
 					lblTo_1.setText(strNameTo);
 					lblTo_1.setToolTipText(strNameTo);
+				}else{
+					lblTo_1.setText(strMailTo);
+					lblTo_1.setToolTipText(strMailTo);
 				}
 			}
 		}

@@ -166,8 +166,7 @@ public class ViewMessage extends JDialog {
 			lblTo.setBounds(12, 33, 46, 14);
 			contentPanel.add(lblTo);
 			
-			// "to" is only a placeholder. It stays visible whenever none of the branches below
-			// sets the text.
+			// "to" is only a placeholder. It stays visible when the row has no recipient address.
 			lblTo_1 = new JLabel("to");
 			lblTo_1.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 			final String fileView=upload.getFileView();
@@ -198,18 +197,23 @@ public class ViewMessage extends JDialog {
 				
 				           // "a@x,b@y" splits into 2 parts, so the whole address list is shown.
 				           // "a@x," splits into 1, because split drops trailing empty strings.
-				           // Either branch changes the label only when a recipient name is
-				           // present.
+				           // Recipients without a name are shown by their addresses.
 				           if((strMailTo.split(",")).length>1 ){ 
 					           if (!StringUtils.isEmpty(strNameTo)) {
 						             lblTo_1.setText(strMailTo);
 						             lblTo_1.setToolTipText(strMailTo);				
+					            }else{
+						             lblTo_1.setText(strMailTo);
+						             lblTo_1.setToolTipText(strMailTo);
 					            }
 			    
 				           }else{
 					           if (!StringUtils.isEmpty(strNameTo)) {
 						             lblTo_1.setText(strNameTo);
 						             lblTo_1.setToolTipText(strNameTo);				
+					            }else{
+						             lblTo_1.setText(strMailTo);
+						             lblTo_1.setToolTipText(strMailTo);
 					            }
 				           }
 			}
