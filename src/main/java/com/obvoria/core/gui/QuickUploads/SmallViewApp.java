@@ -263,6 +263,9 @@ public class SmallViewApp {
 		errorIcon.setBounds(3, 1, 24, 22);
 		errorIcon.setIcon(new ImageIcon(QuickServiceApp.class.getResource("/images/Wrong_Mark.png")));
 		errorIcon.setVisible(false);
+		errorPanel.add(errorIcon);
+		errorPanel.add(errorMessage);
+		mainFrame.getContentPane().add(errorPanel);
 	
 		
 		
