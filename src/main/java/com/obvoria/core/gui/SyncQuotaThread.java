@@ -16,6 +16,10 @@ class SyncQuotaThread implements Runnable {
 	public SyncQuotaThread() {
 	}
 
+	public void setAccount(UserAccount account) {
+		this.account = account;
+	}
+
 	public void run() {
 
 		try {
