@@ -92,6 +92,10 @@ public class FileUploadTest {
 			}
 		}
 
+		public void setSendTo(String sendTo) {
+			this.sendTo = sendTo;
+		}
+
 		@Override
 		public void run() {
 			String uploadPath = tempFileName.replace("\\", "/");
