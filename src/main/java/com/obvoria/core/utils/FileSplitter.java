@@ -380,7 +380,7 @@ public class FileSplitter
      * Splits a file into parts of partSize buffers (1k each), named
      * outputfn.001, outputfn.002 ...
      *
-     * @return the paths of the created parts
+     * @return the paths of the created parts, none when a read or write failed
      */
     static synchronized  List<String> split(String inputfn, String outputfn, int partSize)
     {
@@ -458,6 +458,8 @@ public class FileSplitter
     		if(DEBUG){
     		perror("ex1: "+ex);
     		}
+    		// A failed read or write lists no parts, so no caller sends a truncated file.
+    		splittedFiles.clear();
     	}
 
     	try 

@@ -17,7 +17,8 @@ import org.junit.Test;
 
 /**
  * A folder sent zipped unzips on the recipient's side to the same tree, an entry pointing out of
- * the target folder is not written, and the space check says true only when the drive is too full.
+ * the target folder is not written, a file split for upload lists no parts when a part cannot be
+ * written, and the space check says true only when the drive is too full.
  */
 public class FileUtilsTest {
 
@@ -47,6 +48,17 @@ public class FileUtilsTest {
 		FileUtils.deleteFile(folder);
 		FileUtils.deleteFile(new File(zip));
 		FileUtils.deleteFile(evil);
+	}
+
+	@Test
+	public void splitThatCannotWriteAPartListsNoParts() throws Exception {
+		File folder = Files.createTempDirectory("split").toFile();
+		File input = new File(folder, "big.bin");
+		Files.write(input.toPath(), new byte[3 * 1024]);
+		new File(folder, "out.bin.002").mkdir();
+		assertTrue(FileSplitter.split(input.getPath(), folder.getPath() + "/out.bin", 1).isEmpty());
+		assertEquals(3, FileSplitter.split(input.getPath(), folder.getPath() + "/part.bin", 1).size());
+		FileUtils.clearFolder(folder);
 	}
 
 	@Test
