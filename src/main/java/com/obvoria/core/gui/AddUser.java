@@ -119,8 +119,8 @@ public class AddUser extends  JPanel {
 				new User();
 				// comboBox is a field assigned further down the constructor. It is read only when
 				// the button is clicked, after construction.
-				config.setTitle(comboBox.getSelectedItem().toString());
-				config.setName(textField.getText());
+				config.setTitle(config.getTitle() + "," + comboBox.getSelectedItem().toString());
+				config.setName(config.getName() + "," + textField.getText());
 				config.setEmailID(config.getEmailID()  +  "," +  textField_1.getText());
 				Global.setGlobal(true);
 				comboBox.setSelectedItem("");
