@@ -312,10 +312,11 @@ public class ConfigFile extends Persist<ConfigFile> implements IConfigFile, Runn
 	}
 
 	/**
-	 * Requires the shared instance to exist, because setConfigParams writes into it before sending
-	 * it to the server.
+	 * Writes into the shared instance, made first when there is none, before sending it to the
+	 * server.
 	 */
 	public static IConfigFile updateConfigAccordingAccount(UserAccount ua) {
+		getConfigFile(false);
 		configFile = setConfigParams(ua);
 		return configFile;
 	}
