@@ -225,13 +225,8 @@ public class MoreInfo extends JDialog {
 			String strMailTo = upload.getDriveMailTo();
 			String strNameTo = upload.getDriveNameTo();
 			if(strMailTo.split(",").length > 1){
-				if(!StringUtils.isEmpty(strNameTo)){
-					lblTo_1.setText(strMailTo);
-					lblTo_1.setToolTipText(strMailTo);
-				}else{
-					lblTo_1.setText(strMailTo);
-					lblTo_1.setToolTipText(strMailTo);
-				}
+				lblTo_1.setText(strMailTo);
+				lblTo_1.setToolTipText(strMailTo);
 			}else{
 				if(!StringUtils.isEmpty(strNameTo)){
 					lblTo_1.setText(strNameTo);

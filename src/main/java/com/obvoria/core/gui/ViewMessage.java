@@ -199,13 +199,8 @@ public class ViewMessage extends JDialog {
 				           // "a@x," splits into 1, because split drops trailing empty strings.
 				           // Recipients without a name are shown by their addresses.
 				           if((strMailTo.split(",")).length>1 ){ 
-					           if (!StringUtils.isEmpty(strNameTo)) {
-						             lblTo_1.setText(strMailTo);
-						             lblTo_1.setToolTipText(strMailTo);				
-					            }else{
-						             lblTo_1.setText(strMailTo);
-						             lblTo_1.setToolTipText(strMailTo);
-					            }
+					           lblTo_1.setText(strMailTo);
+					           lblTo_1.setToolTipText(strMailTo);
 			    
 				           }else{
 					           if (!StringUtils.isEmpty(strNameTo)) {
